@@ -1,0 +1,29 @@
+package app.calc.ui;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melmevan.calc.financialcal.SalesTaxCalculator;
+
+public class IncreaseClickListener implements View.OnClickListener {
+    public final SalesTaxCalculator calculator;
+    public final TextView percentLabel;
+
+    public IncreaseClickListener(SalesTaxCalculator calculator, TextView percentLabel) {
+        this.calculator = calculator;
+        this.percentLabel = percentLabel;
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onClick(View view) {
+        // Passing null sets each field to empty text.
+        calculator.priceField.setText((CharSequence) null);
+        calculator.taxField.setText((CharSequence) null);
+        calculator.percentOffField.setText((CharSequence) null);
+        // 8 is View.GONE, so the results block is hidden and takes no space until shown again.
+        calculator.resultsLayout.setVisibility(8);
+        percentLabel.setText("Percent up (%) ");
+    }
+}

@@ -1,0 +1,174 @@
+package app.calc.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.melmevan.calc.R;
+import com.melmevan.calc.financialcal.PanelSwitcher;
+
+import java.util.Vector;
+
+public class KeypadClickListener implements View.OnKeyListener, View.OnClickListener,
+        View.OnLongClickListener {
+    public CalcInputController controller;
+    public PanelSwitcher panelSwitcher;
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.shift:
+                if (panelSwitcher != null)
+                    panelSwitcher.showNext();
+                break;
+            case R.id.back:
+                if (panelSwitcher != null)
+                    panelSwitcher.showPrevious();
+                break;
+
+            case R.id.del:
+                controller.display.requestFocus();
+                // A synthetic DEL key lets the EditText delete at the cursor, as a typed backspace
+                // would.
+                controller.display.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+                controller.lastResult = "";
+                controller.restoreLastExpression();
+                break;
+
+            case R.id.delAll:
+                controller.clearAll();
+                if(controller.historyItems != null) {
+                    controller.historyItems.clear();
+                }
+                if(controller.adapter != null) {
+                    controller.adapter.notifyDataSetChanged();
+                }
+                break;
+
+            case R.id.equal:
+                controller.evaluateInput();
+                break;
+
+            case R.id.mc:
+            case R.id.m_minus:
+            case R.id.m_plus:
+            case R.id.mr:
+                controller.onMemoryButton(view.getId());
+                break;
+
+            case R.id.deg:
+                controller.memoryView.setText("DEG");
+                panelSwitcher.showPrevious();
+                break;
+
+            case R.id.rad:
+                controller.memoryView.setText("RAD");
+                panelSwitcher.showPrevious();
+                break;
+
+            default:
+                if (view instanceof Button) {
+                    String str = ((Button) view).getText().toString();
+                    // Labels of two or more characters become calls, so a label "sin" becomes
+                    // "sin(". The mappings below test the already-suffixed text, so "C(n,r)" is
+                    // matched as "C(n,r)(".
+                    if (str.length() >= 2 && !"x^1/y".equals(str) && !"1/x".equals(str))
+                        str = str + "(";
+                    if ("1/x".equals(str))
+                        str = "^-1";
+                    if ("x^1/y".equals(str))
+                        str = "^(1/";
+                    if (str.length() > 1 && str.startsWith("3"))
+                        str = "cbrt(";
+                    if ("C(n,r)(".equals(str))
+                        str = "comb(";
+                    if ("P(n,r)(".equals(str))
+                        str = "perm(";
+                    this.controller.insertText(str);
+                    // After an insert from panel index 1, the switcher goes back one panel.
+                    if (this.panelSwitcher != null && this.panelSwitcher.getCurrentIndex() == 1)
+                        this.panelSwitcher.showPrevious();
+                    this.controller.restoreLastExpression();
+                }
+                break;
+        }
+    }
+    public static final char[] equalsChars = { '=' };
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        int action = event.getAction();
+        boolean moved = false;
+        if (keyCode == 21 || keyCode == 22) {
+            // left/right arrows are consumed only at the edges of the input
+            EditText editText = this.controller.display.getEditText();
+            int selectionStart = editText.getSelectionStart();
+            // Left and right are consumed only when the cursor is at that edge, so focus stays in
+            // the input. Elsewhere, returning false lets the EditText move the cursor.
+            return keyCode == 21 ? selectionStart == 0 : selectionStart >= editText.length();
+        }
+        // 2 is ACTION_MULTIPLE and 0 is KEYCODE_UNKNOWN. Together they mark a character-string
+        // event, which is consumed here.
+        if (action == 2 && keyCode == 0)
+            return true;
+        // '=' counts however it is typed, because getMatch uses the event's meta state.
+        if (event.getMatch(equalsChars, event.getMetaState()) == '=') {
+            if (action == 1)
+                this.controller.evaluateInput();
+            return true;
+        }
+        // Up, down, centre and Enter are consumed on both press and release, but they act only on
+        // release (action 1).
+        if (keyCode == 23 || keyCode == 19 || keyCode == 20 || keyCode == 66) {
+            if (action == 1)
+                if (keyCode == 19) {
+                    // Edits to the current entry are saved in history before moving, unless the
+                    // input is just the last result.
+                    String input = this.controller.getInput();
+                    if (!input.equals(this.controller.lastResult))
+                        this.controller.history.current().editedText = input;
+                    History history = this.controller.history;
+                    // The position stays between 0 and the last index. At either end nothing moves
+                    // and nothing is shown.
+                    if (history.position > 0) {
+                        history.position = history.position - 1;
+                        moved = true;
+                    }
+                    if (moved)
+                        this.controller.display.showEntry(history.currentText(), 2);
+                } else if (keyCode == 20) {
+                    String input = this.controller.getInput();
+                    if (!input.equals(this.controller.lastResult))
+                        this.controller.history.current().editedText = input;
+                    History history = this.controller.history;
+                    if (history.position < ((Vector) history.entries).size() - 1) {
+                        history.position++;
+                        moved = true;
+                    }
+                    if (moved)
+                        this.controller.display.showEntry(this.controller.history.currentText(), 1);
+                } else if (keyCode == 23 || keyCode == 66) {
+                    this.controller.evaluateInput();
+                }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        switch (view.getId()) {
+            case R.id.del:
+                // A long press on del clears the input. Unlike delAll, it leaves the history list.
+                this.controller.clearAll();
+                return true;
+            case R.id.m_plus:
+                // A long press on M+ performs M-.
+                this.controller.onMemoryButton(R.id.m_minus);
+                return true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.calc.ui;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melmevan.calc.financialcal.SalesTaxCalculator;
+
+/**
+ * Resets the sales-tax screen: clears the three inputs, hides the results and restores the percent
+ * label.
+ */
+public class SalesTaxResetListener implements View.OnClickListener {
+    public final SalesTaxCalculator calculator;
+    public final TextView percentLabel;
+
+    public SalesTaxResetListener(SalesTaxCalculator ui, TextView percentLabel) {
+        this.calculator = ui;
+        this.percentLabel = percentLabel;
+    }
+
+    @Override
+    @SuppressLint({"WrongConstant"})
+    public void onClick(View v) {
+        this.calculator.priceField.setText((CharSequence) null);
+        this.calculator.taxField.setText((CharSequence) null);
+        this.calculator.percentOffField.setText((CharSequence) null);
+        // 8 is View.GONE, so the hidden results take up no layout space.
+        this.calculator.resultsLayout.setVisibility(8);
+        this.percentLabel.setText("Percent off (%) ");
+    }
+}

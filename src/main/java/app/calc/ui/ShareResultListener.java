@@ -1,0 +1,24 @@
+package app.calc.ui;
+
+import android.view.View;
+
+import com.melmevan.calc.financialcal.SalesTaxCalculator;
+
+/**
+ * SalesTaxCalculator에서 onClick 이벤트를 처리하는 리스너
+ */
+public class ShareResultListener implements View.OnClickListener {
+    public final SalesTaxCalculator calculator;
+
+    public ShareResultListener(SalesTaxCalculator c) {
+        this.calculator = c;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SalesTaxCalculator c = calculator;
+        // Shares c.text, which SalesTaxTextWatcher rebuilds after each calculation whose inputs
+        // all parse.
+        NumberFormatter.shareText(c.context, "Sales Calculation from Financial Calculators", c.text, null, null);
+    }
+}

@@ -1,0 +1,26 @@
+package app.calc.ui;
+
+import android.content.DialogInterface;
+
+import com.melmevan.calc.financialcal.TaxVatGstCalculator;
+
+/**
+ * TaxVatGstCalculator에서 공유 대화상자 클릭 이벤트를 처리하는 리스너
+ */
+public class ShareTaxDialogListener implements DialogInterface.OnClickListener {
+    public final TaxVatGstCalculator calculator;
+    public final String text;
+
+    public ShareTaxDialogListener(TaxVatGstCalculator c, String t) {
+        this.calculator = c;
+        // The text is fixed when the dialog is built, so sharing sends that dialog's result even
+        // if later ones follow.
+        this.text = t;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        TaxVatGstCalculator c = calculator;
+        NumberFormatter.shareTaxText(c.activity, "Tax/VAT/GST Calculation from Financial Calculators", text);
+    }
+}

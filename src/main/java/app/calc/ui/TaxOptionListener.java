@@ -1,0 +1,37 @@
+package app.calc.ui;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.melmevan.calc.financialcal.TipCalculator;
+
+public class TaxOptionListener implements AdapterView.OnItemSelectedListener{
+
+    public final TipCalculator tipCalculator;
+    public final SharedPreferences ratingPreferences;
+
+    /**
+     * @param tipCalculator the original tip calculator which is updated with our new value.
+     * @param ratingPreferences the preferences the selected tax option is stored in
+     */
+    public TaxOptionListener(TipCalculator tipCalculator, SharedPreferences ratingPreferences) {
+        this.tipCalculator = tipCalculator;
+        this.ratingPreferences = ratingPreferences;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // The selected position is the zero-based item index. commit writes synchronously, so the
+        // new option is stored before calculateTip runs.
+        SharedPreferences.Editor ratingEditor = ratingPreferences.edit();
+        ratingEditor.putInt("TAX_OPTION", position);
+        ratingEditor.commit();
+        tipCalculator.calculateTip();
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+        
+    }
+}

@@ -1,0 +1,321 @@
+package com.melmevan.calc.Creditcal;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.NativeAdLayout;
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.melmevan.calc.R;
+
+import d.StringBuilderFactory;
+
+import g.BaseActivity;
+
+import java.text.DecimalFormat;
+
+import n6.AdRequestFactory;
+import n6.DisplayUtils;
+import n6.MoneyTextFormatter;
+import n6.NumberParser;
+import n6.TextInputHelper;
+
+import app.ads.AdManager;
+
+import y2.e_2;
+import y2.f_2;
+import y2.h_2;
+
+/**
+ * Fixed deposit screen. It reads an amount, an annual percentage rate and a term in years plus
+ * months, then shows the maturity amount, the interest earned and the amount invested.
+ */
+public class FD_CalculatorPage extends BaseActivity {
+
+    public EditText investmentEditText;
+    public TextView investmentAmountText;
+    public EditText yearsEditText;
+    public TextView totalInterestText;
+    public TextView maturityAmountText;
+    public RelativeLayout calculateButton;
+    public EditText monthsEditText;
+    public EditText interestRateEditText;
+    public RelativeLayout resetButton;
+    public h_2 bannerAd;
+    public FrameLayout bannerContainer;
+    public AdView fbBannerView;
+    public ImageView backButton;
+    public static final int DEFAULT_INDEX = 0;
+    /**
+     * Results of the last calculation. The reset handler clears only views and inputs, not these
+     * fields.
+     */
+    public float maturityAmount,annualRate,yearlyInvestment,months,investedAmount,totalInterest,years;
+    public DecimalFormat formatter;
+
+    /**
+     * Creates the fallback banner, adds it to bannerContainer and requests an ad sized to the
+     * screen width. bannerContainer must already be set.
+     */
+    public final void loadBannerAd() {
+        bannerAd = new h_2(this);
+        bannerAd.setAdUnitId(AdManager.bannerUnitId);
+        bannerContainer.addView(bannerAd);
+
+        f_2 adSize = getAdSize();
+        e_2.a_2 adRequestBuilder = AdRequestFactory.a(bannerAd, adSize);
+        e_2 adRequest = new e_2(adRequestBuilder);
+        bannerAd.b(adRequest);
+    }
+
+    private f_2 getAdSize() {
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = DisplayUtils.a(display);
+
+        float density = outMetrics.density;
+        float adWidthPixels = outMetrics.widthPixels;
+        // Screen width in density-independent pixels, truncated; 1080 pixels at density 3.0 gives
+        // 360.
+        int adWidth = (int) (adWidthPixels / density);
+        return f_2.a(this, adWidth);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // finish() is called only from the completion callback, once the interstitial is done.
+        AdManager.showInterstitialWithCallback(this, new AdManager.AdCompletionListener() {
+            @Override
+            public void onComplete() {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Every amount on screen is shown with exactly two decimals.
+        formatter = new DecimalFormat("0.00");
+        setContentView(R.layout.activity_f_d__calculator_page);
+
+        AdManager.showInterstitial(FD_CalculatorPage.this);
+
+        AdManager.showNativeAd((FD_CalculatorPage.this), (TemplateView) findViewById(R.id.my_template), (RelativeLayout) findViewById(R.id.ad_rl), (NativeAdLayout) findViewById(R.id.fb_container),(ImageView) findViewById(R.id.bannerimg),(FrameLayout) findViewById(R.id.framcustom));
+
+
+
+
+
+        //1. initialise the elements
+        investmentEditText = findViewById(R.id.yearly_investment_amount_edit_text);
+        interestRateEditText = findViewById(R.id.interest_rate_edit_text);
+        yearsEditText = findViewById(R.id.years_edit_text);
+        monthsEditText = findViewById(R.id.months_edit_text);
+
+        investmentAmountText = findViewById(R.id.investment_amount_result_text_view);
+        totalInterestText = findViewById(R.id.total_interest_amount_result_text_view);
+        maturityAmountText = findViewById(R.id.maturity_amount_result_text_view);
+
+        calculateButton = findViewById(R.id.calculate_text_view);
+        resetButton = findViewById(R.id.reset_text_view);
+
+        backButton = findViewById(R.id.img_back);
+
+        //2. calculate button starts here
+        calculateButton.setOnClickListener(new View.OnClickListener() {
+
+            /**
+             * onClick method for calculate button
+             */
+            public void onClick(View v) {
+
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(calculateButton.getWindowToken(), 0);
+
+                // an amount, a rate and at least one of years or months are needed
+                if (!TextInputHelper.a(investmentEditText)) {
+                    investedAmount = NumberParser.a(investmentEditText);
+                    if (!TextInputHelper.a(interestRateEditText)) {
+                        annualRate = NumberParser.a(interestRateEditText);
+                        if (!TextInputHelper.a(yearsEditText) || !TextInputHelper.a(monthsEditText)) {
+
+                            // Whichever of years or months is left out counts as zero, so 18
+                            // months alone gives t = 1.5.
+                            if(TextInputHelper.a(yearsEditText))
+                            {
+                                years=0;
+                            }
+                            else
+                            {
+                                years = NumberParser.a(yearsEditText);
+                            }
+                            if (TextInputHelper.a(monthsEditText))
+                            {
+                                months=0;
+                            }
+                            else
+                            {
+                                months = NumberParser.a(monthsEditText);
+                            }
+
+                            // The amount is compounded once as a lump sum; nothing is added during
+                            // the term.
+                            yearlyInvestment = investedAmount;
+                            //actual calculation, compounded quarterly
+                            maturityAmount = yearlyInvestment * (float) Math.pow( 1 + (annualRate / 100) / 4 , 4 * (years + months / 12));
+                            totalInterest = maturityAmount - yearlyInvestment ;
+
+                            //updating result
+                            MoneyTextFormatter.a(formatter, maturityAmount, StringBuilderFactory.a(" "), maturityAmountText);
+                            MoneyTextFormatter.a(formatter, totalInterest, StringBuilderFactory.a(" "), totalInterestText);
+                            MoneyTextFormatter.a(formatter, yearlyInvestment, StringBuilderFactory.a(" "), investmentAmountText);
+                            return;
+                        }
+                    }
+                }
+                // Reached when any required input is missing; a completed calculation returns
+                // before it.
+                Toast.makeText(getApplicationContext(), "Please fill all the information to Calculate EMI", Toast.LENGTH_LONG).show();
+            }
+        });
+
+
+
+        //3. reset button starts here
+        resetButton.setOnClickListener(new View.OnClickListener() {
+
+            /**
+             * onClick method for reset button
+             */
+            public void onClick(View v) {
+
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(resetButton.getWindowToken(), 0);
+
+                //restoring initial value everywhere
+                maturityAmountText.setText("0");
+                totalInterestText.setText("0");
+                investmentAmountText.setText("0");
+
+                investmentEditText.setText("");
+                interestRateEditText.setText("");
+                yearsEditText.setText("");
+                monthsEditText.setText("");
+            }
+        });
+
+
+        // Goes through onBackPressed, so the interstitial runs before the activity finishes.
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+
+
+        //================================================ads========================================================
+        bannerContainer = findViewById(R.id.banner_container);
+
+        // With adsEnabled the AdView is tried first and loadBannerAd is the fallback; otherwise
+        // loadBannerAd runs at once.
+        if (AdManager.adsEnabled) {
+            try {
+                fbBannerView = new AdView(this, AdManager.bannerPlacementId, AdSize.BANNER_HEIGHT_50);
+                bannerContainer.addView(fbBannerView);
+
+                AdListener fbAdListener = new AdListener() {
+                    @Override
+                    public void onError(Ad ad, AdError error) {
+                        Log.e("fbbannerrrr","onError: "+ error.getErrorMessage());
+                        // The fallback banner goes into the same container as the failed view.
+                        loadBannerAd();
+
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+
+                    }
+                };
+                fbBannerView.loadAd(fbBannerView.buildLoadAdConfig().withAdListener(fbAdListener).build());
+
+
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+
+        } else {
+            loadBannerAd();
+
+        }
+
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // bannerAd is null unless loadBannerAd ran. fbBannerView is null when ads are off or its
+        // constructor threw.
+        if (bannerAd != null) {
+            bannerAd.a();
+        }
+        if (fbBannerView != null) {
+
+            fbBannerView.destroy();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (bannerAd != null) {
+            bannerAd.c();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume(){
+        super.onResume();
+        if (bannerAd != null) {
+
+            bannerAd.d();
+        }
+
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+    }
+}

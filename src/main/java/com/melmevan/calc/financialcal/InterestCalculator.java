@@ -1,0 +1,280 @@
+package com.melmevan.calc.financialcal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.NativeAdLayout;
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.melmevan.calc.R;
+
+import app.ads.AdManager;
+
+import app.calc.ui.BackClickListener;
+import app.calc.ui.CalcUtils;
+import app.calc.ui.ClearInterestListener;
+import app.calc.ui.CompoundInterestExportListener;
+import app.calc.ui.InterestCalculateListener;
+import app.calc.ui.InterestTableClickListener;
+
+import compat.BaseActivity;
+
+import util.AdRequestFactory;
+import util.DisplayUtils;
+
+import admob.AdBannerView;
+import admob.AdSizeFactory;
+import admob.BannerRequest;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Compound interest screen. The inputs, the compounding choice and the buttons are wired to
+ * listeners that do the calculating. The spinner starts on the choice saved in preferences.
+ */
+public class InterestCalculator extends BaseActivity {
+    public Context context = this;
+
+    public ImageView backButton;
+    public EditText principalInput, monthlyDepositInput;
+    public FrameLayout bannerContainer;
+    public AdBannerView admobBanner;
+    public AdView facebookBanner;
+
+    public EditText periodInput, interestRateInput;
+
+    /**
+     * Order matters here. The fallback index 2 below must point at "Monthly", and saved choices
+     * are matched by their text.
+     */
+    public String[] compoundingOptions = {"Daily", "Weekly", "Monthly", "Quarterly", "Semiannually", "Annually", "No Compound"};
+    public String selectedCompounding;
+    public Spinner paymentSpinner;
+    public static final int defaultIntValue = 0;
+
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CalcUtils.configureWindow(this, true);
+        this.setTitle("Compound Interest Calculator");
+        setContentView(R.layout.interest_calculator);
+
+        AdManager.showInterstitial(this);
+
+        AdManager.showNativeAd(this,
+                (TemplateView) findViewById(R.id.my_template),
+                (RelativeLayout) findViewById(R.id.ad_rl),
+                (NativeAdLayout) findViewById(R.id.fb_container),
+                (ImageView) findViewById(R.id.bannerimg),
+                (FrameLayout) findViewById(R.id.framcustom)
+        );
+        this.getWindow().setSoftInputMode(3);
+        final LinearLayout resultContainer = findViewById(R.id.results);
+        final Button calcButton = findViewById(R.id.calc);
+        Button resetButton = findViewById(R.id.reset);
+        Button viewTableButton = findViewById(R.id.interestTable);
+        Button emailButton = findViewById(R.id.email);
+
+        principalInput = findViewById(R.id.principleInput);
+        monthlyDepositInput = findViewById(R.id.monthlyDepositInput);
+        periodInput = findViewById(R.id.periodInput);
+        interestRateInput = findViewById(R.id.interestRateInput);
+        backButton = findViewById(R.id.back);
+        principalInput.addTextChangedListener(CalcUtils.priceWatcher);
+        monthlyDepositInput.addTextChangedListener(CalcUtils.priceWatcher);
+
+        final TextView totalInterestResult = findViewById(R.id.interestAmountResult);
+        final TextView finalBalanceResult = findViewById(R.id.totalResult);
+        final TextView interestRateResult = findViewById(R.id.apyResult);
+        final TextView totalContributionResult = findViewById(R.id.totalPrincipalResult);
+
+        backButton.setOnClickListener(new BackClickListener(this));
+
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.simple_spinner_item, compoundingOptions);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        paymentSpinner = findViewById(R.id.paymentSpinner);
+        paymentSpinner.setAdapter(adapter);
+
+        // This same preferences object is passed to InterestCalculateListener below. "Compounding"
+        // is looked up by its option text.
+        SharedPreferences preferences = getSharedPreferences("scentific_calculator", Context.MODE_PRIVATE);
+
+        String desiredItem = preferences.getString("Compounding", "Monthly");
+        int position = new ArrayList<>(Arrays.asList(compoundingOptions)).indexOf(desiredItem);
+        // A missing or unrecognised saved value gives -1 from indexOf.
+        if (position == -1) {
+            position = 2; // Default to "Monthly"
+        }
+        paymentSpinner.setSelection(position);
+
+        calcButton.setOnClickListener(new InterestCalculateListener(
+                this,
+                resultContainer,
+                totalInterestResult,
+                finalBalanceResult,
+                interestRateResult,
+                totalContributionResult,
+                preferences
+        ));
+
+        resetButton.setOnClickListener(new ClearInterestListener(this, resultContainer));
+        viewTableButton.setOnClickListener(new InterestTableClickListener(this));
+        emailButton.setOnClickListener(new CompoundInterestExportListener(this));
+        CalcUtils.setCursorVisible(context, false);
+
+        // Banner Ad Logic
+        bannerContainer = findViewById(R.id.bannercontainer);
+
+        if (AdManager.adsEnabled) {
+            try {
+                // Initialize Facebook Banner Ad
+                facebookBanner = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+                bannerContainer.addView(facebookBanner);
+
+                // Set Facebook Banner Ad Listener
+                AdListener facebookAdListener = new AdListener() {
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        // Facebook Ad failed to load, fallback to AdMob
+                        loadAdMobBanner();
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                        // Facebook Ad successfully loaded
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                        // Facebook Ad clicked
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+                        // Logging an impression
+                    }
+                };
+
+                // Load Facebook Banner Ad
+                facebookBanner.loadAd(facebookBanner.buildLoadAdConfig().withAdListener(facebookAdListener).build());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            // Load AdMob Banner if Facebook ads are disabled
+            loadAdMobBanner();
+        }
+    }
+
+    // Helper Method: Load AdMob Banner
+    public final void loadAdMobBanner() {
+        admobBanner = new AdBannerView(this);
+        admobBanner.setAdUnitId(AdManager.bannerUnitId);
+        bannerContainer.addView(admobBanner);
+
+        DisplayMetrics screenMetrics = DisplayUtils.getScreenMetrics(getWindowManager().getDefaultDisplay());
+        float widthDp = screenMetrics.widthPixels / screenMetrics.density;
+
+        AdSizeFactory adSize = AdSizeFactory.getBannerSize(this, (int) widthDp);
+        BannerRequest.AdRequestBuilder adRequestBuilder = AdRequestFactory.createRequestBuilder(admobBanner, adSize);
+        admobBanner.loadAd(new BannerRequest(adRequestBuilder));
+    }
+
+    // Sums each monthly deposit compounded for its remaining months
+    public static double futureValueWithCompounding(double principal, double rate, int years, int years1) {
+        // The loop adds principal years1 times. years divides the rate and scales the exponent,
+        // and the 12.0 keeps (years1 - i) / 12.0 out of integer division. Example: 100, 12, 12, 2
+        // gives 100*1.01^2 + 100*1.01^1 = 203.01. A years1 of zero or less returns 0.
+        double result = 0.0;
+        for (int i = 0; i < years1; i++) {
+            double yearlyContribution = principal;
+            result += yearlyContribution * Math.pow(1 + (rate / 100) / years, (years1 - i) / 12.0 * years);
+        }
+        return result;
+    }
+
+    // Sums each monthly deposit with simple interest for its remaining months
+    public static double futureValueSimple(double mInput, double interestRateInput, int periodInput) {
+        // The deposit made at month 0 earns interest for all periodInput months, and each later
+        // one earns a month less. Example: 100 at 12% over 2 months gives 100*1.02 + 100*1.01 =
+        // 203. A periodInput of zero or less returns 0.
+        double monthlyRate = interestRateInput / 100 / 12;
+        double futureValue = 0.0;
+        for (int month = 0; month < periodInput; month++) {
+            futureValue += mInput * (1 + (periodInput - month) * monthlyRate);
+        }
+        return futureValue;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // super is not called, so Back closes the screen only through the finish callback handed
+        // to AdManager.
+        AdManager.showInterstitialWithCallback(this, this::finish);
+    }
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != android.R.id.home) {
+            // Items other than Up return false without calling super.
+            return false;
+        }
+        onBackPressed();
+        return true;
+    }
+
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Each banner is created only on its own path, so either one may be null.
+        if (admobBanner != null) {
+            admobBanner.destroy();
+        }
+        if (facebookBanner != null) {
+            facebookBanner.destroy();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (admobBanner != null) {
+            admobBanner.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (admobBanner != null) {
+            admobBanner.resume();
+        }
+    }
+
+}

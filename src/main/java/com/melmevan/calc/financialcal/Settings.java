@@ -1,0 +1,125 @@
+package com.melmevan.calc.financialcal;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melmevan.calc.R;
+
+import base.BaseActivity;
+
+import java.util.List;
+
+import app.calc.ui.CalcUtils;
+import app.calc.ui.SettingsItemClickListener;
+
+/**
+ * Settings screen with three fixed rows, all read from the "scentific_calculator" preferences.
+ * Clicks on the rows are handled by SettingsItemClickListener.
+ */
+public class Settings extends BaseActivity {
+    /**
+     * Index 0 is the fallback shown when no CURRENCY_FORMAT has been stored.
+     */
+    public String[] currencyFormats = {"###,###,##0.00", "##,##,##0.00", "###,###,##0.000", "###,###,###", "##,##,###", "######0.00"};
+    public Context context = this;
+    public String[] backgroundColors = {"White", "Black"};
+    public String[] toolbarColors = {"Green", "Blue", "Orange", "Red"};
+
+    public class SettingsAdapter extends ArrayAdapter<String> {
+        public List<String> items = null;
+
+        public SettingsAdapter(Context context, int textViewResourceId, List<String> objects) {
+            // The list passed in is ignored. Rows come from preferences and getCount, not from
+            // adapter items.
+            super(context, textViewResourceId, (List) null);
+        }
+
+        @Override
+        public int getCount() {
+            // Always three rows: background color, toolbar color and currency format.
+            return 3;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            SharedPreferences settings = Settings.this.getSharedPreferences("scentific_calculator", 0);
+            // TOOLBAR_INT indexes toolbarColors, so it must stay in 0–3. THEME_INT indexes
+            // backgroundColors, so it must be 0 or 1; its default of 1 shows "Black".
+            int toolbarColorCode = settings.getInt("TOOLBAR_INT", 0);
+            int theme_code = settings.getInt("THEME_INT", 1);
+            if (convertView == null) {
+                convertView = Settings.this.getLayoutInflater().inflate(R.layout.settings_row_two_text, parent, false);
+                TextView tv1 = (TextView) convertView.findViewById(R.id.text1);
+                TextView tv2 = (TextView) convertView.findViewById(R.id.text2);
+
+                if (position == 0) {
+                    tv1.setText("Background color");
+                    tv2.setText(Settings.this.backgroundColors[theme_code]);
+                }
+
+                if (position == 1) {
+                    tv1.setText("Toolbar color for white background");
+                    tv2.setText(Settings.this.toolbarColors[toolbarColorCode]);
+                }
+                if (position == 2) {
+                    String format = settings.getString("CURRENCY_FORMAT", Settings.this.currencyFormats[0]);
+                    tv1.setText("Currency Format");
+                    tv2.setText(format);
+                }
+            }
+            return convertView;
+        }
+
+
+        @Override
+        public long getItemId(int position) {
+            return (long) position;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CalcUtils.setupActivity(this, true);
+        setContentView(R.layout.listview);
+        setTitle("Settings");
+        ListView listview = (ListView) findViewById(R.id.listview);
+        listview.setAdapter(new SettingsAdapter(this, -1, (List) null));
+        SharedPreferences settings = getSharedPreferences("scentific_calculator", 0);
+        listview.setOnItemClickListener(new SettingsItemClickListener(this, settings));
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Keycode 4 is Back. The flags combine NEW_TASK, CLEAR_TASK and CLEAR_TOP, so Calculator
+        // starts as the only activity in a fresh task.
+        if (keyCode == 4) {
+            Intent intent = new Intent(this, Calculator.class);
+            intent.setFlags(335577088);
+            startActivity(intent);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // 16908332 is android.R.id.home. Up is turned into a synthetic Back key-down so that it
+        // goes through onKeyDown.
+        if (item.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(item);
+        }
+        dispatchKeyEvent(new KeyEvent(0, 4));
+        return true;
+    }
+}
