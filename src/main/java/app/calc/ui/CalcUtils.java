@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import strings.HtmlUtils;
+import text.HtmlUtils;
 
 public class CalcUtils {
 

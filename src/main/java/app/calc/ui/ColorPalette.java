@@ -3,7 +3,7 @@ package app.calc.ui;
 import android.os.Environment;
 import android.util.Log;
 
-import builders.StringBuilderFactory;
+import text.StringBuilderFactory;
 
 public class ColorPalette {
     /**

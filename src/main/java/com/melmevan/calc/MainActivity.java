@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity {
      */
     public final void loadAdmobBanner() {
         admobBannerView = new AdBannerView(this);
-        admobBannerView.setAdUnitId(AdManager.bannerUnitId);
+        admobBannerView.setAdUnitId(AdManager.admobPrefixSecond);
         bannerContainer.addView(admobBannerView);
         DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
         AdSizeFactory adSize = AdSizeFactory.createAdSize(

@@ -46,7 +46,7 @@ public class ThnakuActivity extends BaseActivity {
      */
     public final void loadAdmobBanner() {
         admobBannerView = new AdBannerView(this);
-        admobBannerView.setAdUnitId(AdManager.bannerUnitId);
+        admobBannerView.setAdUnitId(AdManager.admobPrefixSecond);
         bannerContainer.addView(admobBannerView);
         DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
         AdSizeFactory adSize = AdSizeFactory.createAdSize(

@@ -20,20 +20,20 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.melmevan.calc.R;
 
-import g.BaseActivity;
+import base.BaseActivity;
 
-import n6.AdRequestFactory;
-import n6.ColorHelper;
-import n6.DisplayUtils;
-import n6.MoneyTextFormatter;
-import n6.NumberParser;
-import n6.TextInputHelper;
+import util.AdRequestFactory;
+import util.ColorHelper;
+import util.DisplayUtils;
+import util.MoneyTextFormatter;
+import util.NumberParser;
+import util.TextInputHelper;
 
 import app.ads.AdManager;
 
-import y2.AdBannerView;
-import y2.AdRequest;
-import y2.AdSizeFactory;
+import banner.AdBannerView;
+import banner.AdRequest;
+import banner.AdSizeFactory;
 
 import java.text.DecimalFormat;
 
@@ -74,7 +74,7 @@ public class CompareLoansPage extends BaseActivity {
      */
     public final void loadGoogleBanner() {
         googleAdView = new AdBannerView(CompareLoansPage.this);
-        googleAdView.setAdUnitId(AdManager.bannerUnitId);
+        googleAdView.setAdUnitId(AdManager.admobPrefixSecond);
         bannerContainer.addView(googleAdView);
 
         DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());

@@ -25,17 +25,17 @@ import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.melmevan.calc.R;
 
-import d.StringBuilderFactory;
+import text.StringBuilderFactory;
 
-import g.BaseActivity;
+import base.BaseActivity;
 
 import java.text.DecimalFormat;
 
-import n6.AdRequestFactory;
-import n6.DisplayUtils;
-import n6.MoneyTextFormatter;
-import n6.NumberParser;
-import n6.TextInputHelper;
+import util.AdRequestFactory;
+import util.DisplayUtils;
+import util.MoneyTextFormatter;
+import util.NumberParser;
+import util.TextInputHelper;
 
 import app.ads.AdManager;
 
@@ -82,7 +82,7 @@ public class EMI_Page extends BaseActivity {
      */
     public final void loadBannerAd() {
         bannerAd = new h_2(this);
-        bannerAd.setAdUnitId(AdManager.bannerUnitId);
+        bannerAd.setAdUnitId(AdManager.admobPrefixSecond);
         bannerContainer.addView(bannerAd);
 
         f_2 adSize = getAdSize();
@@ -295,10 +295,10 @@ public class EMI_Page extends BaseActivity {
 
         // When adsEnabled is set, the AdView is tried first and loadBannerAd is the fallback;
         // otherwise loadBannerAd runs at once.
-        if (AdManager.adsEnabled) {
+        if (AdManager.showNativeFlag) {
             try {
 
-                fbBannerView = new AdView(this, AdManager.bannerPlacementId, AdSize.BANNER_HEIGHT_50);
+                fbBannerView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(fbBannerView);
 
                 AdListener fbAdListener = new AdListener() {

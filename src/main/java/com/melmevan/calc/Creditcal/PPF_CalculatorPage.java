@@ -23,19 +23,19 @@ import com.melmevan.calc.R;
 
 import app.ads.AdManager;
 
-import strings.StringBuilderFactory;
+import text.StringBuilderFactory;
 
 import base.BaseActivity;
 
 import java.text.DecimalFormat;
 
-import helpers.AdRequestFactory;
-import helpers.BackgroundHelper;
-import helpers.DisplayUtils;
-import helpers.MoneyTextFormatter;
-import helpers.NumberParser;
-import helpers.TextColorHelper;
-import helpers.TextInputHelper;
+import util.AdRequestFactory;
+import util.BackgroundHelper;
+import util.DisplayUtils;
+import util.MoneyTextFormatter;
+import util.NumberParser;
+import util.TextColorHelper;
+import util.TextInputHelper;
 
 import banner.AdBannerView;
 import banner.AdRequest;
@@ -362,7 +362,7 @@ public class PPF_CalculatorPage extends BaseActivity {
         bannerContainer = findViewById(R.id.banner_container);
         // With ads enabled, the Facebook banner is tried first and the Google banner is loaded
         // only if it reports an error. Otherwise the Google banner is loaded directly.
-        if (AdManager.adsEnabled) {
+        if (AdManager.showNativeFlag) {
             try {
                 fbBannerAdView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(fbBannerAdView);
@@ -487,7 +487,7 @@ public class PPF_CalculatorPage extends BaseActivity {
      */
     public final void loadGoogleBanner() {
         mAdView = new AdBannerView(this);
-        mAdView.setAdUnitId(AdManager.bannerUnitId);
+        mAdView.setAdUnitId(AdManager.admobPrefixSecond);
         bannerContainer.addView(mAdView);
         DisplayMetrics adDisplayMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
         float density = adDisplayMetrics.density;

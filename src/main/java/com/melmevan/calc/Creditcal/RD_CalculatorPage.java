@@ -21,7 +21,7 @@ import com.melmevan.calc.R;
 
 import app.ads.AdManager;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.DecimalFormat;
 
@@ -41,7 +41,7 @@ import y2.h_2;
  * Screen that values equal monthly deposits, each compounded quarterly for the months left in the
  * term, and shows the maturity sum, the interest and the amount paid in.
  */
-public class RD_CalculatorPage extends i_2 {
+public class RD_CalculatorPage extends AppCompatActivity {
 
     public ImageView backButton;
     public RelativeLayout calculateButton, resetButton;
@@ -212,7 +212,7 @@ public class RD_CalculatorPage extends i_2 {
         bannerContainer = findViewById(R.id.banner_container);
         // The com.facebook.ads banner is tried first, and its onError falls back to the adaptive
         // banner. An exception while building it is only printed, with no fallback.
-        if (AdManager.adsEnabled) {
+        if (AdManager.showNativeFlag) {
             try {
                 facebookBannerView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(facebookBannerView);

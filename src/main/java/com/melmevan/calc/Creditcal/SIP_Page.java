@@ -18,7 +18,7 @@ import com.melmevan.calc.R;
 
 import app.ads.AdManager;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.DecimalFormat;
 
@@ -38,7 +38,7 @@ import y2.h_2;
  * Screen that takes a monthly amount, an annual rate and a term of years plus months, and shows a
  * maturity sum, the interest and the total paid in.
  */
-public class SIP_Page extends i_2 {
+public class SIP_Page extends AppCompatActivity {
 
     public EditText yearlyInvestmentInput, interestRateInput, yearsInput, monthsInput;
     public float yearlyInvestment = 0, annualRate = 0, monthsValue = 0;
@@ -189,10 +189,10 @@ public class SIP_Page extends i_2 {
 
         // Both banner paths add to this container, so it is found first.
         bannerContainer = findViewById(R.id.banner_container);
-        // With AdManager.adsEnabled the com.facebook.ads banner is tried, and its onError loads
+        // With AdManager.showNativeFlag the com.facebook.ads banner is tried, and its onError loads
         // the adaptive banner instead. An exception while building it is only printed, with no
         // fallback.
-        if (AdManager.adsEnabled) {
+        if (AdManager.showNativeFlag) {
             try {
                 facebookBannerView = new com.facebook.ads.AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(facebookBannerView);

@@ -18,7 +18,7 @@ import com.melmevan.calc.R;
 
 import app.ads.AdManager;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.DecimalFormat;
 
@@ -38,7 +38,7 @@ import y2.h_2;
  * Screen that computes simple interest on a principal over a term of years plus months, and shows
  * the interest, the principal and their sum.
  */
-public class S_I_Calculator extends i_2 {
+public class S_I_Calculator extends AppCompatActivity {
 
     public ImageView backButton;
     public RelativeLayout calculateButton, resetButton;
@@ -180,7 +180,7 @@ public class S_I_Calculator extends i_2 {
         bannerContainer = findViewById(R.id.banner_container);
         // The com.facebook.ads banner is tried first, and its onError falls back to the adaptive
         // banner. An exception while building it is only printed, with no fallback.
-        if (AdManager.adsEnabled) {
+        if (AdManager.showNativeFlag) {
             try {
                 facebookBannerView = new com.facebook.ads.AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(facebookBannerView);

@@ -72,7 +72,7 @@ public class VAT_Page extends BaseActivity {
     // Shows an adaptive banner sized to the screen width.
     public final void loadAdmobBanner() {
         adBannerView = new AdBannerView(this);
-        adBannerView.setAdUnitId(AdManager.bannerUnitId);
+        adBannerView.setAdUnitId(AdManager.admobPrefixSecond);
         // The banner is added to the same container that the Facebook banner may already occupy.
         bannerContainer.addView(adBannerView);
         DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
@@ -304,7 +304,7 @@ public class VAT_Page extends BaseActivity {
         // The container must be looked up before either banner path adds a view to it.
         bannerContainer = findViewById(R.id.banner_container);
         // Facebook banner first; falls back to the AdMob banner on error or when disabled.
-        if (AdManager.adsEnabled) {
+        if (AdManager.showNativeFlag) {
             try {
                 adView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(adView);

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.melmevan.calc.R;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.calc.ui.CalcUtils;
 import app.calc.ui.ColorStripAdapter;
 
@@ -16,7 +16,7 @@ import java.util.HashMap;
 /**
  * Shows a single list row built from lines; the version suffix is appended at runtime.
  */
-public class AboutUs extends i_2 {
+public class AboutUs extends AppCompatActivity {
 	public String[] lines = {"log/version"};
 
 	@Override

@@ -6,14 +6,14 @@ import android.widget.ListView;
 
 import com.melmevan.calc.R;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.calc.ui.CalcUtils;
 import app.calc.ui.ColorStripAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class AmortizationList extends i_2 {
+public class AmortizationList extends AppCompatActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.melmevan.calc.R;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.calc.ui.CDCalculateListener;
 import app.calc.ui.CDSaveListener;
 import app.calc.ui.CDShareListener;
@@ -30,7 +30,7 @@ import java.util.List;
  * CD calculator screen; spinner changes go to CDSpinnerListener along with the four input rows and
  * the calc button.
  */
-public class CDCalculator extends i_2 {
+public class CDCalculator extends AppCompatActivity {
    public Spinner compoundingSpinner, calcTypeSpinner;
    /**
     * The order matters: index 2, "Monthly", is the fallback used below, and saved values must

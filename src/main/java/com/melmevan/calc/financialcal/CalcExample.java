@@ -8,14 +8,14 @@ import android.widget.ListView;
 
 import com.melmevan.calc.R;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.calc.ui.CalcUtils;
 import app.calc.ui.ColorStripAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class CalcExample extends i_2 {
+public class CalcExample extends AppCompatActivity {
 	public ImageView backButton;
   /**
    * Each entry is only display text for one row; nothing here evaluates these expressions.

@@ -36,7 +36,7 @@ import com.facebook.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 import com.melmevan.calc.R;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 import compat.DrawerToggle;
 
 import drawable.ArrowDrawable;
@@ -190,10 +190,10 @@ public class Calculator extends BaseActivity implements NavigationView.a_2
         bannerContainer = (FrameLayout) findViewById(R.id.bannercontainer);
         // With ads enabled the Audience Network banner is tried first, and its onError falls back
         // to loadBannerAd. With ads disabled the fallback banner loads directly.
-        if(AdManager.adsEnabled) {
+        if(AdManager.showNativeFlag) {
 
             try {
-                adView = new AdView(this, AdManager.bannerPlacementId, AdSize.BANNER_HEIGHT_50);
+                adView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(adView);
                 AdListener adListener = new AdListener() {
                     @Override
@@ -549,7 +549,7 @@ public class Calculator extends BaseActivity implements NavigationView.a_2
     public final void loadBannerAd() {
         Log.e("mainload", "loadBanner: ");
         bannerView = new AdBannerView(this);
-        bannerView.setAdUnitId(AdManager.bannerUnitId);
+        bannerView.setAdUnitId(AdManager.admobPrefixSecond);
         bannerContainer.addView(bannerView);
         Log.e("mainload", "adsizeloadBanner: ");
         DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());

@@ -32,15 +32,15 @@ import java.text.DecimalFormat;
 
 import math.Fraction;
 
-import helpers.AdRequestFactory;
-import helpers.DisplayUtils;
+import util.AdRequestFactory;
+import util.DisplayUtils;
 
 import app.ads.AdManager;
 import app.calc.ui.CalcUtils;
 
-import admob.AdRequest;
-import admob.AdSizeFactory;
-import admob.AdBannerView;
+import banner.AdRequest;
+import banner.AdSizeFactory;
+import banner.AdBannerView;
 
 @SuppressLint("WrongConstant")
 public class DecimalActivity extends BaseActivity implements
@@ -252,7 +252,7 @@ public class DecimalActivity extends BaseActivity implements
         // container.
         if(AdManager.showNativeFlag){
             try {
-                facebookAdView = new AdView(this, AdManager.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                facebookAdView = new AdView(this, AdManager.adPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 // Add the ad view to your activity layout
                 bannerContainer.addView(facebookAdView);
                 AdListener adListener = new AdListener() {
@@ -478,7 +478,7 @@ public class DecimalActivity extends BaseActivity implements
 
     public final void loadBannerAd(){
         adMobView = new AdBannerView(this);
-        adMobView.setAdUnitId(AdManager.admobBannerId);
+        adMobView.setAdUnitId(AdManager.admobPrefixSecond);
         bannerContainer.addView(adMobView);
         DisplayMetrics outMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
         float density = outMetrics.density;

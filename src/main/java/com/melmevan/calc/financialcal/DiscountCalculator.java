@@ -33,16 +33,16 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.melmevan.calc.R;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import n6.AdRequestFactory;
-import n6.DisplayUtils;
+import util.AdRequestFactory;
+import util.DisplayUtils;
 
 import app.ads.AdManager;
 
 import app.calc.ui.CalcUtils;
 
-import t6.ExpressionEvaluator;
+import expression.ExpressionEvaluator;
 
 import y2.f_2;
 import y2.h_2;
@@ -51,7 +51,7 @@ import y2.h_2;
  * Discount and markup calculator screen. On-screen keypad keys reach onClick and edit whichever
  * input has focus. Every text change in the four inputs recomputes the results.
  */
-public class DiscountCalculator extends i_2 implements View.OnClickListener {
+public class DiscountCalculator extends AppCompatActivity implements View.OnClickListener {
     /**
      * Lower bound for the cursor position when the delete key is handled.
      */
@@ -170,7 +170,7 @@ public class DiscountCalculator extends i_2 implements View.OnClickListener {
 
     public final void loadBannerAd() {
         bannerAd = new h_2(DiscountCalculator.this);
-        bannerAd.setAdUnitId(AdManager.bannerUnitId);
+        bannerAd.setAdUnitId(AdManager.admobPrefixSecond);
         bannerContainer.addView(bannerAd);
 
 

@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.melmevan.calc.R;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +30,7 @@ import t6.HistoryStore;
  * Lists stored history results and returns the picked one, or "clear", to the caller under the
  * "history" key.
  */
-public class DisplayHistory extends i_2 {
+public class DisplayHistory extends AppCompatActivity {
 
     @Override
     @SuppressLint("ResourceType")

@@ -19,14 +19,14 @@ import com.melmevan.calc.R;
 
 import app.ads.AdManager;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import util.AdRequestFactory;
 import util.DisplayUtils;
 
-import admob.AdBannerView;
-import admob.AdSizeFactory;
-import admob.BannerRequest;
+import banner.AdBannerView;
+import banner.AdSizeFactory;
+import banner.BannerRequest;
 
 /**
  * Menu screen that opens each calculator and shows a native ad and one banner. The banner tries
@@ -96,7 +96,7 @@ public class FinMenuActivity extends BaseActivity
 
 
         // Banner Ad Logic
-        if (AdManager.adsEnabled) {
+        if (AdManager.showNativeFlag) {
             try {
                 // Initialize Facebook Banner Ad
                 facebookBanner = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50 );
@@ -141,7 +141,7 @@ public class FinMenuActivity extends BaseActivity
         // This runs when ads are disabled, or from the Facebook error callback. Each call creates
         // a new view and adds it to bannerContainer.
         admobBanner = new AdBannerView(this);
-        admobBanner.setAdUnitId(AdManager.bannerUnitId);
+        admobBanner.setAdUnitId(AdManager.admobPrefixSecond);
         bannerContainer.addView(admobBanner);
 
         DisplayMetrics screenMetrics = DisplayUtils.getScreenMetrics(getWindowManager().getDefaultDisplay());

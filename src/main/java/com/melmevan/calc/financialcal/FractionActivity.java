@@ -27,16 +27,16 @@ import app.ads.AdManager;
 
 import app.calc.ui.CalcUtils;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import math.Fraction;
 
 import util.AdRequestFactory;
 import util.DisplayUtils;
 
-import admob.AdBannerView;
-import admob.AdSizeFactory;
-import admob.BannerRequest;
+import banner.AdBannerView;
+import banner.AdSizeFactory;
+import banner.BannerRequest;
 
 /**
  * Mixed-number calculator. Each operand is a whole part plus a numerator over a denominator. The
@@ -222,7 +222,7 @@ public class FractionActivity extends BaseActivity implements TextWatcher, View.
         // runs from the error callback.
         bannerContainer = findViewById(R.id.bannercontainer);
 
-        if (AdManager.adsEnabled) {
+        if (AdManager.showNativeFlag) {
             try {
                 // Initialize Facebook Banner Ad
                 facebookBanner = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
@@ -268,7 +268,7 @@ public class FractionActivity extends BaseActivity implements TextWatcher, View.
         // Each call adds a new AdMob view. The width in dp is pixels over density, e.g. 1080 px at
         // density 3.0 is 360 dp, and the int cast drops any fraction.
         admobBanner = new AdBannerView(this);
-        admobBanner.setAdUnitId(AdManager.bannerUnitId);
+        admobBanner.setAdUnitId(AdManager.admobPrefixSecond);
         bannerContainer.addView(admobBanner);
 
         DisplayMetrics screenMetrics = DisplayUtils.getScreenMetrics(getWindowManager().getDefaultDisplay());

@@ -26,20 +26,20 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.melmevan.calc.R;
 
-import d.StringBuilderFactory;
+import text.StringBuilderFactory;
 
-import g.BaseActivity;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.HtmlUtils;
+import text.HtmlUtils;
 
-import n0.Fraction;
+import math.Fraction;
 
-import n6.AdRequestFactory;
-import n6.DisplayUtils;
+import util.AdRequestFactory;
+import util.DisplayUtils;
 
 import app.ads.AdManager;
 
@@ -47,12 +47,12 @@ import org.xml.sax.XMLReader;
 
 import app.calc.ui.CalcUtils;
 
-import u.StringAppender;
-import u.StringUtils;
+import strings.StringAppender;
+import strings.StringUtils;
 
-import y2.AdBannerView;
-import y2.AdRequest;
-import y2.AdSizeFactory;
+import banner.AdBannerView;
+import banner.AdRequest;
+import banner.AdSizeFactory;
 
 /**
  * A fraction calculator with separate digit buttons for the whole part,

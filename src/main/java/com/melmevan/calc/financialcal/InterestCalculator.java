@@ -34,14 +34,14 @@ import app.calc.ui.CompoundInterestExportListener;
 import app.calc.ui.InterestCalculateListener;
 import app.calc.ui.InterestTableClickListener;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import util.AdRequestFactory;
 import util.DisplayUtils;
 
-import admob.AdBannerView;
-import admob.AdSizeFactory;
-import admob.BannerRequest;
+import banner.AdBannerView;
+import banner.AdSizeFactory;
+import banner.BannerRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -143,7 +143,7 @@ public class InterestCalculator extends BaseActivity {
         // Banner Ad Logic
         bannerContainer = findViewById(R.id.bannercontainer);
 
-        if (AdManager.adsEnabled) {
+        if (AdManager.showNativeFlag) {
             try {
                 // Initialize Facebook Banner Ad
                 facebookBanner = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
@@ -187,7 +187,7 @@ public class InterestCalculator extends BaseActivity {
     // Helper Method: Load AdMob Banner
     public final void loadAdMobBanner() {
         admobBanner = new AdBannerView(this);
-        admobBanner.setAdUnitId(AdManager.bannerUnitId);
+        admobBanner.setAdUnitId(AdManager.admobPrefixSecond);
         bannerContainer.addView(admobBanner);
 
         DisplayMetrics screenMetrics = DisplayUtils.getScreenMetrics(getWindowManager().getDefaultDisplay());

@@ -182,7 +182,7 @@ public class PercentageCalculator extends BaseActivity
 		bannerContainer = (FrameLayout)findViewById(R.id.bannercontainer);
 		// With ads enabled, the AdView banner is tried first. Otherwise the AdBannerView banner is
 		// loaded directly.
-		if (AdManager.adsEnabled) {
+		if (AdManager.showNativeFlag) {
 			try {
 				facebookAdView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
 				// The view is attached to the container before loading, so it has a parent when
@@ -219,7 +219,7 @@ public class PercentageCalculator extends BaseActivity
 	 */
 	public final void setupBannerAd() {
 		bannerAdView = new AdBannerView(this);
-		bannerAdView.setAdUnitId(AdManager.bannerUnitId);
+		bannerAdView.setAdUnitId(AdManager.admobPrefixSecond);
 		bannerContainer.addView(bannerAdView);
 		DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
 		// Width in dp for the adaptive size. For example, 1080 px at density 2.75 gives 392 after

@@ -129,7 +129,7 @@ public class PermutationCombinationCalculator extends BaseActivity{
 
 		// Banner ad; falls back to the other banner when the first one fails
 		bannerContainer = (FrameLayout)findViewById(R.id.bannercontainer);
-		if (AdManager.adsEnabled) {
+		if (AdManager.showNativeFlag) {
 			try {
 				facebookAdView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
 				bannerContainer.addView(facebookAdView);
@@ -156,7 +156,7 @@ public class PermutationCombinationCalculator extends BaseActivity{
 	
 	public final void setupBannerAd() {
 		bannerAdView = new AdBannerView(this);
-		bannerAdView.setAdUnitId(AdManager.bannerUnitId);
+		bannerAdView.setAdUnitId(AdManager.admobPrefixSecond);
 		bannerContainer.addView(bannerAdView);
 		DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
 		int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);

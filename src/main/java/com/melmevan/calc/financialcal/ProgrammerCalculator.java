@@ -39,18 +39,18 @@ import app.calc.ui.InputTextWatcher;
 import app.calc.ui.ProgrammerBackListener;
 import app.calc.ui.ProgrammerResetListener;
 
-import expr.ExpressionEvaluator;
+import expression.ExpressionEvaluator;
 
 import strings.StringAppender;
 
-import bannerads.AdBannerView;
-import bannerads.AdRequest;
-import bannerads.AdSizeFactory;
+import banner.AdBannerView;
+import banner.AdRequest;
+import banner.AdSizeFactory;
 
-import helpers.AdRequestFactory;
-import helpers.DisplayUtils;
+import util.AdRequestFactory;
+import util.DisplayUtils;
 
-import builders.StringBuilderFactory;
+import text.StringBuilderFactory;
 
 import text.HtmlUtils;
 

@@ -21,13 +21,13 @@ import com.google.android.ads.nativetemplates.TemplateView;
 import com.melmevan.calc.R;
 
 import app.ads.AdManager;
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.calc.ui.CalcUtils;
 
 import java.util.ArrayList;
 
-import helpers.AdRequestFactory;
-import helpers.DisplayUtils;
+import util.AdRequestFactory;
+import util.DisplayUtils;
 
 import y2.e_2;
 import y2.f_2;
@@ -37,7 +37,7 @@ import y2.h_2;
  * Screen that lists the first N terms of an arithmetic sequence from a start value and a step. It
  * shows the Nth term and the sum, and hosts interstitial, native and banner ads.
  */
-public class SequenceArithmeticCalculator extends i_2 {
+public class SequenceArithmeticCalculator extends AppCompatActivity {
 
   public h_2 googleAdView;
   public FrameLayout bannerContainer2;
@@ -46,12 +46,12 @@ public class SequenceArithmeticCalculator extends i_2 {
   public EditText firstNumberEdit, commonDifferenceEdit, numbersEdit;
 
   /**
-   * Google banner, created only when AdManager.adsEnabled is false or the Facebook banner reports
+   * Google banner, created only when AdManager.showNativeFlag is false or the Facebook banner reports
    * an error. Until then googleAdView stays null.
    */
   public final void loadGoogleBanner() {
     googleAdView = new h_2(this);
-    googleAdView.setAdUnitId(AdManager.bannerUnitId);
+    googleAdView.setAdUnitId(AdManager.admobPrefixSecond);
     bannerContainer2.addView(googleAdView);
     Display display = getWindowManager().getDefaultDisplay();
     DisplayMetrics outMetrics = DisplayUtils.getMetrics(display);
@@ -169,9 +169,9 @@ public class SequenceArithmeticCalculator extends i_2 {
     // Must be assigned before either banner path below adds a view to it.
     bannerContainer2 = findViewById(R.id.bannercontainer);
     // Facebook banner first; the Google banner is used when it is disabled or fails
-    if (AdManager.adsEnabled) {
+    if (AdManager.showNativeFlag) {
       try {
-        facebookAdView = new com.facebook.ads.AdView(this, AdManager.bannerPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        facebookAdView = new com.facebook.ads.AdView(this, AdManager.adPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         bannerContainer2.addView(facebookAdView);
         com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
           @Override public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {

@@ -31,13 +31,13 @@ import com.melmevan.calc.R;
 import base.BaseActivity;
 
 import app.ads.AdManager;
-import helper.AdRequestFactory;
-import helper.DisplayUtils;
+import util.AdRequestFactory;
+import util.DisplayUtils;
 import app.calc.ui.CalcUtils;
 
-import admob.AdBannerView;
-import admob.AdRequest;
-import admob.AdSizeFactory;
+import banner.AdBannerView;
+import banner.AdRequest;
+import banner.AdSizeFactory;
 
 /**
  * Computes count, sum, mean, variance and standard deviation of comma-separated numbers, with

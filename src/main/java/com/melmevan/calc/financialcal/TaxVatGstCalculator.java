@@ -36,13 +36,13 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.melmevan.calc.R;
 
-import adsupport.AdRequestFactory;
-import adsupport.DisplayUtils;
+import util.AdRequestFactory;
+import util.DisplayUtils;
 import app.ads.AdManager;
 import base.BaseActivity;
-import builders.StringBuilderFactory;
-import concat.HtmlUtils;
-import eval.ExpressionEvaluator;
+import text.StringBuilderFactory;
+import text.HtmlUtils;
+import expression.ExpressionEvaluator;
 import app.calc.ui.CalcUtils;
 import app.calc.ui.SaveTaxDialogListener;
 import app.calc.ui.ShareTaxDialogListener;

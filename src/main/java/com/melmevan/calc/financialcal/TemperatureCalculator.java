@@ -130,11 +130,11 @@ public class TemperatureCalculator extends BaseActivity
     
     // Facebook banner first; the AdMob banner is loaded if it fails or is disabled
     bannerContainer = findViewById(R.id.bannercontainer);
-    if(AdManager.adsEnabled) {
+    if(AdManager.showNativeFlag) {
       // If anything in this block throws, the error is only printed and loadBannerAd is not
       // called.
       try {
-        fbAdView = new AdView(this, AdManager.bannerPlacementId, AdSize.BANNER_HEIGHT_50);
+        fbAdView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(fbAdView);
         AdListener listener = new AdListener() {
             @Override
@@ -163,7 +163,7 @@ public class TemperatureCalculator extends BaseActivity
    */
   public final void loadBannerAd() {
     bannerAd = new AdBannerView(this);
-    bannerAd.setAdUnitId(AdManager.bannerUnitId);
+    bannerAd.setAdUnitId(AdManager.admobPrefixSecond);
     bannerContainer.addView(bannerAd);
     DisplayMetrics metrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
     int adWidth = (int)(metrics.widthPixels / metrics.density);

@@ -164,9 +164,9 @@ public class TipCalculator extends BaseActivity
     
     // Facebook banner first; the AdMob banner is loaded if it fails or is disabled
     bannerContainer = findViewById(R.id.bannercontainer);
-    if(AdManager.adsEnabled) {
+    if(AdManager.showNativeFlag) {
       try {
-        fbAdView = new AdView(this, AdManager.bannerPlacementId, AdSize.BANNER_HEIGHT_50);
+        fbAdView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(fbAdView);
         AdListener listener = new AdListener() {
             @Override
@@ -191,7 +191,7 @@ public class TipCalculator extends BaseActivity
 
   public final void loadBannerAd() {
     bannerAd = new AdBannerView(this);
-    bannerAd.setAdUnitId(AdManager.bannerUnitId);
+    bannerAd.setAdUnitId(AdManager.admobPrefixSecond);
     bannerContainer.addView(bannerAd);
     DisplayMetrics metrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
     int adWidth = (int)(metrics.widthPixels / metrics.density);

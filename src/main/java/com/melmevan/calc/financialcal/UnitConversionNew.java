@@ -38,7 +38,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.melmevan.calc.R;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,14 +51,14 @@ import app.calc.ui.ColorStripAdapter;
 import app.calc.ui.IconListAdapter;
 import app.calc.ui.UnitPickListener;
 
-import app.util.AdRequestFactory;
-import app.util.DisplayUtils;
+import util.AdRequestFactory;
+import util.DisplayUtils;
 
 import y2.e_2;
 import y2.f_2;
 import y2.h_2;
 
-public class UnitConversionNew extends i_2 {
+public class UnitConversionNew extends AppCompatActivity {
 
     public EditText fromEdit, toEdit;
     public ArrayAdapter<String> categoryAdapter, angleAdapter, areaAdapter, energyAdapter,

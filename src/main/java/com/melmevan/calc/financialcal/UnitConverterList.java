@@ -30,14 +30,14 @@ import app.ads.AdManager;
 import app.calc.ui.CalcUtils;
 import app.calc.ui.IconListAdapter;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.util.AdRequestFactory;
-import app.util.DisplayUtils;
+import util.AdRequestFactory;
+import util.DisplayUtils;
 
 import y2.e_2;
 import y2.f_2;
@@ -80,7 +80,7 @@ public class UnitConverterList extends BaseActivity {
 		// view to this container.
 		bannerContainer = (FrameLayout) findViewById(R.id.bannercontainer);
 
-		if (AdManager.adsEnabled) {
+		if (AdManager.showNativeFlag) {
 			try {
 				fbAdView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
 				bannerContainer.addView(fbAdView);
@@ -127,7 +127,7 @@ public class UnitConverterList extends BaseActivity {
 	public final void loadBannerAd() {
 		// Create a new ad view.
 		googleAdView = new h_2(this);
-		googleAdView.setAdUnitId(AdManager.bannerUnitId);
+		googleAdView.setAdUnitId(AdManager.admobPrefixSecond);
 		bannerContainer.addView(googleAdView);
 
 

@@ -14,11 +14,11 @@ import com.melmevan.calc.R;
 import app.calc.ui.CalcUtils;
 import app.calc.ui.CalculatorLogic;
 
-import app.format.NumberFormatter;
+import format.NumberFormatter;
 
-import app.text.HtmlUtils;
+import text.HtmlUtils;
 
-import app.math.ExpressionEvaluator;
+import expression.ExpressionEvaluator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
