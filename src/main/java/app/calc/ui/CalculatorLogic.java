@@ -37,7 +37,7 @@ public class CalculatorLogic {
 	public String lastResult = "";
 
 	/** Recent history of calculated expressions */
-	public CalculatorHistory history;
+	public HistoryBuffer history;
 	
 	/** The last error. */
 	public boolean hasError = false;
@@ -57,7 +57,7 @@ public class CalculatorLogic {
 	 * Constructs the calculator controller.
 	 * @param context the Android context
 	 */
-	public CalculatorLogic(Context context, CalculatorHistory history, CalculatorDisplay display, TextView resultView, TextView memoryView, ListView calLV, List historyItems, SimpleAdapter adapter){
+	public CalculatorLogic(Context context, HistoryBuffer history, CalculatorDisplay display, TextView resultView, TextView memoryView, ListView calLV, List historyItems, SimpleAdapter adapter){
 		errorMessage = context.getResources().getString(R.string.error);
 		this.history = history;
 		this.display = display;
@@ -159,7 +159,7 @@ public class CalculatorLogic {
 				// The shared expression receives the unformatted result. lastResult is then
 				// overwritten with the grouped form that is shown.
 				CalcInputEditable.expression = result;
-				lastResult = CalcUtils.formatNumber(result);
+				lastResult = CalcUtils.formatWithGrouping(result);
 				String historyExp = s + " = " + lastResult;
 				history.addEntry(historyExp);
 				Map<String, String> item = new HashMap<String, String>();
@@ -266,7 +266,7 @@ public class CalculatorLogic {
 				// The parentheses keep a compound display value as one term, e.g. memory 10 and
 				// display "2+3" give "10+(2+3)" = 15. Empty memory yields "+(2+3)".
 				memory = calculate(memory + "+" + "(" + displayValue + ")");
-				memory = CalcUtils.formatNumber(memory);
+				memory = CalcUtils.formatWithGrouping(memory);
 				memoryView.setText("M=" + memory);
 			} catch (Exception ex) {
 				hasError = true;
@@ -282,7 +282,7 @@ public class CalculatorLogic {
 				displayValue = displayValue.replaceAll(",", "");
 				memory = memory.replaceAll(",", "");
 				memory = calculate(memory + "-" + "(" + displayValue + ")");
-				memory = CalcUtils.formatNumber(memory);
+				memory = CalcUtils.formatWithGrouping(memory);
 				memoryView.setText("M=" + memory);
 			} catch (Exception ex) {
 				hasError = true;
@@ -311,7 +311,7 @@ public class CalculatorLogic {
 						// Only tokens starting with a digit or '.' (char 46) get number grouping;
 						// operators and names are copied as they are.
 						if (Character.isDigit(displayed.charAt(0)) || displayed.charAt(0) == (char)46) {
-							displayed = CalcUtils.formatNumber(displayed);
+							displayed = CalcUtils.formatWithGrouping(displayed);
 						}
 						amt = amt + displayed;
 					}
@@ -349,7 +349,7 @@ public class CalculatorLogic {
 			for(String displayed : amtExpresion1) {
 				if(!"".equals(displayed)) {
 						if (Character.isDigit(displayed.charAt(0)) || displayed.charAt(0) == (char)46) {
-							displayed = CalcUtils.formatNumber(displayed);
+							displayed = CalcUtils.formatWithGrouping(displayed);
 						}
 						amt = amt + displayed;
 				}
@@ -358,7 +358,7 @@ public class CalculatorLogic {
 			try {
 				amtExpression = getDisplayText().replace(",", "");
 				String result = calculate(amtExpression);
-				result = CalcUtils.formatNumber(result);
+				result = CalcUtils.formatWithGrouping(result);
 				resultView.setText(result);
 			    } catch (Exception ex) {
 			    	ex.printStackTrace();

@@ -66,14 +66,14 @@ public class IconListAdapter extends SimpleAdapter {
 			int color = 0xff00ffff;
 			// Rows beyond the palette get a random palette color, which may change each time the
 			// row is redrawn.
-			if (ColorPalette.colors.length <= position) {
+			if (ColorPalette.themeColors.length <= position) {
 				try {
-					color = ColorPalette.colors[new Random().nextInt(ColorPalette.colors.length)];
+					color = ColorPalette.themeColors[new Random().nextInt(ColorPalette.themeColors.length)];
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else {
-				color = ColorPalette.colors[position];
+				color = ColorPalette.themeColors[position];
 			}
 			iconView.setImageResource(iconResIds[position]);
 			circleDrawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);

@@ -12,7 +12,7 @@ import java.util.Vector;
 
 public class KeypadClickListener implements View.OnKeyListener, View.OnClickListener,
         View.OnLongClickListener {
-    public CalcInputController controller;
+    public CalculatorLogic controller;
     public PanelSwitcher panelSwitcher;
 
     @Override
@@ -125,29 +125,29 @@ public class KeypadClickListener implements View.OnKeyListener, View.OnClickList
                 if (keyCode == 19) {
                     // Edits to the current entry are saved in history before moving, unless the
                     // input is just the last result.
-                    String input = this.controller.getInput();
+                    String input = this.controller.getDisplayText();
                     if (!input.equals(this.controller.lastResult))
-                        this.controller.history.current().editedText = input;
-                    History history = this.controller.history;
+                        this.controller.history.getCurrent().result = input;
+                    HistoryBuffer history = this.controller.history;
                     // The position stays between 0 and the last index. At either end nothing moves
                     // and nothing is shown.
-                    if (history.position > 0) {
-                        history.position = history.position - 1;
+                    if (history.index > 0) {
+                        history.index = history.index - 1;
                         moved = true;
                     }
                     if (moved)
-                        this.controller.display.showEntry(history.currentText(), 2);
+                        this.controller.display.show(history.getResult(), 2);
                 } else if (keyCode == 20) {
-                    String input = this.controller.getInput();
+                    String input = this.controller.getDisplayText();
                     if (!input.equals(this.controller.lastResult))
-                        this.controller.history.current().editedText = input;
-                    History history = this.controller.history;
-                    if (history.position < ((Vector) history.entries).size() - 1) {
-                        history.position++;
+                        this.controller.history.getCurrent().result = input;
+                    HistoryBuffer history = this.controller.history;
+                    if (history.index < ((Vector) history.items).size() - 1) {
+                        history.index++;
                         moved = true;
                     }
                     if (moved)
-                        this.controller.display.showEntry(this.controller.history.currentText(), 1);
+                        this.controller.display.show(this.controller.history.getResult(), 1);
                 } else if (keyCode == 23 || keyCode == 66) {
                     this.controller.evaluateInput();
                 }

@@ -18,7 +18,7 @@ public class AmortizationList extends AppCompatActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     CalcUtils.applyTheme(this, true);
-	  B().o(true);
+	  getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     setTitle("Amortization Schedule");
     setContentView(R.layout.amortization_list);
     ListView listView = (ListView) findViewById(R.id.listview);

@@ -20,7 +20,7 @@ public class CDInterestTable extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     CalcUtils.applyTheme(this, true);
     setContentView(R.layout.interest_table);
-	  this.B().o(true);
+	  this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     this.setTitle("Interest Table");
     String principalAmount = getIntent().getStringExtra("Principal Amount");

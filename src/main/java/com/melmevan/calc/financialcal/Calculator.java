@@ -54,7 +54,7 @@ import app.ads.AdManager;
 import app.calc.ui.CalculatorLogic;
 import app.calc.ui.HistoryAdapter;
 import app.calc.ui.HistoryBuffer;
-import logic.KeyHandler;
+import app.calc.ui.KeypadClickListener;
 
 import util.AdRequestFactory;
 import util.DisplayUtils;
@@ -70,7 +70,7 @@ import banner.AdSizeFactory;
  * a banner ad. Each menu item id used here (0, 2, 3, 4) is added in onCreateOptionsMenu and read
  * back in onOptionsItemSelected and onPrepareOptionsMenu, so all three must agree.
  */
-public class Calculator extends BaseActivity implements NavigationView.a_2
+public class Calculator extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener
 {
     /**
      * Static so other classes can read it without an instance; onCreate overwrites it from
@@ -89,7 +89,7 @@ public class Calculator extends BaseActivity implements NavigationView.a_2
     public ListView listView;
     public SimpleAdapter adapter;
     public Menu menu;
-    public KeyHandler keyListener = new KeyHandler();
+    public KeypadClickListener keyListener = new KeypadClickListener();
     public DrawerLayout drawerLayout;
     public HistoryBuffer engine;
     public HistoryPersistence persistence;
@@ -140,14 +140,14 @@ public class Calculator extends BaseActivity implements NavigationView.a_2
             open_drawer_contentdesc = drawerToggle.openDescriptionRes;
         }
         if(drawerToggle.warnedNavigationIcon || drawerToggle.delegate.isNavigationVisible()) {
-            drawerToggle.delegate.setUpIndicator(arrow, open_drawer_contentdesc);
+            drawerToggle.delegate.setActionBarUpIndicator(arrow, open_drawer_contentdesc);
         }
         else {
             Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
             // The flag is set after the first warning, so later setups skip straight to the
             // indicator without logging again.
             drawerToggle.warnedNavigationIcon=true;
-            drawerToggle.delegate.setUpIndicator(arrow,open_drawer_contentdesc);
+            drawerToggle.delegate.setActionBarUpIndicator(arrow,open_drawer_contentdesc);
         }
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
@@ -337,10 +337,10 @@ public class Calculator extends BaseActivity implements NavigationView.a_2
 
             // Reacts only to history launched with request code 0 and returning RESULT_OK (-1).
             if ((requestCode == 0) && (-1 == resultCode)) {
-                if (!"clear".equalsIgnoreCase(historyMsg)) {
+                if ("clear".equalsIgnoreCase(historyMsg)) {
                     engine.reset();
                 } else {
-                    display.setDisplayText(historyMsg, 0);
+                    display.show(historyMsg, 0);
                 }
             }
         }
@@ -494,6 +494,31 @@ public class Calculator extends BaseActivity implements NavigationView.a_2
 
 
     //endregion
+
+    /** Opens the screen behind a drawer entry; the screens are named so this one builds alone. */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        String screen = id == R.id.nav_fraction ? "FractionCalculator"
+                : id == R.id.nav_decimal_converter ? "DecimalActivity"
+                : id == R.id.nav_unit_converter ? "UnitConverterList"
+                : id == R.id.nav_tip_calculator ? "TipCalculator"
+                : id == R.id.nav_discount_calculator ? "DiscountCalculator"
+                : id == R.id.nav_percent ? "PercentageCalculator"
+                : id == R.id.nav_settings ? "Settings"
+                : id == R.id.nav_about ? "AboutUs"
+                : id == R.id.nav_more ? "MoreCalculators"
+                : id == R.id.nav_temperature_calculator ? "TemperatureCalculator"
+                : id == R.id.nav_loan ? "LoanAnalysis"
+                : id == R.id.nav_interest_calculator ? "InterestCalculator"
+                : id == R.id.nav_gst_calculator ? "TaxVatGstCalculator" : null;
+        drawerLayout.closeDrawer(GravityCompat.START);
+        if (screen == null) {
+            return false;
+        }
+        startActivity(new Intent().setClassName(this, getPackageName() + ".financialcal." + screen));
+        return true;
+    }
 
     public class RowAdapter extends SimpleAdapter
     {

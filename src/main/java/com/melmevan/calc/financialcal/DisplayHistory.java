@@ -22,9 +22,9 @@ import java.util.Vector;
 
 import app.calc.ui.CalcUtils;
 import app.calc.ui.HistoryEntry;
-import app.calc.ui.HistoryList;
+import app.calc.ui.HistoryBuffer;
 
-import t6.HistoryStore;
+import storage.HistoryPersistence;
 
 /**
  * Lists stored history results and returns the picked one, or "clear", to the caller under the
@@ -46,7 +46,7 @@ public class DisplayHistory extends AppCompatActivity {
         });
 
         final ArrayList<String> results = new ArrayList<String>();
-        Vector<HistoryEntry> vector = (Vector) ((HistoryList) new HistoryStore(this).history).entries;
+        Vector<HistoryEntry> vector = (Vector) ((HistoryBuffer) new HistoryPersistence(this).history).items;
         for (HistoryEntry entry : vector) {
             // Entries with an empty result are left out of the list.
             if (!"".equals(entry.result)) {

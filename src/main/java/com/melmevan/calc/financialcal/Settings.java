@@ -90,7 +90,7 @@ public class Settings extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CalcUtils.setupActivity(this, true);
+        CalcUtils.applyTheme(this, true);
         setContentView(R.layout.listview);
         setTitle("Settings");
         ListView listview = (ListView) findViewById(R.id.listview);

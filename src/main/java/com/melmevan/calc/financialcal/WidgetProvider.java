@@ -62,7 +62,7 @@ public class WidgetProvider extends AppWidgetProvider {
 					ExpressionEvaluator expression = new ExpressionEvaluator();
 					// Commas are stripped before evaluation. On any evaluation failure the result
 					// line is left as it was.
-					remoteView.setTextViewText(R.id.result, CalcUtils.formatNumber(NumberFormatter.format(expression.evaluate(display.replaceAll(",", "")), 20, 1)));
+					remoteView.setTextViewText(R.id.result, CalcUtils.formatWithGrouping(NumberFormatter.format(expression.evaluate(display.replaceAll(",", "")), 20, 1)));
 				} catch (Exception ex) {
 
 				}
@@ -127,11 +127,11 @@ public class WidgetProvider extends AppWidgetProvider {
 			String element = elements[i];
 
 			if (element.indexOf("%") == -1) {
-				output = output + CalcUtils.formatNumber(element);
+				output = output + CalcUtils.formatWithGrouping(element);
 			} else {
 				// The percent sign is removed before formatting and put back after the number.
 				element = element.replaceAll("%", "");
-				output = output +  CalcUtils.formatNumber(element) + "%";
+				output = output +  CalcUtils.formatWithGrouping(element) + "%";
 			}
 			if (operators.size() > i) {
 				output = output + operators.get(i);
@@ -171,7 +171,7 @@ public class WidgetProvider extends AppWidgetProvider {
 		remoteViews.setOnClickPendingIntent(R.id.del, buildButtonIntent(context, "C", widgetId));
 		remoteViews.setOnClickPendingIntent(R.id.delAll, buildButtonIntent(context, "AC", widgetId));
 		// Home Button
-		remoteViews.setOnClickPendingIntent(R.id.appHome, PendingIntent.getActivity(context, widgetId, new Intent(context, Calculator.class), 134217728));
+		remoteViews.setOnClickPendingIntent(R.id.appHome, PendingIntent.getActivity(context, widgetId, new Intent(context, Calculator.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		appWidgetManager.updateAppWidget(widgetId, remoteViews);
 	}
 
@@ -180,7 +180,7 @@ public class WidgetProvider extends AppWidgetProvider {
 		// Each key and widget gets its own action string. Because the actions differ, the
 		// PendingIntents stay distinct even though all use request code 0.
 		intentClick.setAction("calc;" + id + ";" + widgetId);
-		return PendingIntent.getBroadcast(context, 0, intentClick, 0);
+		return PendingIntent.getBroadcast(context, 0, intentClick, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	@Override
