@@ -4,29 +4,29 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import s0.a_2;
-import t.h_2;
+import androidx.customview.view.AbsSavedState;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Saved state that keeps named bundles next to the parent state.
  */
-public class ExtendableSavedState extends a_2 {
+public class ExtendableSavedState extends AbsSavedState {
     // Interface methods
 
     @Override
     public void writeToParcel(final Parcel out, final int flags) {
         // The parent state goes first because the constructor hands the parcel to super before
         // reading anything else.
-        out.writeParcelable(f, flags);
-        final int size = states.h;
+        out.writeParcelable(getSuperState(), flags);
+        final int size = states.size();
         // The count comes before both arrays so the reader can size them. Count, keys and values
         // must keep the order the constructor reads them in.
         out.writeInt(size);
         final String[] keys = new String[size];
         final Bundle[] values = new Bundle[size];
         for (int i = 0; i < size; i++) {
-            keys[i] = states.h(i);
-            values[i] = states.k(i);
+            keys[i] = states.keyAt(i);
+            values[i] = states.valueAt(i);
         }
         out.writeStringArray(keys);
         out.writeTypedArray(values, 0);
@@ -44,7 +44,7 @@ public class ExtendableSavedState extends a_2 {
 
     // Fields
 
-    public final h_2<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     // Creators
 
@@ -76,7 +76,7 @@ public class ExtendableSavedState extends a_2 {
         in.readStringArray(keys);
         final Bundle[] values = new Bundle[size];
         in.readTypedArray(values, Bundle.CREATOR);
-        states = new h_2<>(size);
+        states = new SimpleArrayMap<>(size);
         for (int i = 0; i < size; i++) {
             states.put(keys[i], values[i]);
         }
