@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.melmevan.calc.financialcal.TaxVatGstHistory;
 
+import format.NumberFormatter;
+
 /**
  * TaxVatGstHistory에서 기록 삭제 대화상자 클릭 이벤트를 처리하는 리스너
  */

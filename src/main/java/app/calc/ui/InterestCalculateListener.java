@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.melmevan.calc.financialcal.InterestCalculator;
 
+import format.NumberFormatter;
+
 /**
  * Computes savings growth from principal, monthly deposit, period in months and annual rate
  * percent, for the chosen compounding.

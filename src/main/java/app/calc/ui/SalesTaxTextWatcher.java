@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.melmevan.calc.financialcal.SalesTaxCalculator;
 
+import format.NumberFormatter;
+
 /**
  * SalesTaxCalculator의 textChanged와 연관된 리스너
  */

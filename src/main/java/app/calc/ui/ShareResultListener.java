@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.melmevan.calc.financialcal.SalesTaxCalculator;
 
+import format.NumberFormatter;
+
 /**
  * SalesTaxCalculator에서 onClick 이벤트를 처리하는 리스너
  */

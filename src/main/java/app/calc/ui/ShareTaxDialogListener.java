@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import com.melmevan.calc.financialcal.TaxVatGstCalculator;
 
+import format.NumberFormatter;
+
 /**
  * TaxVatGstCalculator에서 공유 대화상자 클릭 이벤트를 처리하는 리스너
  */

@@ -1,0 +1,19 @@
+package text;
+
+/**
+ * Starts a StringBuilder that already holds the given text, ready for more appends.
+ */
+public class StringBuilderFactory {
+
+    public static StringBuilder create(String start) {
+        return new StringBuilder(start);
+    }
+
+    public static StringBuilder of(String start) {
+        return create(start);
+    }
+
+    public static StringBuilder a(String start) {
+        return create(start);
+    }
+}
