@@ -1,0 +1,94 @@
+package com.melmevan.calc.financialcal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melmevan.calc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.calc.ui.HistoryAdapter;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalculatorTest {
+
+    /** Clicks each key of the keypad panels by its label, or by id for an Integer. */
+    static void tap(Calculator calc, Object... keys) {
+        for (Object key : keys) {
+            View button = key instanceof Integer ? calc.findViewById((Integer) key) : find(calc.panelSwitcher, (String) key);
+            button.performClick();
+        }
+    }
+
+    static View find(ViewGroup group, String label) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            View found = child instanceof ViewGroup ? find((ViewGroup) child, label)
+                    : child instanceof Button && ((Button) child).getText().toString().equals(label) ? child : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static String display(Calculator calc) {
+        return calc.display.getText().toString();
+    }
+
+    @Test
+    public void keypadEvaluatesAndEdits() {
+        Calculator calc = Robolectric.setupActivity(Calculator.class);
+        tap(calc, "1", "2", "+", "3", "\u00D7", "4");
+        assertEquals("12+3\u00D74", display(calc));
+        tap(calc, R.id.equal);
+        assertEquals("24", display(calc));
+        tap(calc, R.id.delAll, "2", "^", "1", "0", R.id.equal);
+        assertEquals("1,024", display(calc));
+        tap(calc, R.id.delAll, R.id.shift);
+        assertEquals(1, calc.panelSwitcher.getCurrentIndex());
+        tap(calc, "sin", "3", "0", R.id.equal);
+        assertEquals(0, calc.panelSwitcher.getCurrentIndex());
+        assertEquals("0.5", display(calc));
+        tap(calc, R.id.delAll, "\u221A", "1", "6", R.id.equal);
+        assertEquals("4", display(calc));
+        tap(calc, R.id.delAll, "2", "+", ")", R.id.equal);
+        assertEquals("Error", display(calc));
+        tap(calc, R.id.delAll, "1", "2", "3", R.id.del);
+        assertEquals("12", display(calc));
+        tap(calc, R.id.shift, R.id.back);
+        assertEquals(0, calc.panelSwitcher.getCurrentIndex());
+    }
+
+    @Test
+    public void historyIsKeptPickedClearedAndReloaded() {
+        ActivityController<Calculator> controller = Robolectric.buildActivity(Calculator.class).setup();
+        Calculator calc = controller.get();
+        tap(calc, "1", "2", "+", "3", "\u00D7", "4", R.id.equal);
+        calc.findViewById(R.id.historyLayout).performClick();
+        Intent started = shadowOf(calc).getNextStartedActivityForResult().intent;
+        controller.pause();
+
+        DisplayHistory history = Robolectric.buildActivity(DisplayHistory.class, started).setup().get();
+        ListView list = history.findViewById(R.id.listview);
+        assertEquals("12+3\u00D74 = 24", list.getAdapter().getItem(1));
+        shadowOf(list).performItemClick(1);
+        shadowOf(calc).receiveResult(started, Activity.RESULT_OK, shadowOf(history).getResultIntent());
+        assertEquals("12+3\u00D74 = 24", display(calc));
+
+        calc = controller.resume().recreate().get();
+        assertEquals(1, ((HistoryAdapter) calc.engine.adapter).getCount());
+        shadowOf(calc).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("history", "clear"));
+        assertEquals(0, ((HistoryAdapter) calc.engine.adapter).getCount());
+    }
+}
