@@ -8,9 +8,11 @@ import java.util.Map;
 /**
  * Evaluates arithmetic expressions as the calculators type them: + − × ÷ (and their ASCII forms),
  * ^ powers (right-associative, above unary minus), parentheses (those still open at the end are
- * closed), postfix % (divides by 100) and ! (factorial), √, the constants π and e, implicit
- * multiplication such as 2π or 3(4+1), and the functions sin, cos, tan, their inverse and
- * hyperbolic forms, ln, log (base 10), exp, sqrt, cbrt, abs, comb(n,r), perm(n,r) and mod(a,b).
+ * closed, and a ')' with no '(' before it closes one opened at the start, so "1+2)(2+3" is 15),
+ * postfix % (divides by 100) and ! (factorial), √, the constants π and e, numbers such as 1e2 or
+ * 1.5E-7, implicit multiplication such as 2π or 3(4+1), and the functions sin, cos, tan, their
+ * inverse and hyperbolic forms, ln, log (base 10), exp, sqrt, cbrt, abs, rnd(x) (a random number
+ * below x), comb(n,r), perm(n,r) and mod(a,b).
  * Further functions are added with defineFunction, for example from parseFunction("x^(1/3)").
  */
 public class ExpressionEvaluator {
@@ -41,7 +43,7 @@ public class ExpressionEvaluator {
 
     public ExpressionEvaluator() {
         String[] unary = {"sin", "cos", "tan", "asin", "acos", "atan", "sinh", "cosh", "tanh",
-                "asinh", "acosh", "atanh", "ln", "log", "exp", "sqrt", "cbrt", "abs"};
+                "asinh", "acosh", "atanh", "ln", "log", "exp", "sqrt", "cbrt", "abs", "rnd"};
         for (final String name : unary) {
             functions.put(name, new ExpressionFunction(1) {
                 @Override
@@ -82,6 +84,16 @@ public class ExpressionEvaluator {
     }
 
     private Node parse(String expression, boolean params) throws ExpressionException {
+        int depth = 0;
+        for (int i = 0; i < expression.length(); i++) {
+            char c = expression.charAt(i);
+            depth += c == '(' ? 1 : c == ')' ? -1 : 0;
+            if (depth < 0) {
+                expression = "(" + expression;
+                depth = 0;
+                i++;
+            }
+        }
         text = expression;
         pos = 0;
         withParams = params;
@@ -267,10 +279,10 @@ public class ExpressionEvaluator {
         while (pos < text.length() && (Character.isDigit(text.charAt(pos)) || text.charAt(pos) == '.')) {
             pos++;
         }
-        // exponent form such as 1.5E-7, as long numbers are printed
-        if (pos + 1 < text.length() && text.charAt(pos) == 'E') {
+        // exponent form: 1.5E-7 as long numbers are printed, or 1e2 as typed (2e+1 stays 2·e+1)
+        if (pos + 1 < text.length() && (text.charAt(pos) == 'E' || text.charAt(pos) == 'e')) {
             int end = pos + 1;
-            if (text.charAt(end) == '-' || text.charAt(end) == '\u2212' || text.charAt(end) == '+') {
+            if (text.charAt(pos) == 'E' && (text.charAt(end) == '-' || text.charAt(end) == '\u2212' || text.charAt(end) == '+')) {
                 end++;
             }
             if (end < text.length() && Character.isDigit(text.charAt(end))) {
@@ -338,6 +350,7 @@ public class ExpressionEvaluator {
             case "exp": return Math.exp(x);
             case "sqrt": return Math.sqrt(x);
             case "cbrt": return Math.cbrt(x);
+            case "rnd": return Math.random() * x;
             default: return Math.abs(x);
         }
     }

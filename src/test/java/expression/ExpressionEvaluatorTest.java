@@ -24,6 +24,9 @@ public class ExpressionEvaluatorTest {
         assertEquals(20, eval("200\u00D710%"), 0);
         assertEquals(64, eval("(-2)^3!"), 0);
         assertEquals(2 * Math.PI, eval("2\u03C0"), 1e-12);
+        assertEquals(15, eval("1+2)(2+3"), 0);
+        assertEquals(-100, eval("-1e2"), 0);
+        assertEquals(2 * Math.E + 1, eval("2e+1"), 1e-12);
     }
 
     @Test
@@ -42,7 +45,7 @@ public class ExpressionEvaluatorTest {
 
     @Test
     public void malformedInputThrows() {
-        for (String text : new String[]{"", "3+", "(2+3))", "foo(2)", "comb(5)", "1..2", "2#3", "x+1"}) {
+        for (String text : new String[]{"", "3+", "2+)", "foo(2)", "comb(5)", "1..2", "2#3", "x+1"}) {
             try {
                 eval(text);
                 fail(text);
