@@ -16,6 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
+
 import c4.cl;
 import c4.do_;
 import c4.eo;
@@ -46,8 +49,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
-
-import q.c_2;
 
 import y2.e_2;
 import y2.j_2;
@@ -288,14 +289,15 @@ public class AdManager {
                                 extras.putBinder("android.support.customtabs.extra.SESSION", null);
                                 intentMain.putExtras(extras);
                                 intentMain.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
-                                        e0.a_2.a(context, R.color.purple_500));
+                                        ContextCompat.getColor(context, R.color.purple_500));
                                 intentMain.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                c_2 customTabIntent = new c_2(intentMain, null);
+                                CustomTabsIntent customTabIntent = new CustomTabsIntent.Builder().build();
+                                customTabIntent.intent.putExtras(intentMain);
                                 // Pinning the intent to the Chrome package keeps other browsers
                                 // from handling it. Any exception in this block is only printed,
                                 // so a failed launch makes the tap do nothing.
-                                customTabIntent.a.setPackage("com.android.chrome");
-                                customTabIntent.a(context, Uri.parse(linkUrl));
+                                customTabIntent.intent.setPackage("com.android.chrome");
+                                customTabIntent.launchUrl(context, Uri.parse(linkUrl));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -342,11 +344,12 @@ public class AdManager {
                                 extras.putBinder("android.support.customtabs.extra.SESSION", null);
                                 intentMain.putExtras(extras);
                                 intentMain.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
-                                        e0.a_2.a(context, R.color.purple_500));
+                                        ContextCompat.getColor(context, R.color.purple_500));
                                 intentMain.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                c_2 customTabIntent = new c_2(intentMain, null);
-                                customTabIntent.a.setPackage("com.android.chrome");
-                                customTabIntent.a(context, Uri.parse(linkUrl));
+                                CustomTabsIntent customTabIntent = new CustomTabsIntent.Builder().build();
+                                customTabIntent.intent.putExtras(intentMain);
+                                customTabIntent.intent.setPackage("com.android.chrome");
+                                customTabIntent.launchUrl(context, Uri.parse(linkUrl));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -401,11 +404,12 @@ public class AdManager {
                             extras.putBinder("android.support.customtabs.extra.SESSION", null);
                             intentMain.putExtras(extras);
                             intentMain.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
-                                    e0.a_2.a(context, R.color.purple_500));
+                                    ContextCompat.getColor(context, R.color.purple_500));
                             intentMain.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                            c_2 customTabIntent = new c_2(intentMain, null);
-                            customTabIntent.a.setPackage("com.android.chrome");
-                            customTabIntent.a(context, Uri.parse(linkUrl));
+                            CustomTabsIntent customTabIntent = new CustomTabsIntent.Builder().build();
+                            customTabIntent.intent.putExtras(intentMain);
+                            customTabIntent.intent.setPackage("com.android.chrome");
+                            customTabIntent.launchUrl(context, Uri.parse(linkUrl));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

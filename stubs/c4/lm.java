@@ -1,0 +1,26 @@
+// Stand-in for Google Mobile Ads' native AdLoader builder (obfuscated c4.lm): holds the listeners; a() builds the loader c4.lo.
+package c4;
+
+import android.os.RemoteException;
+
+public class lm {
+    public final String adUnitId;
+    public tz nativeListener;
+    public uk adListener;
+
+    public lm(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void e1(tz listener) throws RemoteException {
+        nativeListener = listener;
+    }
+
+    public void m1(uk listener) throws RemoteException {
+        adListener = listener;
+    }
+
+    public lo a() throws RemoteException {
+        return new lo(this);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Google's native-ads template view (nativetemplates.TemplateView): a container that shows a Google native ad.
+package com.google.android.ads.nativetemplates;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import l3.b_2;
+
+public class TemplateView extends FrameLayout {
+    private b_2 nativeAd;
+
+    public TemplateView(Context context) {
+        super(context);
+    }
+
+    public TemplateView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setNativeAd(b_2 nativeAd) {
+        this.nativeAd = nativeAd;
+    }
+}
