@@ -1,0 +1,41 @@
+package com.melmevan.calc.Creditcal;
+
+import static org.junit.Assert.assertEquals;
+
+import com.melmevan.calc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PPF_CalculatorPageTest {
+    static final int[] FIELDS = {R.id.yearly_investment_amount_edit_text, R.id.interest_rate_edit_text};
+
+    @Test
+    public void yearlyDepositsOverThePickedTerm() {
+        PPF_CalculatorPage page = Screen.open(PPF_CalculatorPage.class);
+        // 20 deposits of 1000, each year's balance times 1.1: 11000 * (1.1^20 - 1)
+        Screen.click(page, R.id.twenty_yrs_text_view);
+        Screen.fill(page, FIELDS, "1000", "10");
+        Screen.click(page, R.id.calculate_text_view);
+        Screen.shows(page, R.id.maturity_amount_result_text_view, 63002.50);
+        assertEquals(" 20000.00", Screen.text(page, R.id.total_investment_amount_result_text_view));
+        Screen.shows(page, R.id.total_interest_amount_result_text_view, 43002.50);
+        Screen.shows(page, R.id.total_interest_result_text_view, 43002.50);
+        // shares of the maturity amount: 31.74% and 68.26%, cut to whole percent
+        assertEquals(31, (int) page.investmentProgress.getProgress());
+        assertEquals(68, (int) page.interestEarnedProgress.getProgress());
+
+        Screen.click(page, R.id.reset_text_view);
+        assertEquals("0", Screen.text(page, R.id.maturity_amount_result_text_view));
+        assertEquals(0, (int) page.interestEarnedProgress.getProgress());
+        Screen.fill(page, FIELDS, "1000", "");
+        Screen.click(page, R.id.calculate_text_view);
+        assertEquals("Please fill all the information to Calculate EMI", Screen.toast());
+        // reset brought back the 15-year term: 11000 * (1.1^15 - 1)
+        Screen.fill(page, FIELDS, "1000", "10");
+        Screen.click(page, R.id.calculate_text_view);
+        Screen.shows(page, R.id.maturity_amount_result_text_view, 34949.73);
+    }
+}
