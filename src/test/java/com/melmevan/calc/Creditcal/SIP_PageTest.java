@@ -1,0 +1,31 @@
+package com.melmevan.calc.Creditcal;
+
+import static org.junit.Assert.assertEquals;
+
+import com.melmevan.calc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SIP_PageTest {
+    static final int[] FIELDS = {R.id.yearly_investment_amount_edit_text, R.id.interest_rate_edit_text, R.id.years_edit_text, R.id.months_edit_text};
+
+    @Test
+    public void monthlyInstalmentsGrow() {
+        SIP_Page page = Screen.open(SIP_Page.class);
+        // i = 0.01, n = 24: 500 * ((1.01^24 - 1) / 0.01) * 1.01
+        Screen.fill(page, FIELDS, "500", "12", null, "24");
+        Screen.click(page, R.id.calculate_text_view);
+        Screen.shows(page, R.id.maturity_amount_result_text_view, 13621.60);
+        Screen.shows(page, R.id.total_interest_amount_result_text_view, 1621.60);
+        assertEquals(" 12000.00", Screen.text(page, R.id.investment_amount_result_text_view));
+
+        Screen.click(page, R.id.reset_text_view);
+        assertEquals("0", Screen.text(page, R.id.maturity_amount_result_text_view));
+        Screen.fill(page, FIELDS, null, "12", null, "24");
+        Screen.click(page, R.id.calculate_text_view);
+        assertEquals("Please fill all the information to Calculate EMI", Screen.toast());
+    }
+}
