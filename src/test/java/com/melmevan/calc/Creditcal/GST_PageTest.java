@@ -1,0 +1,42 @@
+package com.melmevan.calc.Creditcal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.melmevan.calc.R;
+import com.polyak.iconswitch.IconSwitch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GST_PageTest {
+    @Test
+    public void addsAndExtractsGstAndShares() {
+        GST_Page page = Screen.open(GST_Page.class);
+        Screen.click(page, R.id.calculate_text_view);
+        assertEquals("Please fill all the information to Calculate GST", Screen.toast());
+
+        // 18% on 1000
+        Screen.fill(page, new int[] {R.id.amount_edit_text}, "1000");
+        Screen.click(page, R.id.calculate_text_view);
+        Screen.shows(page, R.id.gst_price_result_text_view, 180);
+        assertEquals("1180.00", Screen.text(page, R.id.net_price_result_text_view));
+
+        // the switch to remove mode, 12%: 1120 holds 1120 - 1120 * 100 / 112 = 120
+        page.iconSwitch.setChecked(IconSwitch.Checked.RIGHT);
+        Screen.click(page, R.id.twelve_radio_button);
+        Screen.fill(page, new int[] {R.id.amount_edit_text}, "1120");
+        Screen.click(page, R.id.calculate_text_view);
+        Screen.shows(page, R.id.gst_price_result_text_view, 120);
+        Screen.shows(page, R.id.net_price_result_text_view, 1000);
+        Screen.click(page, R.id.share_result);
+        String shared = Screen.shared(page);
+        assertTrue(shared, shared.startsWith("GST Details: \n\nOriginal Price: 1120.0\nGST Rate: 12.0%. \nGST Price: "));
+
+        Screen.click(page, R.id.reset_text_view);
+        assertEquals("0", Screen.text(page, R.id.net_price_result_text_view));
+        assertEquals("add", page.mode);
+    }
+}
