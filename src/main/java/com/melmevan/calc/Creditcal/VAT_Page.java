@@ -114,13 +114,13 @@ public class VAT_Page extends BaseActivity {
         amountEditText= findViewById(R.id.amount_edit_text);
         otherRateEditText= findViewById(R.id.other_edit_text);
 
-        gstSwitch.setCheckedChangeListener(new IconSwitch.c_2() {
+        gstSwitch.setCheckedChangeListener(new IconSwitch.CheckedChangeListener() {
             @Override
-            public void a(IconSwitch.b_2 current) {
+            public void onCheckChanged(IconSwitch.Checked current) {
 
                 // RIGHT means remove mode and every other position means add mode, matching the
                 // label click handlers below.
-                if(current== IconSwitch.b_2.RIGHT)
+                if(current== IconSwitch.Checked.RIGHT)
                 {
                     selectRemoveMode();
                 }
@@ -175,7 +175,7 @@ public class VAT_Page extends BaseActivity {
                 selectAddMode();
                 // The switch is also set here so that it and the two mode labels always show the
                 // same mode.
-                gstSwitch.setChecked(IconSwitch.b_2.LEFT);
+                gstSwitch.setChecked(IconSwitch.Checked.LEFT);
             }
         });
 
@@ -183,7 +183,7 @@ public class VAT_Page extends BaseActivity {
             @Override
             public void onClick(View v) {
                 selectRemoveMode();
-                gstSwitch.setChecked(IconSwitch.b_2.RIGHT);
+                gstSwitch.setChecked(IconSwitch.Checked.RIGHT);
             }
         });
 
@@ -258,7 +258,7 @@ public class VAT_Page extends BaseActivity {
                 originalPriceTextView.setText("0");
                 gstPriceTextView.setText("0");
                 netPriceTextView.setText("0");
-                gstSwitch.setChecked(IconSwitch.b_2.LEFT);
+                gstSwitch.setChecked(IconSwitch.Checked.LEFT);
                 gstMode="add";
                 otherRateFlag="no";
 
