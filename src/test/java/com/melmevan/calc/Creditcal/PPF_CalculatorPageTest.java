@@ -24,12 +24,12 @@ public class PPF_CalculatorPageTest {
         Screen.shows(page, R.id.total_interest_amount_result_text_view, 43002.50);
         Screen.shows(page, R.id.total_interest_result_text_view, 43002.50);
         // shares of the maturity amount: 31.74% and 68.26%, cut to whole percent
-        assertEquals(31, (int) page.investmentProgress.getProgress());
-        assertEquals(68, (int) page.interestEarnedProgress.getProgress());
+        assertEquals(31, page.investmentProgress.getProgress());
+        assertEquals(68, page.interestEarnedProgress.getProgress());
 
         Screen.click(page, R.id.reset_text_view);
         assertEquals("0", Screen.text(page, R.id.maturity_amount_result_text_view));
-        assertEquals(0, (int) page.interestEarnedProgress.getProgress());
+        assertEquals(0, page.interestEarnedProgress.getProgress());
         Screen.fill(page, FIELDS, "1000", "");
         Screen.click(page, R.id.calculate_text_view);
         assertEquals("Please fill all the information to Calculate EMI", Screen.toast());
