@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.melmevan.calc.R;
-import com.polyak.iconswitch.IconSwitch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +23,8 @@ public class GST_PageTest {
         Screen.shows(page, R.id.gst_price_result_text_view, 180);
         assertEquals("1180.00", Screen.text(page, R.id.net_price_result_text_view));
 
-        // the switch to remove mode, 12%: 1120 holds 1120 - 1120 * 100 / 112 = 120
-        page.iconSwitch.setChecked(IconSwitch.Checked.RIGHT);
+        // a tap on the switch turns to remove mode, 12%: 1120 holds 1120 - 1120 * 100 / 112 = 120
+        Screen.click(page, R.id.icon_switch);
         Screen.click(page, R.id.twelve_radio_button);
         Screen.fill(page, new int[] {R.id.amount_edit_text}, "1120");
         Screen.click(page, R.id.calculate_text_view);
