@@ -161,10 +161,10 @@ public class CDCalculateListener implements View.OnClickListener {
                 }
 
                 labelView.setText("Maturity Balance: ");
-                valueView.setText(CalcUtils.formatMoney(resultBalance));
-                interestView.setText(CalcUtils.formatMoney(interestAmount));
+                valueView.setText(CalcUtils.formatForDisplay(resultBalance));
+                interestView.setText(CalcUtils.formatForDisplay(interestAmount));
                 apyView.setText(
-                        CalcUtils.formatDecimal(equivalentAnnualInterestRate, 4) +
+                        CalcUtils.formatDecimals(equivalentAnnualInterestRate, 4) +
                                 "%");
 
                 // Writing the answer back into the maturity field makes it an input for the other
@@ -243,10 +243,10 @@ public class CDCalculateListener implements View.OnClickListener {
                 }
 
                 labelView.setText("CD Length in Month: ");
-                valueView.setText(CalcUtils.formatDecimal(period, 3));
-                interestView.setText(CalcUtils.formatMoney(interestAmount));
+                valueView.setText(CalcUtils.formatDecimals(period, 3));
+                interestView.setText(CalcUtils.formatForDisplay(interestAmount));
                 apyView.setText(
-                        CalcUtils.formatDecimal(equivalentAnnualInterestRate,4) +
+                        CalcUtils.formatDecimals(equivalentAnnualInterestRate,4) +
                                 "%");
 
                 // The solved length replaces the period input, formatted to three decimals.
@@ -324,10 +324,10 @@ public class CDCalculateListener implements View.OnClickListener {
                 labelView.setText("Annual Interest Rate (%): ");
                 // The fraction is multiplied by 100 so the field shows a percent, matching how the
                 // rate input is read at the top.
-                valueView.setText(CalcUtils.formatDecimal(interestRate*100, 3));
-                interestView.setText(CalcUtils.formatMoney(interestAmount));
+                valueView.setText(CalcUtils.formatDecimals(interestRate*100, 3));
+                interestView.setText(CalcUtils.formatForDisplay(interestAmount));
                 apyView.setText(
-                        CalcUtils.formatDecimal(equivalentAnnualInterestRate,4) +
+                        CalcUtils.formatDecimals(equivalentAnnualInterestRate,4) +
                                 "%");
 
                 calculator.interestRateInput.setText(valueView.getText().toString());
@@ -400,10 +400,10 @@ public class CDCalculateListener implements View.OnClickListener {
                 }
 
                 labelView.setText("Initial Deposit: ");
-                valueView.setText(CalcUtils.formatMoney(resultBalance));
-                interestView.setText(CalcUtils.formatMoney(interestAmount));
+                valueView.setText(CalcUtils.formatForDisplay(resultBalance));
+                interestView.setText(CalcUtils.formatForDisplay(interestAmount));
                 apyView.setText(
-                        CalcUtils.formatDecimal(equivalentAnnualInterestRate, 4) +
+                        CalcUtils.formatDecimals(equivalentAnnualInterestRate, 4) +
                                 "%");
 
                 // The solved deposit replaces the principal input.
@@ -447,7 +447,7 @@ public class CDCalculateListener implements View.OnClickListener {
 
             // Reached only when nothing above threw, so a failed calculation does not enable
             // saving.
-            CalcUtils.setSaveEnabled(calculator.context, true);
+            CalcUtils.saveOrRestoreInputs(calculator.context, true);
         }catch(Exception ex){
 
         }

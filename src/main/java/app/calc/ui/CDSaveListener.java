@@ -15,6 +15,6 @@ public class CDSaveListener implements View.OnClickListener{
     public void onClick(View v) {
         // Saving is enabled by CDCalculateListener only after a calculation completes without an
         // exception.
-        CalcUtils.saveResult(calculator.context);
+        CalcUtils.clearSavedInputsAndRestart(calculator.context);
     }
 }

@@ -15,7 +15,7 @@ public class CDShareListener implements View.OnClickListener{
     public void onClick(View view) {
         // The body is the summary that CDCalculateListener rebuilds after each calculation that
         // completes without an exception.
-        CalcUtils.share(calculator.context, "Certificate of Deposit (CD) Calculation from Financial Calculators",
+        CalcUtils.shareCalculation(calculator.context, "Certificate of Deposit (CD) Calculation from Financial Calculators",
                 calculator.selectedCompounding, null, null);
     }
 }

@@ -64,11 +64,11 @@ public class CompoundInterestExportListener implements View.OnClickListener {
             // Interest excludes the principal and every deposit made so far. 1000 principal plus 3
             // × 100 deposits and a 1350 balance gives 50.
             double interest = balance - doubleAmount - doubleMonthly * i;
-            result.append("\n" + (i + "," + CalcUtils.formatFixed(CalcUtils.roundToCents(interest), 2) + "," + CalcUtils.formatFixed(balance, 2)));
+            result.append("\n" + (i + "," + CalcUtils.formatDecimals(CalcUtils.roundToCents(interest), 2) + "," + CalcUtils.formatDecimals(balance, 2)));
         }
         String subject = "Interest Calculation from Financial Calculators";
         String text = selectedCompounding;
         String attachmentName = "compound_interest_table.csv";
-        CalcUtils.shareFile(context, subject, text, result.toString(), attachmentName);
+        CalcUtils.shareCalculation(context, subject, text, result.toString(), attachmentName);
     }
 }

@@ -22,8 +22,8 @@ public class HideKeyboardListener implements View.OnClickListener {
         // Hides the keyboard for the price and tax fields, then runs onCreate again with no saved
         // state.
         InputMethodManager imm = (InputMethodManager) c.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(c.priceField.getApplicationWindowToken(), 0);
-        imm.hideSoftInputFromWindow(c.taxField.getApplicationWindowToken(), 0);
+        imm.hideSoftInputFromWindow(c.priceInput.getApplicationWindowToken(), 0);
+        imm.hideSoftInputFromWindow(c.taxInput.getApplicationWindowToken(), 0);
         c.onCreate(null);
     }
 }

@@ -19,11 +19,11 @@ public class IncreaseClickListener implements View.OnClickListener {
     @SuppressLint("WrongConstant")
     public void onClick(View view) {
         // Passing null sets each field to empty text.
-        calculator.priceField.setText((CharSequence) null);
-        calculator.taxField.setText((CharSequence) null);
-        calculator.percentOffField.setText((CharSequence) null);
+        calculator.priceInput.setText((CharSequence) null);
+        calculator.taxInput.setText((CharSequence) null);
+        calculator.percentOffInput.setText((CharSequence) null);
         // 8 is View.GONE, so the results block is hidden and takes no space until shown again.
-        calculator.resultsLayout.setVisibility(8);
+        calculator.results.setVisibility(8);
         percentLabel.setText("Percent up (%) ");
     }
 }

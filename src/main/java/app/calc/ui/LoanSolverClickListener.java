@@ -73,10 +73,10 @@ public class LoanSolverClickListener implements View.OnClickListener {
                     intPayment = intAmount / intMonths;
                 }
                 analysis.resultLabelView.setText("Monthly Payment: ");
-                analysis.resultView.setText(CalcUtils.formatCurrency(intPayment));
+                analysis.resultView.setText(CalcUtils.formatForDisplay(intPayment));
                 // The result is written back into the input so the summary and amortization screen
                 // use it.
-                analysis.monthlyPaymentInput.setText(CalcUtils.formatCurrency(intPayment));
+                analysis.monthlyPaymentInput.setText(CalcUtils.formatForDisplay(intPayment));
             }
             if (analysis.calcTypeSpinner.getSelectedItemPosition() == 1) {
                 intInterest = intInterest / 12.0 / 100.0;
@@ -87,8 +87,8 @@ public class LoanSolverClickListener implements View.OnClickListener {
                     intAmount = intMonths * intPayment;
                 }
                 analysis.resultLabelView.setText("Loan Amount: ");
-                analysis.resultView.setText(CalcUtils.formatCurrency(intAmount));
-                analysis.loanAmountInput.setText(CalcUtils.formatCurrency(intAmount));
+                analysis.resultView.setText(CalcUtils.formatForDisplay(intAmount));
+                analysis.loanAmountInput.setText(CalcUtils.formatForDisplay(intAmount));
             }
             if (analysis.calcTypeSpinner.getSelectedItemPosition() == 2) {
                 intInterest = intInterest / 12.0 / 100.0;
@@ -103,7 +103,7 @@ public class LoanSolverClickListener implements View.OnClickListener {
                 int months = (int) Math.ceil(intMonths % 12.0);
                 analysis.resultLabelView.setText("Loan term: ");
                 analysis.resultView.setText((years + " years " + months + " months (" +
-                        CalcUtils.formatDecimal(intMonths, 3) + " months)"));
+                        CalcUtils.formatDecimals(intMonths, 3) + " months)"));
                 analysis.loanYearInput.setText("" + years);
                 analysis.loanMonthInput.setText("" + months);
             }
@@ -127,21 +127,21 @@ public class LoanSolverClickListener implements View.OnClickListener {
                 if ((Math.round(intPayment) != 0) && Math.abs(intAmount - roundValue) >= 0.01) {
                     // The amount goes in as a negative present value with zero future value. The
                     // result is a fraction, so 0.065 is shown as 6.500.
-                    roundValue = CalcUtils.solveInterestRate(intPayment, -intAmount, 0.0, intMonths, "Monthly");
+                    roundValue = CalcUtils.solveRate(intPayment, -intAmount, 0.0, intMonths, "Monthly");
                     analysis.resultLabelView.setText("Annual interest rate: ");
-                    analysis.resultView.setText((CalcUtils.formatDecimal(roundValue * 100.0, 3) + "%"));
-                    analysis.interestRateInput.setText(CalcUtils.formatDecimal(roundValue * 100.0, 3));
+                    analysis.resultView.setText((CalcUtils.formatDecimals(roundValue * 100.0, 3) + "%"));
+                    analysis.interestRateInput.setText(CalcUtils.formatDecimals(roundValue * 100.0, 3));
                 } else {
                     analysis.resultLabelView.setText("Annual interest rate: ");
-                    analysis.resultView.setText(CalcUtils.formatDecimal(0.0, 3) + "%");
-                    analysis.interestRateInput.setText(CalcUtils.formatDecimal(0.0, 3));
+                    analysis.resultView.setText(CalcUtils.formatDecimals(0.0, 3) + "%");
+                    analysis.interestRateInput.setText(CalcUtils.formatDecimals(0.0, 3));
                 }
             }
             // Totals use solved or entered values: 888.49 × 12 = 10661.88 paid, 661.88 interest.
             roundValue = intMonths * intPayment;
-            totalPaymentView.setText(CalcUtils.formatCurrency(roundValue));
-            totalInterestView.setText(CalcUtils.formatCurrency(roundValue - intAmount));
-            annualPaymentView.setText(CalcUtils.formatCurrency(intPayment * 12.0));
+            totalPaymentView.setText(CalcUtils.formatForDisplay(roundValue));
+            totalInterestView.setText(CalcUtils.formatForDisplay(roundValue - intAmount));
+            annualPaymentView.setText(CalcUtils.formatForDisplay(intPayment * 12.0));
             analysis.resultsLayout.setVisibility(View.VISIBLE);
             // The summary is rebuilt from scratch on each solve. The solved field is left out of
             // the inputs section and appears under the result instead.

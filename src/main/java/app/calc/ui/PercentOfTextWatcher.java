@@ -36,7 +36,7 @@ public class PercentOfTextWatcher implements TextWatcher{
 				// double division yields infinity or NaN, which is then formatted and shown.
 				double percent = xValue / yValue * 100;
 				tipCalculator.percentResultLabel.setText(xString + " of " + yString + " is:  ");
-				tipCalculator.percentResult.setText(CalcUtils.formatValue(percent) + "%");
+				tipCalculator.percentResult.setText(CalcUtils.formatForDisplay(percent) + "%");
 				tipCalculator.percentResultLayout.setVisibility(View.VISIBLE);
 			} catch (Exception ex) {
 			}

@@ -43,7 +43,7 @@ public class PercentageChangeWatcher implements TextWatcher {
                 final double result = ((y - x) / x) * 100;
 
                 calc.changeResultLabel.setText("From "+ xStr + " to "+ yStr + " change is:  ");
-                final String resultStr = CalcUtils.formatMoney(result);
+                final String resultStr = CalcUtils.formatForDisplay(result);
                 calc.changeResult.setText(resultStr + "%");
 
                 calc.changeResultLayout.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ public class PercentageTextWatcher implements TextWatcher{
 				// exception is swallowed and the previous result stays shown.
 				double value = yBase / 100 * xBase;
 				tipCalculator.valueResultLabel.setText(yString + "% of " + xString + " is:  ");
-				tipCalculator.percentValueResult.setText(CalcUtils.formatValue(value));
+				tipCalculator.percentValueResult.setText(CalcUtils.formatForDisplay(value));
 				tipCalculator.valueResultLayout.setVisibility(View.VISIBLE);
 			} catch (Exception ex) {
 			}

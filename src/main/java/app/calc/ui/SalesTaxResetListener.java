@@ -22,11 +22,11 @@ public class SalesTaxResetListener implements View.OnClickListener {
     @Override
     @SuppressLint({"WrongConstant"})
     public void onClick(View v) {
-        this.calculator.priceField.setText((CharSequence) null);
-        this.calculator.taxField.setText((CharSequence) null);
-        this.calculator.percentOffField.setText((CharSequence) null);
+        this.calculator.priceInput.setText((CharSequence) null);
+        this.calculator.taxInput.setText((CharSequence) null);
+        this.calculator.percentOffInput.setText((CharSequence) null);
         // 8 is View.GONE, so the hidden results take up no layout space.
-        this.calculator.resultsLayout.setVisibility(8);
+        this.calculator.results.setVisibility(8);
         this.percentLabel.setText("Percent off (%) ");
     }
 }

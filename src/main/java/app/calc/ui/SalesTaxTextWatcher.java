@@ -27,28 +27,28 @@ public class SalesTaxTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         SalesTaxCalculator c = calculator;
         // With no price nothing is recalculated, so the result views keep their last values.
-        if (c.priceField.getText().toString().equals("")) {
+        if (c.priceInput.getText().toString().equals("")) {
             return;
         }
         // An empty tax or discount field counts as 0.
-        String vat = c.taxField.getText().toString();
+        String vat = c.taxInput.getText().toString();
         if (vat == null || vat.equals("")) {
             vat = "0";
         }
-        String discount = c.percentOffField.getText().toString();
+        String discount = c.percentOffInput.getText().toString();
         if (discount == null || discount.equals("")) {
             discount = "0";
         }
         // The panel is shown before parsing, so it stays visible even when a value fails to parse.
-        c.resultsLayout.setVisibility(View.VISIBLE);
+        c.results.setVisibility(View.VISIBLE);
         try {
-            double productPrice = NumberFormatter.parseAmount(c.priceField.getText().toString());
+            double productPrice = NumberFormatter.parseAmount(c.priceInput.getText().toString());
             double vatPercent = NumberFormatter.parseAmount(vat);
             double discountPercent = NumberFormatter.parseAmount(discount);
             // Only a discount is capped at 100%, which keeps the discounted price from going below
             // zero. A markup may exceed 100%.
             if (discountPercent > 100d) {
-                if (c.discountRadio.isChecked()) {
+                if (c.rbDiscount.isChecked()) {
                     discountPercent = 100d;
                 }
             }
@@ -60,26 +60,26 @@ public class SalesTaxTextWatcher implements TextWatcher {
             double savings = discountRate * productPrice * (1d + vatPercent / 100d);
             double youPaid = (1d + vatPercent / 100d) * priceAfterDiscount;
             double vatAmount = priceAfterDiscount * vatPercent / 100d;
-            c.yourSaveView.setText("Savings: ");
+            c.yourSaveButton.setText("Savings: ");
             // In markup mode the same inputs give 250, tax 25 and a total of 275, and the same 55
             // is shown as the extra to pay.
-            if (!c.discountRadio.isChecked()) {
+            if (!c.rbDiscount.isChecked()) {
                 double priceAfterMarkup = (1d + discountRate) * productPrice;
                 youPaid = (1d + vatPercent / 100d) * priceAfterMarkup;
                 vatAmount = priceAfterMarkup * vatPercent / 100d;
-                c.yourSaveView.setText("More to pay: ");
+                c.yourSaveButton.setText("More to pay: ");
             }
-            c.youPaidResultView.setText(NumberFormatter.formatCurrency(youPaid));
-            c.youSaveResultView.setText(NumberFormatter.formatCurrency(savings));
-            c.taxResultView.setText(NumberFormatter.formatCurrency(vatAmount));
+            c.youPaidResult.setText(NumberFormatter.formatCurrency(youPaid));
+            c.youSaveResult.setText(NumberFormatter.formatCurrency(savings));
+            c.taxResult.setText(NumberFormatter.formatCurrency(vatAmount));
             // c.text is rebuilt only after every value has parsed, and it is what the share button
             // sends.
-            c.text = "Price: " + c.priceField.getText().toString() + "\n";
-            c.text = c.text + (c.discountRadio.isChecked() ? "Percentage off: " + c.percentOffField.getText().toString() + "%\n" : "Percentage Up: " + c.percentOffField.getText().toString() + "%\n");
-            c.text = c.text + "Sales Tax: " + c.taxField.getText().toString() + "%\n";
+            c.text = "Price: " + c.priceInput.getText().toString() + "\n";
+            c.text = c.text + (c.rbDiscount.isChecked() ? "Percentage off: " + c.percentOffInput.getText().toString() + "%\n" : "Percentage Up: " + c.percentOffInput.getText().toString() + "%\n");
+            c.text = c.text + "Sales Tax: " + c.taxInput.getText().toString() + "%\n";
             c.text = c.text + "\nCalculation Result: \n\n";
             c.text = c.text + "Tax: " + NumberFormatter.formatCurrency(vatAmount) + "\n";
-            c.text = c.discountRadio.isChecked() ? c.text + "Savings: " + NumberFormatter.formatCurrency(savings) + "\n" : c.text + "More to pay: " + NumberFormatter.formatCurrency(savings) + "\n";
+            c.text = c.rbDiscount.isChecked() ? c.text + "Savings: " + NumberFormatter.formatCurrency(savings) + "\n" : c.text + "More to pay: " + NumberFormatter.formatCurrency(savings) + "\n";
             c.text = c.text + "Total Payment: " + NumberFormatter.formatCurrency(youPaid) + "\n";
         } catch (Exception e) {
         }

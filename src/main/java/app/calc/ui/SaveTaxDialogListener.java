@@ -21,7 +21,7 @@ public class SaveTaxDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         TaxVatGstCalculator c = calculator;
         // Saves the whole historyList, then confirms with a long toast once saveHistory returns.
-        TaxVatGstCalculator.saveHistory(c.activity, c.historyList);
+        TaxVatGstCalculator.saveHistory(c.activity, c.history);
         Toast.makeText(calculator.activity, "The calculation is saved.", Toast.LENGTH_LONG).show();
     }
 }

@@ -17,6 +17,6 @@ public class ShareTipResultListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CalcUtils.shareFile(calculator.context, "Tip Calculation from Financial Calculators", calculator.calculationSummary, null, null);
+        CalcUtils.shareCalculation(calculator.context, "Tip Calculation from Financial Calculators", calculator.calculationSummary, null, null);
     }
 }

@@ -19,6 +19,6 @@ public class TaxHistoryItemClickListener implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes historyList directly, so the shown list must keep historyList's
         // order.
-        calculator.showResultDialog(calculator.historyList.get(position));
+        calculator.showResultDialog(calculator.history.get(position));
     }
 }

@@ -56,7 +56,7 @@ public class CDCalculator extends AppCompatActivity {
 	   CalcUtils.applyTheme(this, true);
 		 this.setTitle("Certificate of Deposit (CD) Calculator");
      setContentView(R.layout.cd_calculator);
-     this.B().o(true);
+     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
      // Keeps the keyboard hidden when the screen opens.
      this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -73,7 +73,7 @@ public class InterestCalculator extends BaseActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CalcUtils.configureWindow(this, true);
+        CalcUtils.applyTheme(this, true);
         this.setTitle("Compound Interest Calculator");
         setContentView(R.layout.interest_calculator);
 
@@ -98,8 +98,8 @@ public class InterestCalculator extends BaseActivity {
         periodInput = findViewById(R.id.periodInput);
         interestRateInput = findViewById(R.id.interestRateInput);
         backButton = findViewById(R.id.back);
-        principalInput.addTextChangedListener(CalcUtils.priceWatcher);
-        monthlyDepositInput.addTextChangedListener(CalcUtils.priceWatcher);
+        principalInput.addTextChangedListener(CalcUtils.thousandsWatcher);
+        monthlyDepositInput.addTextChangedListener(CalcUtils.thousandsWatcher);
 
         final TextView totalInterestResult = findViewById(R.id.interestAmountResult);
         final TextView finalBalanceResult = findViewById(R.id.totalResult);
@@ -138,7 +138,7 @@ public class InterestCalculator extends BaseActivity {
         resetButton.setOnClickListener(new ClearInterestListener(this, resultContainer));
         viewTableButton.setOnClickListener(new InterestTableClickListener(this));
         emailButton.setOnClickListener(new CompoundInterestExportListener(this));
-        CalcUtils.setCursorVisible(context, false);
+        CalcUtils.saveOrRestoreInputs(context, false);
 
         // Banner Ad Logic
         bannerContainer = findViewById(R.id.bannercontainer);

@@ -77,7 +77,7 @@ public class LoanAnalysis extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CalcUtils.setupActivity(this, true);
+        CalcUtils.applyTheme(this, true);
         setTitle("Loan Calculator");
         setContentView(R.layout.loan_analysis);
         appContext = this;
@@ -114,8 +114,8 @@ public class LoanAnalysis extends BaseActivity {
         Button amortizationTableButton = (Button) findViewById(R.id.amortization);
         // Only the amount and payment fields get priceWatcher; the rate and term fields are left
         // as typed.
-        loanAmountInput.addTextChangedListener(CalcUtils.priceWatcher);
-        monthlyPaymentInput.addTextChangedListener(CalcUtils.priceWatcher);
+        loanAmountInput.addTextChangedListener(CalcUtils.thousandsWatcher);
+        monthlyPaymentInput.addTextChangedListener(CalcUtils.thousandsWatcher);
         TextView totalPaymentView = (TextView) findViewById(R.id.totalPayment);
         TextView totalInterestView = (TextView) findViewById(R.id.totalInterest);
         TextView annualPaymentView = (TextView) findViewById(R.id.annualPayment);

@@ -121,7 +121,7 @@ public class PercentageCalculator extends BaseActivity
     	yPercentInput.addTextChangedListener(percentageWatcher);
     	// TextView calls watchers in the order they were added, so this runs after the percentage
     	// watcher.
-    	xAmountInput.addTextChangedListener(CalcUtils.priceWatcher);
+    	xAmountInput.addTextChangedListener(CalcUtils.thousandsWatcher);
     	
     	//value result label and value
     	valueResultLabel  = (TextView)findViewById(R.id.valueResultLabel);
@@ -143,8 +143,8 @@ public class PercentageCalculator extends BaseActivity
     	xValueInput.addTextChangedListener(percentOfWatcher);
     	yValueInput.addTextChangedListener(percentOfWatcher);
     	
-    	xValueInput.addTextChangedListener(CalcUtils.priceWatcher);
-    	yValueInput.addTextChangedListener(CalcUtils.priceWatcher);
+    	xValueInput.addTextChangedListener(CalcUtils.thousandsWatcher);
+    	yValueInput.addTextChangedListener(CalcUtils.thousandsWatcher);
 
     	//percent result label and percent
     	percentResultLabel  = (TextView)findViewById(R.id.percentResultLabel);
@@ -166,8 +166,8 @@ public class PercentageCalculator extends BaseActivity
     	xInput.addTextChangedListener(changeWatcher);
     	yInput.addTextChangedListener(changeWatcher);
 
-    	xInput.addTextChangedListener(CalcUtils.priceWatcher);
-    	yInput.addTextChangedListener(CalcUtils.priceWatcher);
+    	xInput.addTextChangedListener(CalcUtils.thousandsWatcher);
+    	yInput.addTextChangedListener(CalcUtils.thousandsWatcher);
 
     	//change result label and value
     	changeResultLabel  = (TextView)findViewById(R.id.changeResultLabel);

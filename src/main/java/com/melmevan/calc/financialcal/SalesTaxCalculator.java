@@ -42,7 +42,7 @@ public class SalesTaxCalculator extends BaseActivity {
         CalcUtils.applyTheme(this, true);
         setTitle("Discount and Tax Calculator");
         setContentView(R.layout.sales_tax_calculator);
-        getCompatActionBar().setHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // Keeps the soft keyboard closed when the screen opens, until a field is tapped.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -272,9 +272,9 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
                     androidx.appcompat.app.AlertDialog.Builder dialog1 = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.exitdialog_style);
                     LayoutInflater inflater1 = LayoutInflater.from(this);
                     View dialogLayout1 = inflater1.inflate(R.layout.dialog_gt, null);
-                    dialog1.c(dialogLayout1);
+                    dialog1.setView(dialogLayout1);
 
-                    final androidx.appcompat.app.AlertDialog alertDialog1 = dialog1.a();
+                    final androidx.appcompat.app.AlertDialog alertDialog1 = dialog1.create();
                     alertDialog1.show();
                     alertDialog1.setCancelable(false);
 

@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertController;
-
 import com.melmevan.calc.R;
 
 import base.BaseActivity;
@@ -42,16 +40,13 @@ public class TaxVatGstHistory extends BaseActivity {
         // Item 0 is the delete-all action from onCreateOptionsMenu; the dialog built below carries
         // ClearTaxHistoryListener.
         if (item.getItemId() == 0) {
-            androidx.appcompat.app.b_2.a_2 alt_bld_2 = new androidx.appcompat.app.b_2.a_2(this.context);
-            alt_bld_2.a.d = "Delete Confirmation";
-            alt_bld_2.a.f = "Do you want to delete all calculations?";
+            androidx.appcompat.app.AlertDialog.Builder alt_bld_2 = new androidx.appcompat.app.AlertDialog.Builder(this.context);
+            alt_bld_2.setTitle("Delete Confirmation");
+            alt_bld_2.setMessage("Do you want to delete all calculations?");
             ClearTaxHistoryListener clearHistoryListener = new ClearTaxHistoryListener(this);
-            alt_bld_2.a.g = alt_bld_2.a.a.getText(R.string.ok);
-            AlertController.b_2 alt_bld_22 = alt_bld_2.a;
-            alt_bld_22.h = clearHistoryListener;
-            alt_bld_22.i = alt_bld_22.a.getText(R.string.cancel);
-            alt_bld_2.a.j = null;
-            alt_bld_2.d();
+            alt_bld_2.setPositiveButton(R.string.ok, clearHistoryListener);
+            alt_bld_2.setNegativeButton(R.string.cancel, null);
+            alt_bld_2.show();
             return true;
         } else if (item.getItemId() != 16908332) {
             return super.onOptionsItemSelected(item);
@@ -72,7 +67,7 @@ public class TaxVatGstHistory extends BaseActivity {
             Map<String, Object> histoMap = new HashMap();
             // A decoded entry reads "title;subtitle". A missing part leaves its key out of the row
             // map.
-            String[] pair = CalcUtils.decodeEntry((String) savedCalculations.get(i)).split(";");
+            String[] pair = CalcUtils.trimToEmpty((String) savedCalculations.get(i)).split(";");
             if (pair.length > 0) {
                 histoMap.put("text1", pair[0]);
             }
@@ -133,9 +128,9 @@ public class TaxVatGstHistory extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CalcUtils.setupActivity(this, true);
+        CalcUtils.applyTheme(this, true);
         setContentView(R.layout.listview);
-        getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Tax/VAT/GST History");
         // Must follow setContentView, because loadHistory looks up R.id.listview.
         loadHistory();

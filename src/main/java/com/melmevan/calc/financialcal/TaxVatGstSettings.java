@@ -105,8 +105,8 @@ public class TaxVatGstSettings extends BaseActivity {
     @SuppressLint({"ResourceType"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CalcUtils.setupActivity(this, true);
-        getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+        CalcUtils.applyTheme(this, true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.settings);
         setContentView(R.layout.tax_vat_gst_settings);
         SharedPreferences settings = getSharedPreferences("scentific_calculator", 0);

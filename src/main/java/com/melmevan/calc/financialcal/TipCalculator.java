@@ -115,8 +115,8 @@ public class TipCalculator extends BaseActivity
     this.splitInput.setEnabled(false);
     this.tipInput.setEnabled(false);
     
-    this.taxInput.setText(CalcUtils.formatInput(calculatorStored));
-    this.tipInput.setText(CalcUtils.formatInput(tipStored));
+    this.taxInput.setText(CalcUtils.formatWithGrouping(calculatorStored));
+    this.tipInput.setText(CalcUtils.formatWithGrouping(tipStored));
     
     tipAmountResult = ((TextView)findViewById(R.id.tipAmountResult));
     totalCheckResult = ((TextView)findViewById(R.id.totalCheckResult));
@@ -230,18 +230,18 @@ public class TipCalculator extends BaseActivity
         } else {
             taxAmount = norate * amountBeforeTax / 100.0d;
         }
-        double eachTipAmount = (double) CalcUtils.roundCents(taxAmount / splitnumber);
-        double tipAmount = CalcUtils.roundCents(taxAmount);
+        double eachTipAmount = (double) CalcUtils.roundToCents(taxAmount / splitnumber);
+        double tipAmount = CalcUtils.roundToCents(taxAmount);
         double totalAmount = amountAfterTax + tipAmount;
         // In amount mode the tax field is added as a plain sum, so bill 100, tax 8 and tip 15 give
         // 123.
         if (this.taxSpinner.getSelectedItemPosition() == 1) {
           totalAmount = input2+amountBeforeTax+tipAmount;
         }
-        totalAmount = CalcUtils.roundCents(totalAmount);
+        totalAmount = CalcUtils.roundToCents(totalAmount);
         // From here norate holds each person's share of the total. For example, 124.20 split 2
         // ways gives 62.10.
-        norate = (double) CalcUtils.roundCents(totalAmount / splitnumber);
+        norate = (double) CalcUtils.roundToCents(totalAmount / splitnumber);
         // From here taxAmount holds that share rounded up to a whole unit: 62.10 becomes 63.
         taxAmount = Math.ceil(norate);
         double non_rce_amont = amountAfterTax;
@@ -251,15 +251,15 @@ public class TipCalculator extends BaseActivity
         // This is the tip percent implied by everyone paying the rounded share: (63 × 2 − 108) ×
         // 100 / 108 ≈ 16.67. When the tip is before tax, the base for the percent is the pre-tax
         // bill instead.
-        double rate = CalcUtils.roundCents((((taxAmount * splitnumber) - non_rce_amont) * 100.0d) / non_rce_amont);
+        double rate = CalcUtils.roundToCents((((taxAmount * splitnumber) - non_rce_amont) * 100.0d) / non_rce_amont);
         if (!this.afterTax) {
-          rate = CalcUtils.roundCents((((taxAmount * splitnumber) - non_rce_amont) * 100.0d) / amountBeforeTax);
+          rate = CalcUtils.roundToCents((((taxAmount * splitnumber) - non_rce_amont) * 100.0d) / amountBeforeTax);
         }
-        String roundedResult = ("Round each payment up: each pay " + CalcUtils.formatCurrency(taxAmount) + "; ") + "Tip percentage is " + rate + "%";
-        this.tipAmountResult.setText(CalcUtils.formatCurrency(tipAmount));
-        this.totalCheckResult.setText(CalcUtils.formatCurrency(totalAmount));
-        this.eachTipResult.setText(CalcUtils.formatCurrency(eachTipAmount));
-        this.eachPaidResult.setText(CalcUtils.formatCurrency(norate));
+        String roundedResult = ("Round each payment up: each pay " + CalcUtils.formatForDisplay(taxAmount) + "; ") + "Tip percentage is " + rate + "%";
+        this.tipAmountResult.setText(CalcUtils.formatForDisplay(tipAmount));
+        this.totalCheckResult.setText(CalcUtils.formatForDisplay(totalAmount));
+        this.eachTipResult.setText(CalcUtils.formatForDisplay(eachTipAmount));
+        this.eachPaidResult.setText(CalcUtils.formatForDisplay(norate));
         this.roundUpResult.setText(roundedResult);
         // The plain-text summary is rebuilt only when a calculation succeeds. Until the first
         // success, calculationSummary is null.
@@ -270,7 +270,7 @@ public class TipCalculator extends BaseActivity
           this.calculationSummary += "Sales Tax Amount: " + this.taxInput.getText().toString() + "\n";
         }
         str = (this.calculationSummary + "Tip percentage: " + this.tipInput.getText().toString() + "%\n") + "Split: " + this.splitInput.getText().toString() + "\n";
-        str = ((((str + "\nCalculation Result: \n\n") + "Total Tip Amount: " + CalcUtils.formatCurrency(tipAmount) + "\n") + "Total Check: " + CalcUtils.formatCurrency(totalAmount) + "\n") + "Each Tip Amount: " + CalcUtils.formatCurrency(eachTipAmount) + "\n") + "Each Pay: " + CalcUtils.formatCurrency(norate) + "\n";
+        str = ((((str + "\nCalculation Result: \n\n") + "Total Tip Amount: " + CalcUtils.formatForDisplay(tipAmount) + "\n") + "Total Check: " + CalcUtils.formatForDisplay(totalAmount) + "\n") + "Each Tip Amount: " + CalcUtils.formatForDisplay(eachTipAmount) + "\n") + "Each Pay: " + CalcUtils.formatForDisplay(norate) + "\n";
         this.calculationSummary = str;
     } catch (Exception e) {
     }
@@ -292,9 +292,9 @@ public class TipCalculator extends BaseActivity
         // An empty stored tax leaves the current tax field as it is, unlike onCreate, which writes
         // it even when empty. The tip field is always replaced.
         if(!"".equals( calculatorStored)){
-           this.taxInput.setText(CalcUtils.formatInput(calculatorStored));
+           this.taxInput.setText(CalcUtils.formatWithGrouping(calculatorStored));
         }       
-      this.tipInput.setText(CalcUtils.formatInput(tipStored));
+      this.tipInput.setText(CalcUtils.formatWithGrouping(tipStored));
       // Recalculates here so that a changed AFTER_TAX flag takes effect.
       calculateTip();
     }
