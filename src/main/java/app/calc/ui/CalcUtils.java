@@ -180,6 +180,7 @@ public class CalcUtils {
                     e.printStackTrace();
                     // Text that still fails to parse is cleared.
                     s.clear();
+                    editing = false;
                 }
 
             }

@@ -1,6 +1,7 @@
 package app.calc.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -19,11 +20,11 @@ public class HideKeyboardListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SalesTaxCalculator c = calculator;
-        // Hides the keyboard for the price and tax fields, then runs onCreate again with no saved
-        // state.
+        // Hides the keyboard for the price and tax fields, then starts the screen afresh: CLEAR_TOP
+        // finishes this instance and creates a new one with no saved state.
         InputMethodManager imm = (InputMethodManager) c.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(c.priceInput.getApplicationWindowToken(), 0);
         imm.hideSoftInputFromWindow(c.taxInput.getApplicationWindowToken(), 0);
-        c.onCreate(null);
+        c.startActivity(new Intent(c, SalesTaxCalculator.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }

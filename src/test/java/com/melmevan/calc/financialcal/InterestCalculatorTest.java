@@ -1,0 +1,52 @@
+package com.melmevan.calc.financialcal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.melmevan.calc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class InterestCalculatorTest {
+
+    static String shown(InterestCalculator a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void compoundsMonthlyOpensTableAndExports() {
+        InterestCalculator a = Robolectric.buildActivity(InterestCalculator.class).setup().get();
+        assertEquals("Monthly", a.paymentSpinner.getSelectedItem());
+        // 1000 at 12 % for 12 months, monthly: 1000 × 1.01^12 = 1126.83; deposits of 100 add
+        // 100 × (1.01 + … + 1.01^12) = 1280.93, so 2407.76 in all, 207.76 of it interest
+        a.principalInput.setText("1000");
+        a.monthlyDepositInput.setText("100");
+        a.periodInput.setText("12");
+        a.interestRateInput.setText("12");
+        a.findViewById(R.id.calc).performClick();
+        assertEquals("2,407.76", shown(a, R.id.totalResult));
+        assertEquals("207.76", shown(a, R.id.interestAmountResult));
+        assertEquals("2,200.00", shown(a, R.id.totalPrincipalResult));
+        assertEquals("12.6825%", shown(a, R.id.apyResult));
+
+        a.findViewById(R.id.interestTable).performClick();
+        Intent table = shadowOf(a).getNextStartedActivity();
+        assertEquals(CDInterestTable.class.getName(), table.getComponent().getClassName());
+        assertEquals("12", table.getStringExtra("Period"));
+        assertEquals("Monthly", table.getStringExtra("Compounding"));
+
+        a.findViewById(R.id.email).performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String body = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.contains("Maturity Value: 2,407.76"));
+    }
+}

@@ -1,0 +1,67 @@
+package com.melmevan.calc.financialcal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.melmevan.calc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoanAnalysisTest {
+
+    static String shown(LoanAnalysis a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void solvesPaymentThenRateOpensScheduleAndShares() {
+        LoanAnalysis a = Robolectric.buildActivity(LoanAnalysis.class).setup().get();
+        // 10000 at 12 % over 1 year: r = 0.01, payment = 10000 × 0.01 × 1.01^12 / (1.01^12 − 1) = 888.49
+        a.loanAmountInput.setText("10000");
+        a.interestRateInput.setText("12");
+        a.loanYearInput.setText("1");
+        a.findViewById(R.id.calc).performClick();
+        assertEquals("888.49", shown(a, R.id.result1));
+        assertEquals("888.49", a.monthlyPaymentInput.getText().toString());
+        assertEquals("10,661.88", shown(a, R.id.totalPayment));
+        assertEquals("661.88", shown(a, R.id.totalInterest));
+
+        // the rate back from amount, term and payment
+        a.calcTypeSpinner.setSelection(3);
+        a.findViewById(R.id.calc).performClick();
+        assertEquals("12.000%", shown(a, R.id.result1));
+
+        a.findViewById(R.id.email).performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        String body = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.contains("Monthly Payment: 888.49\n") && body.contains("Annual interest rate: 12.000%"));
+
+        a.findViewById(R.id.amortization).performClick();
+        Intent schedule = shadowOf(a).getNextStartedActivity();
+        assertEquals(AmortizationList.class.getName(), schedule.getComponent().getClassName());
+        assertEquals(12, schedule.getIntExtra("Loan Period", 0));
+        assertEquals("10,000", schedule.getStringExtra("Loan Amount"));
+    }
+
+    @Test
+    public void emptyPaymentGivesItsMessage() {
+        LoanAnalysis a = Robolectric.buildActivity(LoanAnalysis.class).setup().get();
+        a.calcTypeSpinner.setSelection(3);
+        a.loanAmountInput.setText("10000");
+        a.loanYearInput.setText("1");
+        a.findViewById(R.id.calc).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("Monthly payment is not enough to pay off the loan within the specified periods.",
+                ((TextView) d.findViewById(android.R.id.message)).getText().toString());
+    }
+}

@@ -1,0 +1,58 @@
+package com.melmevan.calc.financialcal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melmevan.calc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TipCalculatorTest {
+
+    static String shown(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void tipTotalsButtonsAndSettings() {
+        TipCalculator a = Robolectric.buildActivity(TipCalculator.class).setup().get();
+        // bill 100, tax 8 %, default tip 15 % before tax: tip 15, total 108 + 15 = 123
+        a.billInput.setText("100");
+        a.taxInput.setText("8");
+        assertEquals("15.00", shown(a, R.id.tipAmountResult));
+        assertEquals("123.00", shown(a, R.id.totalCheckResult));
+        // two people: 7.50 tip and 61.50 each
+        a.findViewById(R.id.splitUp).performClick();
+        assertEquals("7.50", shown(a, R.id.eachTipResult));
+        assertEquals("61.50", shown(a, R.id.eachPaidResult));
+        // tip 16 %: 16, total 124, 62 each
+        a.findViewById(R.id.tipUp).performClick();
+        assertEquals("124.00", shown(a, R.id.totalCheckResult));
+        a.findViewById(R.id.tipDown).performClick();
+        a.findViewById(R.id.tipDown).performClick();
+        assertEquals("14", a.tipInput.getText().toString());
+        a.findViewById(R.id.splitDown).performClick();
+        assertEquals("1", a.splitInput.getText().toString());
+
+        // TipSettings: 20 % after tax, so tip = 20 % of 108 = 21.60, total 129.60
+        a.findViewById(R.id.setting).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        TipSettings s = Robolectric.buildActivity(TipSettings.class, open).setup().get();
+        ((EditText) s.findViewById(R.id.defaultTipPercent)).setText("20");
+        s.findViewById(R.id.rdTipAfterTax).performClick();
+        s.findViewById(R.id.okBtn).performClick();
+        shadowOf(a).receiveResult(open, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        assertEquals("20", a.tipInput.getText().toString());
+        assertEquals("21.60", shown(a, R.id.tipAmountResult));
+        assertEquals("129.60", shown(a, R.id.totalCheckResult));
+    }
+}
