@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melmevan.calc.R;
@@ -42,6 +43,8 @@ public class InterestCalculatorTest {
         assertEquals(CDInterestTable.class.getName(), table.getComponent().getClassName());
         assertEquals("12", table.getStringExtra("Period"));
         assertEquals("Monthly", table.getStringExtra("Compounding"));
+        ListView rows = Robolectric.buildActivity(CDInterestTable.class, table).setup().get().findViewById(R.id.listview);
+        assertEquals(12, rows.getAdapter().getCount());
 
         a.findViewById(R.id.email).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.Map;
 
 import com.melmevan.calc.R;
 
@@ -51,6 +54,10 @@ public class LoanAnalysisTest {
         assertEquals(AmortizationList.class.getName(), schedule.getComponent().getClassName());
         assertEquals(12, schedule.getIntExtra("Loan Period", 0));
         assertEquals("10,000", schedule.getStringExtra("Loan Amount"));
+        // twelve rows, the first paying 10000 × 12 % / 12 = 100 interest
+        ListView rows = Robolectric.buildActivity(AmortizationList.class, schedule).setup().get().findViewById(R.id.listview);
+        assertEquals(12, rows.getAdapter().getCount());
+        assertEquals("100.00", ((Map<?, ?>) rows.getAdapter().getItem(0)).get("interest"));
     }
 
     @Test
