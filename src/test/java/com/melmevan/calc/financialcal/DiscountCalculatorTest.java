@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.melmevan.calc.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,6 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscountCalculatorTest {
+
+    @Before
+    public void defaultCurrencyFormat() {
+        // static, and other screens' tests change it
+        Calculator.currencyFormat = "###,###,##0.00";
+    }
 
     static String shown(DiscountCalculator a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.melmevan.calc.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterestCalculatorTest {
+
+    @Before
+    public void defaultCurrencyFormat() {
+        // static, and other screens' tests change it
+        Calculator.currencyFormat = "###,###,##0.00";
+    }
 
     static String shown(InterestCalculator a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

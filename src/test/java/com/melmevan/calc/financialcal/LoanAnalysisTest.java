@@ -13,6 +13,7 @@ import java.util.Map;
 
 import com.melmevan.calc.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoanAnalysisTest {
+
+    @Before
+    public void defaultCurrencyFormat() {
+        // static, and other screens' tests change it
+        Calculator.currencyFormat = "###,###,##0.00";
+    }
 
     static String shown(LoanAnalysis a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.melmevan.calc.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PercentageCalculatorTest {
+
+    @Before
+    public void defaultCurrencyFormat() {
+        // static, and other screens' tests change it
+        Calculator.currencyFormat = "###,###,##0.00";
+    }
 
     static String shown(PercentageCalculator a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

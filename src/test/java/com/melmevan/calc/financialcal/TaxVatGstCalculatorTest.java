@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaxVatGstCalculatorTest {
+
+    @Before
+    public void defaultCurrencyFormat() {
+        // static, and other screens' tests change it
+        Calculator.currencyFormat = "###,###,##0.00";
+    }
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("scentific_calculator", Context.MODE_PRIVATE);
@@ -64,6 +71,7 @@ public class TaxVatGstCalculatorTest {
         click(a, R.id.minus4, R.id.equal);
         assertEquals("100.00", a.inputField.getText().toString());
         assertEquals("18.00", a.history.get(1).get("tax"));
+        assertEquals(2, ((ListView) a.findViewById(R.id.listview)).getAdapter().getCount());
 
         // grand total: net 300, tax 54, total 354, tax share 54 × 100 / 354 = 15.25 %
         click(a, R.id.grandTotal);
