@@ -5,28 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.melmevan.calc.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CDCalculatorTest {
-
-    @Before
-    public void defaultCurrencyFormat() {
-        // static, and other screens' tests change it
-        Calculator.currencyFormat = "###,###,##0.00";
-    }
-
-    static String shown(CDCalculator a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
+public class CDCalculatorTest extends FinancialScreenTest {
 
     @Test
     public void maturityTermSaveAndShare() {

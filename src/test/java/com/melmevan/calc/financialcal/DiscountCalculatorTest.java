@@ -2,28 +2,16 @@ package com.melmevan.calc.financialcal;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
 
 import com.melmevan.calc.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class DiscountCalculatorTest {
-
-    @Before
-    public void defaultCurrencyFormat() {
-        // static, and other screens' tests change it
-        Calculator.currencyFormat = "###,###,##0.00";
-    }
-
-    static String shown(DiscountCalculator a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
+public class DiscountCalculatorTest extends FinancialScreenTest {
 
     static void keys(DiscountCalculator a, int... ids) {
         for (int id : ids) a.findViewById(id).performClick();

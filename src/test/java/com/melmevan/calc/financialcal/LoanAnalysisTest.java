@@ -13,7 +13,6 @@ import java.util.Map;
 
 import com.melmevan.calc.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoanAnalysisTest {
-
-    @Before
-    public void defaultCurrencyFormat() {
-        // static, and other screens' tests change it
-        Calculator.currencyFormat = "###,###,##0.00";
-    }
-
-    static String shown(LoanAnalysis a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
+public class LoanAnalysisTest extends FinancialScreenTest {
 
     @Test
     public void solvesPaymentThenRateOpensScheduleAndShares() {

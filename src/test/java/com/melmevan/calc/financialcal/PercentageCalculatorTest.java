@@ -3,28 +3,16 @@ package com.melmevan.calc.financialcal;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.melmevan.calc.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class PercentageCalculatorTest {
-
-    @Before
-    public void defaultCurrencyFormat() {
-        // static, and other screens' tests change it
-        Calculator.currencyFormat = "###,###,##0.00";
-    }
-
-    static String shown(PercentageCalculator a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
+public class PercentageCalculatorTest extends FinancialScreenTest {
 
     @Test
     public void threeFormsAndTheirResets() {

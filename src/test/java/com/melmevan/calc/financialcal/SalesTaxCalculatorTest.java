@@ -6,28 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.melmevan.calc.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SalesTaxCalculatorTest {
-
-    @Before
-    public void defaultCurrencyFormat() {
-        // static, and other screens' tests change it
-        Calculator.currencyFormat = "###,###,##0.00";
-    }
-
-    static String shown(SalesTaxCalculator a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
+public class SalesTaxCalculatorTest extends FinancialScreenTest {
 
     @Test
     public void taxAndTotalThenIncreaseAndReset() {
