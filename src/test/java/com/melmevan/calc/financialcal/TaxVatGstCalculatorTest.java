@@ -117,24 +117,32 @@ public class TaxVatGstCalculatorTest extends FinancialScreenTest {
 
     @Test
     public void settingsEditPresetsAndDecimalsTheCalculatorUses() {
-        ActivityController<TaxVatGstSettings> c = Robolectric.buildActivity(TaxVatGstSettings.class).setup();
+        TaxVatGstCalculator a = Robolectric.buildActivity(TaxVatGstCalculator.class).setup().get();
+        click(a, R.id.digit5, R.id.digit0, R.id.equal);
+        shadowOf(a).clickMenuItem(0);
+        Intent open = shadowOf(a).getNextStartedActivity();
+        ActivityController<TaxVatGstSettings> c = Robolectric.buildActivity(TaxVatGstSettings.class, open).setup();
         TaxVatGstSettings s = c.get();
+        // the settings screen saves the calculator's rows it was handed
+        s.findViewById(R.id.saveButton).performClick();
+        assertEquals(1, prefs().getStringSet("tax_vat_gst_history", null).size());
         s.plus1Input.setText("7");
         assertEquals("+7", s.plus1Input.getText().toString());
         s.decimalSpinner.setSelection(3);
         s.percentOffRadio.setChecked(true);
         s.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-        assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
         c.pause();
+        shadowOf(a).receiveResult(open, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
 
-        TaxVatGstCalculator a = Robolectric.buildActivity(TaxVatGstCalculator.class).setup().get();
         assertEquals("+7%", a.plus1Button.getText().toString());
         // 3 decimals: 200 +7 % gives tax 14; in percent-off mode 100 −3 % gives tax 3 (GST mode: 2.913)
-        click(a, R.id.digit2, R.id.digit0, R.id.digit0, R.id.plus1, R.id.equal);
-        assertEquals("14.000", a.history.get(0).get("tax"));
+        a.inputField.setText("200");
+        a.inputField.setSelection(3);
+        click(a, R.id.plus1, R.id.equal);
+        assertEquals("14.000", a.history.get(1).get("tax"));
         a.inputField.setText("100");
         a.inputField.setSelection(3);
         click(a, R.id.minus1, R.id.equal);
-        assertEquals("3.000", a.history.get(1).get("tax"));
+        assertEquals("3.000", a.history.get(2).get("tax"));
     }
 }
