@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class InterestCalculatorTest extends FinancialScreenTest {
 
     @Test
-    public void compoundsMonthlyOpensTableAndExports() {
+    public void compoundsMonthlyOpensTableAndExports() throws Exception {
         InterestCalculator a = Robolectric.buildActivity(InterestCalculator.class).setup().get();
         assertEquals("Monthly", a.paymentSpinner.getSelectedItem());
         // 1000 at 12 % for 12 months, monthly: 1000 × 1.01^12 = 1126.83; deposits of 100 add
@@ -46,5 +46,9 @@ public class InterestCalculatorTest extends FinancialScreenTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         String body = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.contains("Maturity Value: 2,407.76"));
+        // the CSV table goes along as a file; month 12 as above
+        String csv = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath())));
+        assertTrue(csv, csv.startsWith("Months,Interest,Balance\n1,") && csv.endsWith("\n12,207.76,2407.76"));
     }
 }
