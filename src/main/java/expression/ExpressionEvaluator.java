@@ -8,7 +8,8 @@ import java.util.Map;
 /**
  * Evaluates arithmetic expressions as the calculators type them: + − × ÷ (and their ASCII forms),
  * ^ powers (right-associative, above unary minus), parentheses (those still open at the end are
- * closed), postfix % (divides by 100) and ! (factorial), √, the constants π and e, implicit
+ * closed), postfix % (divides by 100; after + or − it is a share of the left side, so 200+18% is
+ * 236) and ! (factorial), √, the constants π and e, implicit
  * multiplication such as 2π or 3(4+1), and the functions sin, cos, tan, their inverse and
  * hyperbolic forms, ln, log (base 10), exp, sqrt, cbrt, abs, comb(n,r), perm(n,r) and mod(a,b).
  * Further functions are added with defineFunction, for example from parseFunction("x^(1/3)").
@@ -27,6 +28,19 @@ public class ExpressionEvaluator {
     /** A parsed expression; vars holds the parameters of a parsed function. */
     private interface Node {
         double eval(double[] vars) throws ExpressionException;
+    }
+
+    /** A postfix percent, x / 100; added to or taken from a left side it is a share of that side. */
+    private static final class Percent implements Node {
+        private final Node operand;
+
+        Percent(Node operand) {
+            this.operand = operand;
+        }
+
+        public double eval(double[] vars) throws ExpressionException {
+            return operand.eval(vars) / 100;
+        }
     }
 
     private static final String PARAMS = "xyz";
@@ -104,9 +118,11 @@ public class ExpressionEvaluator {
             }
             pos++;
             final Node left = node, right = product();
+            final boolean ofLeft = right instanceof Percent;
             node = new Node() {
                 public double eval(double[] v) throws ExpressionException {
-                    return op == '+' ? left.eval(v) + right.eval(v) : left.eval(v) - right.eval(v);
+                    double a = left.eval(v), b = ofLeft ? a * right.eval(v) : right.eval(v);
+                    return op == '+' ? a + b : a - b;
                 }
             };
         }
@@ -168,10 +184,9 @@ public class ExpressionEvaluator {
         while (peek() == '%' || peek() == '!') {
             final boolean percent = text.charAt(pos++) == '%';
             final Node operand = node;
-            node = new Node() {
+            node = percent ? new Percent(operand) : new Node() {
                 public double eval(double[] v) throws ExpressionException {
-                    double x = operand.eval(v);
-                    return percent ? x / 100 : factorial(x);
+                    return factorial(operand.eval(v));
                 }
             };
         }

@@ -65,6 +65,7 @@ public class TaxVatGstCalculatorTest {
         assertEquals("200+18%", row.get("expression"));
         assertEquals("200.00", row.get("net"));
         assertEquals("36.00", row.get("tax"));
+        assertEquals("236.00", a.inputField.getText().toString());
         // 118 −18 % in GST mode takes out the tax included: 118 / 1.18 = 100, tax 18
         a.inputField.setText("118");
         a.inputField.setSelection(3);
