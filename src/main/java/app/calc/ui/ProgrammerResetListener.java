@@ -24,7 +24,7 @@ public class ProgrammerResetListener implements View.OnClickListener {
         this.calculator.historyRows.clear();
         for (String lbl : this.calculator.baseLabels) {
             Map<String, String> rowData = new HashMap<>();
-            rowData.put("text1", CalcUtils.formatLabel(lbl));
+            rowData.put("text1", CalcUtils.trimNonZero(lbl));
             this.calculator.historyRows.add(rowData);
         }
         // The adapter must be notified after the list is refilled, or the view keeps showing the

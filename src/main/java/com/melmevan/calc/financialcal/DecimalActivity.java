@@ -96,7 +96,7 @@ public class DecimalActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
 
         // Shared setup runs before the layout is inflated.
-        CalcUtils.setupActivity(this, true);
+        CalcUtils.applyTheme(this, true);
 
         setContentView(R.layout.activity_decimal_fraction);
         setTitle("Fraction Decimal Calculator");
@@ -296,9 +296,9 @@ public class DecimalActivity extends BaseActivity implements
      * current field text.
      */
     public void updateDecimalConversion() {
-        int n = CalcUtils.toInt(decimalNumberEdit.getText().toString());
-        int nn = CalcUtils.toInt(decimalNumeratorEdit.getText().toString());
-        int dd = CalcUtils.toInt(decimalDenominatorEdit.getText().toString());
+        int n = CalcUtils.parseIntOrZero(decimalNumberEdit.getText().toString());
+        int nn = CalcUtils.parseIntOrZero(decimalNumeratorEdit.getText().toString());
+        int dd = CalcUtils.parseIntOrZero(decimalDenominatorEdit.getText().toString());
         // A zero or empty denominator hides the decimal result instead of dividing by zero.
         if (dd == 0) {
             decimalResultText.setVisibility(View.INVISIBLE);
@@ -328,12 +328,12 @@ public class DecimalActivity extends BaseActivity implements
             // d becomes 10 raised to the number of digits after the dot, leading zeros included,
             // so "0.05" gives d = 100.
             int d = 1;
-            int v = CalcUtils.toInt(parts[0]);
+            int v = CalcUtils.parseIntOrZero(parts[0]);
             if (parts.length == 2) {
                 for (int i = 0; i < parts[1].length(); ++i) d *= 10;
                 // Example: "2.75" gives d = 100 and v = 2 * 100 + 75 = 275, so 275/100 reduces to
                 // 11/4 and is shown as 2 3/4.
-                v = v * d + CalcUtils.toInt(parts[1]);
+                v = v * d + CalcUtils.parseIntOrZero(parts[1]);
             }
             result = new Fraction(4);
             result.numerator = v;
@@ -344,7 +344,7 @@ public class DecimalActivity extends BaseActivity implements
             toFractionResultPanel.setVisibility(View.INVISIBLE);
         } else {
             // The whole part comes from integer division of the reduced fraction.
-            decimalNumberText.setText(CalcUtils.formatNumber(String.valueOf(result.numerator / result.denominator)));
+            decimalNumberText.setText(CalcUtils.trimNonZero(String.valueOf(result.numerator / result.denominator)));
             // With no remainder the fraction fields are cleared and the bar is removed, so only
             // the whole number shows.
             if (result.numerator % result.denominator != 0) {
@@ -366,12 +366,12 @@ public class DecimalActivity extends BaseActivity implements
     public void updateFractionResult() {
 
         try {
-            int n1 = CalcUtils.toInt(number1Edit.getText().toString());
-            int nn1 = CalcUtils.toInt(numerator1Edit.getText().toString());
-            int dd1 = CalcUtils.toInt(denominator1Edit.getText().toString());
-            int n2 = CalcUtils.toInt(number2Edit.getText().toString());
-            int nn2 = CalcUtils.toInt(numerator2Edit.getText().toString());
-            int dd2 = CalcUtils.toInt(denominator2Edit.getText().toString());
+            int n1 = CalcUtils.parseIntOrZero(number1Edit.getText().toString());
+            int nn1 = CalcUtils.parseIntOrZero(numerator1Edit.getText().toString());
+            int dd1 = CalcUtils.parseIntOrZero(denominator1Edit.getText().toString());
+            int n2 = CalcUtils.parseIntOrZero(number2Edit.getText().toString());
+            int nn2 = CalcUtils.parseIntOrZero(numerator2Edit.getText().toString());
+            int dd2 = CalcUtils.parseIntOrZero(denominator2Edit.getText().toString());
 
             // Each operand is usable only if its denominator is non-zero or its numerator is zero,
             // so a blank fraction part still counts as a whole number.
@@ -433,7 +433,7 @@ public class DecimalActivity extends BaseActivity implements
 
                     // Integer division yields the whole part. A zero denominator throws
                     // ArithmeticException here, and the catch below hides the panel.
-                    numberResultText.setText(CalcUtils.formatNumber(String
+                    numberResultText.setText(CalcUtils.trimNonZero(String
                             .valueOf(fraction2.numerator / fraction2.denominator)));
 
                     // A negative value between -1 and 0 has whole part 0, which would lose its

@@ -68,12 +68,12 @@ public class FractionActivity extends BaseActivity implements TextWatcher, View.
         boolean inValidFlag = false;
         try {
 
-            number1 = CalcUtils.parseNumber(number1Input.getText().toString());
-            numerator1 = CalcUtils.parseNumber(numerator1Input.getText().toString());
-            denominator1 = CalcUtils.parseNumber(denominator1Input.getText().toString());
-            number2 = CalcUtils.parseNumber(number2Input.getText().toString());
-            numerator2 = CalcUtils.parseNumber(numerator2Input.getText().toString());
-            denominator2 = CalcUtils.parseNumber(denominator2Input.getText().toString());
+            number1 = CalcUtils.parseIntOrZero(number1Input.getText().toString());
+            numerator1 = CalcUtils.parseIntOrZero(numerator1Input.getText().toString());
+            denominator1 = CalcUtils.parseIntOrZero(denominator1Input.getText().toString());
+            number2 = CalcUtils.parseIntOrZero(number2Input.getText().toString());
+            numerator2 = CalcUtils.parseIntOrZero(numerator2Input.getText().toString());
+            denominator2 = CalcUtils.parseIntOrZero(denominator2Input.getText().toString());
             // A nonzero numerator over a zero denominator is rejected. 0 over 0 is accepted and
             // treated below as a plain whole number.
             if ((denominator1 == 0 && numerator1 != 0) ||
@@ -134,7 +134,7 @@ public class FractionActivity extends BaseActivity implements TextWatcher, View.
             resultPanel.setVisibility(View.VISIBLE);
             if (result != null) {
                 resultNumberView.setText(
-                        CalcUtils.formatDecimal(String.valueOf(result.numerator / result.denominator)));
+                        CalcUtils.trimNonZero(String.valueOf(result.numerator / result.denominator)));
                 // A whole part of 0 carries no sign, so with a negative denominator " - " is shown
                 // instead. For example, 1/-2 displays " - " followed by 1/2.
                 if (result.denominator < 0 && result.numerator / result.denominator == 0)
@@ -164,10 +164,10 @@ public class FractionActivity extends BaseActivity implements TextWatcher, View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CalcUtils.configureWindow(this, true);
+        CalcUtils.applyTheme(this, true);
         setContentView(R.layout.activity_fraction);
         AdManager.showInterstitial(this);
-        getSupportBar().setHomeAsUp(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Fraction Calculator");
         addButton = findViewById(R.id.fraction_add_button);
         subtractButton = findViewById(R.id.fraction_subtract_button);

@@ -196,9 +196,9 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
     public double calculateStep(int termIndex, Map<String, String> result1) {
         try {
             // First operand (i)
-            int whole = CalcUtils.parseIntSafe(numList.get(termIndex));
-            int up = CalcUtils.parseIntSafe(integerList.get(termIndex));
-            int down = CalcUtils.parseIntSafe(denList.get(termIndex));
+            int whole = CalcUtils.parseIntOrZero(numList.get(termIndex));
+            int up = CalcUtils.parseIntOrZero(integerList.get(termIndex));
+            int down = CalcUtils.parseIntOrZero(denList.get(termIndex));
             int next = termIndex + 1;
             // Ensure next slot exists
             if (numList.size() <= next) {
@@ -211,9 +211,9 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
                 denList.add("");
             }
             // Operand (i+1)
-            int nextWhole = CalcUtils.parseIntSafe(numList.get(next));
-            int nextUp = CalcUtils.parseIntSafe(integerList.get(next));
-            int nextDown = CalcUtils.parseIntSafe(denList.get(next));
+            int nextWhole = CalcUtils.parseIntOrZero(numList.get(next));
+            int nextUp = CalcUtils.parseIntOrZero(integerList.get(next));
+            int nextDown = CalcUtils.parseIntOrZero(denList.get(next));
 
             // A numerator without denominator is invalid
             if ((down == 0 && up != 0) || (nextDown == 0 && nextUp != 0)) {
@@ -276,7 +276,7 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
             if (fraction != null) {
                 // Java integer division truncates toward zero: 7/3 gives 2 remainder 1, and -7/3
                 // gives -2 remainder -1.
-                String bb = CalcUtils.normalize(String.valueOf(fraction.numerator / fraction.denominator));
+                String bb = CalcUtils.trimNonZero(String.valueOf(fraction.numerator / fraction.denominator));
                 int numerator = fraction.numerator;
                 int denominator = fraction.denominator;
                 String b_value;
@@ -522,21 +522,21 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
                     return;
                 }
                 if (numList.size() > idx) {
-                    String k = CalcUtils.normalize(numList.get(idx));
+                    String k = CalcUtils.trimNonZero(numList.get(idx));
                     if (!"".equals(k)) {
                         numList.set(idx, k.substring(0, k.length() - 1));
                     }
                 }
             } else if (id == R.id.digit_up_clear) {
                 if (integerList.size() > idx) {
-                    String l = CalcUtils.normalize(integerList.get(idx));
+                    String l = CalcUtils.trimNonZero(integerList.get(idx));
                     if (!"".equals(l)) {
                         integerList.set(idx, l.substring(0, l.length() - 1));
                     }
                 }
             } else if (id == R.id.digit_down_clear) {
                 if (denList.size() > idx) {
-                    String m = CalcUtils.normalize(denList.get(idx));
+                    String m = CalcUtils.trimNonZero(denList.get(idx));
                     if (!"".equals(m)) {
                         denList.set(idx, m.substring(0, m.length() - 1));
                     }
@@ -549,14 +549,14 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
             if (!"left".equals(v.getTag())) {
                 numList.add("");
             } else if (numList.size() > idx) {
-                String k = CalcUtils.normalize(numList.get(idx));
+                String k = CalcUtils.trimNonZero(numList.get(idx));
                 numList.set(idx, k + clickedLabel);
             } else {
                 numList.add(clickedLabel);
             }
             if ("up".equals(v.getTag())) {
                 if (integerList.size() > idx) {
-                    String l = CalcUtils.normalize(integerList.get(idx));
+                    String l = CalcUtils.trimNonZero(integerList.get(idx));
                     integerList.set(idx, l + clickedLabel);
                 } else {
                     integerList.add(clickedLabel);
@@ -564,7 +564,7 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
             }
             if ("down".equals(v.getTag())) {
                 if (denList.size() > idx) {
-                    String m = CalcUtils.normalize(denList.get(idx));
+                    String m = CalcUtils.trimNonZero(denList.get(idx));
                     denList.set(idx, m + clickedLabel);
                 } else {
                     denList.add(clickedLabel);

@@ -55,6 +55,9 @@ public class MoreCalculators extends BaseActivity {
             "Geometric Sequence Calculator",
             "Fibonacci Sequence Calculator",
             "Heat Index and Wind Chill",
+            "Certificate of Deposit (CD) Calculator",
+            "fncalculator.com",
+            "Financial Calculators from us",
     };
 
     public static final int DEFAULT_INDEX = 0;
@@ -67,7 +70,7 @@ public class MoreCalculators extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CalcUtils.setupActivity(this, true);
+        CalcUtils.applyTheme(this, true);
         setTitle("More Calculators");
         setContentView(R.layout.listview);
         ImageView backButton = findViewById(R.id.back);
@@ -128,7 +131,7 @@ public class MoreCalculators extends BaseActivity {
             Map<String, String> item = new HashMap<>();
             // The key "text" must match the from-key given to ColorStripAdapter, or rows show no
             // label.
-            item.put("text", CalcUtils.formatLabel(calculatorNames[i]));
+            item.put("text", CalcUtils.trimNonZero(calculatorNames[i]));
             rowList.add(item);
         }
         ListView listView = (ListView) findViewById(R.id.listview);

@@ -107,8 +107,8 @@ public class ProgrammerCalculator extends BaseActivity implements View.OnClickLi
                 WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         historyRows = new ArrayList<Map<String, String>>();
         CalcUtils.applyTheme(this, true);
-        if (getCompatActionBar() != null) {
-            getCompatActionBar().setHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         setContentView(R.layout.programmer_calculator);
 
@@ -639,7 +639,7 @@ public class ProgrammerCalculator extends BaseActivity implements View.OnClickLi
         // gives 411.
         int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
         AdSizeFactory adSize = AdSizeFactory.forWidth(this, adWidth);
-        AdRequest.AdRequestBuilder builder = helpers.AdRequestFactory.create(adBannerView, adSize);
+        AdRequest.AdRequestBuilder builder = AdRequestFactory.create(adBannerView, adSize);
         AdRequest b = new AdRequest(builder);
         adBannerView.loadAd(b);
     }

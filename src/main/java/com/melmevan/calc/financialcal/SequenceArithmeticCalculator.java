@@ -72,8 +72,8 @@ public class SequenceArithmeticCalculator extends AppCompatActivity {
   @SuppressLint("WrongConstant")
   public void calculateAndShow() {
     int i;
-    double n, a = CalcUtils.parseDouble(firstNumberEdit.getText().toString()), d = CalcUtils.parseDouble(commonDifferenceEdit.getText().toString()), sum = 0;
-    int index = CalcUtils.parseInt(numbersEdit.getText().toString());
+    double n, a = CalcUtils.parseNumber(firstNumberEdit.getText().toString()), d = CalcUtils.parseNumber(commonDifferenceEdit.getText().toString()), sum = 0;
+    int index = CalcUtils.parseIntOrZero(numbersEdit.getText().toString());
     ArrayList<String> sequence = new ArrayList<>();
     // Term i is a + (i - 1) * d, so i = 1 yields a itself. With a = 2, d = 3 and N = 4 the list is
     // 2, 5, 8, 11 and the sum is 26. A count of zero or less runs no iterations.
@@ -81,7 +81,7 @@ public class SequenceArithmeticCalculator extends AppCompatActivity {
       n = a + ((i - 1) * d);
       sum = sum + n;
       try {
-        sequence.add(CalcUtils.formatNumber(n));
+        sequence.add(CalcUtils.formatPlain(n));
       } catch (Exception e) {
         e.printStackTrace();
         return;
@@ -105,11 +105,11 @@ public class SequenceArithmeticCalculator extends AppCompatActivity {
     nthValueLabel.setText(Html.fromHtml(nthLabel));
     // The last list entry is the Nth term, already formatted as a string.
     nthValue.setText(sequence.get(index - 1));
-    valueSum.setText(CalcUtils.formatNumber(sum));
+    valueSum.setText(CalcUtils.formatPlain(sum));
     // ArrayList.toString gives the bracketed, comma-separated form, e.g. [2, 5, 8, 11].
     sequenceText.setText(sequence.toString());
     ((LinearLayout) findViewById(R.id.resultLayout)).setVisibility(View.VISIBLE);
-    CalcUtils.setResultShown(this, true);
+    CalcUtils.saveOrRestoreInputs(this, true);
   }
 
   /**
@@ -125,7 +125,7 @@ public class SequenceArithmeticCalculator extends AppCompatActivity {
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    CalcUtils.prepareWindow(this, true);
+    CalcUtils.applyTheme(this, true);
     setContentView(R.layout.sequence_arithmetic_calculator);
     AdManager.showInterstitial(this);
     TemplateView myTemplate = findViewById(R.id.my_template);
@@ -164,7 +164,7 @@ public class SequenceArithmeticCalculator extends AppCompatActivity {
     });
     // Marks the result as not shown, then computes once from whatever the fields hold after
     // inflation. calculateAndShow sets the flag back to shown when it reaches its end.
-    CalcUtils.setResultShown(this, false);
+    CalcUtils.saveOrRestoreInputs(this, false);
     calculateAndShow();
     // Must be assigned before either banner path below adds a view to it.
     bannerContainer2 = findViewById(R.id.bannercontainer);

@@ -64,7 +64,7 @@ public class SequenceFibonacciCalculator extends AppCompatActivity {
   public void calculateAndShow() {
     // N is the only input. sum starts at 0, which is already correct for N = 1, where the single
     // term is 0.
-    int sum = 0, index = CalcUtils.parseInt(numbersEdit.getText().toString());
+    int sum = 0, index = CalcUtils.parseIntOrZero(numbersEdit.getText().toString());
     ArrayList<Integer> sequence = new ArrayList<>();
     if (index == 1) {
       try {
@@ -109,11 +109,11 @@ public class SequenceFibonacciCalculator extends AppCompatActivity {
     // unchanged.
     try {
       nthValueLabel.setText(Html.fromHtml(nthLabel));
-      nthValue.setText(CalcUtils.formatNumber(sequence.get(index - 1).intValue()));
-      valueSum.setText(CalcUtils.formatNumber(sum));
+      nthValue.setText(CalcUtils.formatPlain(sequence.get(index - 1).intValue()));
+      valueSum.setText(CalcUtils.formatPlain(sum));
       sequenceText.setText(sequence.toString());
       ((LinearLayout) this.findViewById(R.id.resultLayout)).setVisibility(View.VISIBLE);
-      CalcUtils.setResultShown(this, true);
+      CalcUtils.saveOrRestoreInputs(this, true);
     } catch (Exception e) {
       nthValue.setText("");
     }
@@ -132,7 +132,7 @@ public class SequenceFibonacciCalculator extends AppCompatActivity {
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    CalcUtils.prepareWindow(this, true);
+    CalcUtils.applyTheme(this, true);
     setContentView(R.layout.sequence_fibonacci_calculator);
     AdManager.showInterstitial(this);
     TemplateView myTemplate = findViewById(R.id.my_template);
@@ -158,7 +158,7 @@ public class SequenceFibonacciCalculator extends AppCompatActivity {
       @Override public void afterTextChanged(Editable s) {}
     });
     // Marks the result as not shown, then computes once from the field's initial contents.
-    CalcUtils.setResultShown(this, false);
+    CalcUtils.saveOrRestoreInputs(this, false);
     calculateAndShow();
     // Must be assigned before either banner path below adds a view to it.
     bannerContainer2 = findViewById(R.id.bannercontainer);

@@ -71,8 +71,8 @@ public class SequenceGeometricCalculator extends AppCompatActivity {
   @SuppressLint("WrongConstant")
   public void calculateAndShow() {
     int i, n;
-    double a = CalcUtils.parseDouble(firstNumberEdit.getText().toString()), d = CalcUtils.parseDouble(commonDifferenceEdit.getText().toString()), e, sum = 0;
-    int index = CalcUtils.parseInt(numbersEdit.getText().toString());
+    double a = CalcUtils.parseNumber(firstNumberEdit.getText().toString()), d = CalcUtils.parseNumber(commonDifferenceEdit.getText().toString()), e, sum = 0;
+    int index = CalcUtils.parseIntOrZero(numbersEdit.getText().toString());
     ArrayList<String> sequence = new ArrayList<>();
     // Term i is a * d^(i - 1). Math.pow(d, 0) is 1 even for d = 0, so the first term is always a.
     // With a = 2, d = 3 and N = 4 the list is 2, 6, 18, 54 and the sum is 80.
@@ -81,7 +81,7 @@ public class SequenceGeometricCalculator extends AppCompatActivity {
       try {
         e = a * Math.pow(d, n);
         sum = sum + e;
-        sequence.add(CalcUtils.formatNumber(e));
+        sequence.add(CalcUtils.formatPlain(e));
       } catch (Exception e2) {
         // A failure returns before any view is touched, so the previous result stays on screen.
         e2.printStackTrace();
@@ -104,10 +104,10 @@ public class SequenceGeometricCalculator extends AppCompatActivity {
     nthValueLabel.setText(Html.fromHtml(nthLabel));
     // The last list entry is the Nth term, already formatted as a string.
     nthValue.setText(sequence.get(index - 1));
-    valueSum.setText(CalcUtils.formatNumber(sum));
+    valueSum.setText(CalcUtils.formatPlain(sum));
     sequenceText.setText(sequence.toString());
     ((LinearLayout) findViewById(R.id.resultLayout)).setVisibility(View.VISIBLE);
-    CalcUtils.setResultShown(this, true);
+    CalcUtils.saveOrRestoreInputs(this, true);
   }
 
   /**
@@ -123,7 +123,7 @@ public class SequenceGeometricCalculator extends AppCompatActivity {
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    CalcUtils.prepareWindow(this, true);
+    CalcUtils.applyTheme(this, true);
     setContentView(R.layout.sequence_geometric_calculator);
     setTitle("Geometric Sequence Calculator");
     AdManager.showInterstitial(this);
@@ -161,7 +161,7 @@ public class SequenceGeometricCalculator extends AppCompatActivity {
       }
     });
     // Marks the result as not shown, then computes once from the fields' initial contents.
-    CalcUtils.setResultShown(this, false);
+    CalcUtils.saveOrRestoreInputs(this, false);
     calculateAndShow();
     // Must be assigned before either banner path below adds a view to it.
     bannerContainer2 = findViewById(R.id.bannercontainer);

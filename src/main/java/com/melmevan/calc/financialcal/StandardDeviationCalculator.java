@@ -94,7 +94,7 @@ public class StandardDeviationCalculator extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CalcUtils.setupActivity(this, true);
+        CalcUtils.applyTheme(this, true);
         setContentView(R.layout.standard_deviation_calculator);
         setTitle("Standard Deviation Calculator");
         AdManager.showInterstitial(this);
@@ -137,7 +137,7 @@ public class StandardDeviationCalculator extends BaseActivity {
                     di += Math.pow(CalcUtils.parseNumber(numbers[i].trim()) - mean, 2.0d);
                 }
                 TextView varianceLabelView = (TextView) StandardDeviationCalculator.this.findViewById(R.id.varianceLabel);
-                varianceLabelView.setText("Sum of Differences\\u00b2 / Count");
+                varianceLabelView.setText("Sum of Differences\u00b2 / Count");
                 // Population variance is the default: 32 / 8 = 4 in the example, giving a standard
                 // deviation of 2.
                 double variance = di / ((double) count);
@@ -146,7 +146,7 @@ public class StandardDeviationCalculator extends BaseActivity {
                 // With a single value this is 0 / 0, which is NaN in double arithmetic.
                 if (StandardDeviationCalculator.this.sampleRadio.isChecked()) {
                     variance = di / ((double) (count - 1));
-                    varianceLabelView.setText("Sum of Differences\\u00b2 / (Count-1)");
+                    varianceLabelView.setText("Sum of Differences\u00b2 / (Count-1)");
                 }
                 double standardDeviation = Math.sqrt(variance);
                 TextView countView = (TextView) StandardDeviationCalculator.this.findViewById(R.id.count);
@@ -159,10 +159,10 @@ public class StandardDeviationCalculator extends BaseActivity {
                 // Sum is shown unrounded; mean, squared-deviation sum, variance and deviation are
                 // rounded to 9 decimal places.
                 sumView.setText(sum + "");
-                meanView.setText(CalcUtils.round(mean, 9) + "");
-                varianceSumView.setText(CalcUtils.round(di, 9) + "");
-                varianceView.setText(CalcUtils.round(variance, 9) + "");
-                standardDeviationView.setText(CalcUtils.round(standardDeviation, 9) + "");
+                meanView.setText(CalcUtils.roundToDigits(mean, 9) + "");
+                varianceSumView.setText(CalcUtils.roundToDigits(di, 9) + "");
+                varianceView.setText(CalcUtils.roundToDigits(variance, 9) + "");
+                standardDeviationView.setText(CalcUtils.roundToDigits(standardDeviation, 9) + "");
                 ((LinearLayout) StandardDeviationCalculator.this.findViewById(R.id.resultLayout)).setVisibility(0);
             }
         });

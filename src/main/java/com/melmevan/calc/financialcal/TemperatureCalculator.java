@@ -206,12 +206,12 @@ public class TemperatureCalculator extends BaseActivity
       String str = "";
       // The unit the user picked is listed first and the other unit second.
       if (this.unitSpinner.getSelectedItemPosition() == 1) {
-        str =                 CalcUtils.formatNumber((heatIndex - 32.0D) * 5.0D / 9.0D, 1) + " ℃ or " + CalcUtils.formatNumber(heatIndex, 1) + " ℉";
+        str =                 CalcUtils.formatDecimals((heatIndex - 32.0D) * 5.0D / 9.0D, 1) + " ℃ or " + CalcUtils.formatDecimals(heatIndex, 1) + " ℉";
         heatIndexResult.setText(str);
       }
       else
       {
-        this.heatIndexResult.setText(                 CalcUtils.formatNumber(heatIndex, 1) + " ℉ or " + CalcUtils.formatNumber((heatIndex - 32.0D) * 5.0D / 9.0D, 1) + " ℃");
+        this.heatIndexResult.setText(                 CalcUtils.formatDecimals(heatIndex, 1) + " ℉ or " + CalcUtils.formatDecimals((heatIndex - 32.0D) * 5.0D / 9.0D, 1) + " ℃");
       }
       
       // The unit choice is saved only after a calculation succeeds, so empty or invalid input
@@ -266,15 +266,15 @@ public class TemperatureCalculator extends BaseActivity
       String str = "";
       // The output order follows windUnitSpinner.
       if (this.windUnitSpinner.getSelectedItemPosition() == 1) {
-        str =                 CalcUtils.formatNumber((windChill - 32.0D) * 5.0D / 9.0D, 1) + 
+        str =                 CalcUtils.formatDecimals((windChill - 32.0D) * 5.0D / 9.0D, 1) + 
           " ℃ or " + 
-          CalcUtils.formatNumber(windChill, 1) + " ℉";
+          CalcUtils.formatDecimals(windChill, 1) + " ℉";
         windChillResult.setText(str);
       }
       else
       {
-        this.windChillResult.setText(                 CalcUtils.formatNumber(windChill, 1) + " ℉ or " + 
-          CalcUtils.formatNumber((windChill - 32.0D) * 5.0D / 9.0D, 1) + 
+        this.windChillResult.setText(                 CalcUtils.formatDecimals(windChill, 1) + " ℉ or " + 
+          CalcUtils.formatDecimals((windChill - 32.0D) * 5.0D / 9.0D, 1) + 
           " ℃");
       }
       

@@ -291,7 +291,7 @@ public class UnitConversion extends BaseActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        CalcUtils.prepareActivity(this, true);
+        CalcUtils.applyTheme(this, true);
         // The layout must be set before any findViewById call, or every view lookup returns null.
         setContentView(R.layout.unit_conversion);
 

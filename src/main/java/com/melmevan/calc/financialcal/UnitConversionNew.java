@@ -27,7 +27,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -199,7 +198,7 @@ public class UnitConversionNew extends AppCompatActivity {
                 List<Map<String, String>> searchList = new ArrayList<>();
                 for(int i = 0; i < unitArray.length; i++) {
                     Map<String, String> item2 = new HashMap<>();
-                    String unitRow = CalcUtils.getRowValue(String.valueOf(unitArray[i]));
+                    String unitRow = CalcUtils.trimToEmpty(String.valueOf(unitArray[i]));
                     String[] unitRowDetails = unitRow.split(":");
                     item2.put("text", unitRowDetails[0]);
                     item2.put("icon", unitRowDetails[1]);
@@ -215,16 +214,13 @@ public class UnitConversionNew extends AppCompatActivity {
                 return true;
 
             case R.id.action_help: // Information icon
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-                AlertController.b_2 params = builder.a;
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
                 // This text describes the row-tap copy that showResults wires up on the result
                 // list.
-                params.d = "Info";
-                params.f = "Tap on the row to copy the conversion result to clipboard.";
-                AlertController.b_2 params2 = builder.a;
-                params2.g = params2.a.getText(android.R.string.ok);
-                builder.a.h = null;
-                builder.d();
+                builder.setTitle("Info");
+                builder.setMessage("Tap on the row to copy the conversion result to clipboard.");
+                builder.setPositiveButton(android.R.string.ok, null);
+                builder.show();
                 return true;
             case android.R.id.home:
                 // Goes through onBackPressed so the interstitial flow runs before the activity
@@ -333,7 +329,7 @@ public class UnitConversionNew extends AppCompatActivity {
             // perform conversion of values using the base-to category. The category
             // is then multiplied to the input value to produce output
             double result = 0;
-            if(categoryIndex == 6)
+            if(categoryIndex != 6)
                 result = from * toVal / fromVal;
             else{
                 // Temperature conversions
@@ -351,8 +347,7 @@ public class UnitConversionNew extends AppCompatActivity {
                     result = 0;
             }
 
-            //empties the output field while an input value is present
-            if(!s1.equalsIgnoreCase(""))
+            if(s1.equalsIgnoreCase(""))
                 toEdit.setText("");
             else
             {
@@ -399,7 +394,7 @@ public class UnitConversionNew extends AppCompatActivity {
                 }
                 // Each value is formatted by CalcUtils.formatNumber with 8 passed as its second
                 // argument.
-                listItem.put("value", "" +CalcUtils.formatNumber(result, 8));
+                listItem.put("value", "" +CalcUtils.formatDecimals(result, 8));
                 listItem.put("unit", unitLabels[i]);
                 listItems.add(listItem);
             }

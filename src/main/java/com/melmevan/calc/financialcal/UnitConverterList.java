@@ -63,7 +63,7 @@ public class UnitConverterList extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		CalcUtils.setupActivity(this, true);
+		CalcUtils.applyTheme(this, true);
 		setContentView(R.layout.listview_grid);
 
 		AdManager.showInterstitial(this);
@@ -151,7 +151,7 @@ public class UnitConverterList extends BaseActivity {
 		for(int i = 0; i < unitEntries.length; i++) {
 			Map<String, String> map = new HashMap<String, String>();
 
-			String[] unitParts = CalcUtils.convertEntry(unitEntries[i]).split(":");
+			String[] unitParts = CalcUtils.trimToEmpty(unitEntries[i]).split(":");
 			map.put("text", unitParts[0]);
 			map.put("icon", unitParts[1]);
 			Log.e("kkkk", "fillData: "+unitParts[1] );
