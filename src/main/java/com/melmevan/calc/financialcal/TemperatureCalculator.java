@@ -201,7 +201,7 @@ public class TemperatureCalculator extends BaseActivity
       }      
       
       // Heat index regression on the temperature in ℉ and the relative humidity
-      double heatIndex=-0.104728515625+2.04901523*temperature+10.14333127*humidity-0.22475541*temperature*humidity-0.0068378300000000005*temperature*temperature-0.05481717*humidity*humidity+0.0012287399999999999*temperature*temperature*humidity+0.00085282*temperature*humidity*humidity-1.99e-06*temperature*temperature*humidity*humidity;
+      double heatIndex=-42.379+2.04901523*temperature+10.14333127*humidity-0.22475541*temperature*humidity-0.0068378300000000005*temperature*temperature-0.05481717*humidity*humidity+0.0012287399999999999*temperature*temperature*humidity+0.00085282*temperature*humidity*humidity-1.99e-06*temperature*temperature*humidity*humidity;
      
       String str = "";
       // The unit the user picked is listed first and the other unit second.
@@ -248,7 +248,7 @@ public class TemperatureCalculator extends BaseActivity
       if (this.speedUnitSpinner.getSelectedItemPosition() == 3) {
         windSpeed = 0.621371D * windSpeed;
       }
-      if (this.unitSpinner.getSelectedItemPosition() == 1) {
+      if (this.windUnitSpinner.getSelectedItemPosition() == 1) {
         temperature = temperature * 9.0D / 5.0D + 32.0D;
       }
       // The formula is used only for winds of at least 3 mph at 50 ℉ or colder. Outside that range

@@ -1,0 +1,95 @@
+package com.melmevan.calc.financialcal;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.melmevan.calc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversionScreensTest {
+    @Test
+    public void heatIndexAndWindChillInEachUnit() {
+        TemperatureCalculator calc = Ui.open(TemperatureCalculator.class);
+        Ui.type(calc, R.id.temperatureInput, "86");
+        Ui.type(calc, R.id.relativeHumidityInput, "70");
+        assertEquals("95.1 ℉ or 35.0 ℃", Ui.text(calc, R.id.heatIndexResult));
+        Ui.pick(calc, R.id.unitSpinner, 1);
+        Ui.type(calc, R.id.temperatureInput, "30");
+        assertEquals("35.0 ℃ or 95.1 ℉", Ui.text(calc, R.id.heatIndexResult));
+        // below 80 ℉ the regression does not apply
+        Ui.type(calc, R.id.temperatureInput, "20");
+        assertEquals("", Ui.text(calc, R.id.heatIndexResult));
+
+        Ui.type(calc, R.id.wtemperatureInput, "30");
+        Ui.type(calc, R.id.windSpeedInput, "10");
+        assertEquals("21.2 ℉ or -6.0 ℃", Ui.text(calc, R.id.windChillResult));
+        // -5 ℃ in a 20 km/h wind
+        Ui.pick(calc, R.id.unitSpinner1, 1);
+        Ui.pick(calc, R.id.speedUnitSpinner, 3);
+        Ui.type(calc, R.id.wtemperatureInput, "-5");
+        Ui.type(calc, R.id.windSpeedInput, "20");
+        assertEquals("-11.5 ℃ or 11.2 ℉", Ui.text(calc, R.id.windChillResult));
+    }
+
+    @Test
+    public void gridOpensACategoryThatConvertsBetweenItsUnits() {
+        UnitConverterList grid = Ui.open(UnitConverterList.class);
+        GridView cells = grid.findViewById(R.id.mainGrid);
+        View length = cells.getAdapter().getView(3, null, cells);
+        assertEquals("Length", ((TextView) length.findViewById(R.id.text1)).getText().toString());
+        assertEquals(View.VISIBLE, length.findViewById(R.id.icon).getVisibility());
+        Ui.tapRow(cells, 3);
+        Intent open = Ui.started(grid);
+        assertEquals(3, open.getIntExtra("position", -1));
+
+        UnitConversionNew conv = Ui.open(UnitConversionNew.class, open);
+        assertEquals("Length", conv.getTitle().toString());
+        Ui.pick(conv, R.id.spinnerfrom, 6);
+        Ui.pick(conv, R.id.spinnerto, 8);
+        Ui.type(conv, R.id.Editfrom, "1");
+        assertEquals(1000, Double.parseDouble(Ui.text(conv, R.id.Editto)), 1e-9);
+        ListView results = conv.findViewById(R.id.resultList);
+        View meter = results.getAdapter().getView(7, null, results);
+        assertEquals("1000.00 m - Meter", ((TextView) meter.findViewById(R.id.text1)).getText() + " "
+                + ((TextView) meter.findViewById(R.id.text2)).getText());
+
+        Ui.pick(conv, R.id.spinner, 6);
+        Ui.pick(conv, R.id.spinnerto, 1);
+        Ui.type(conv, R.id.Editfrom, "0");
+        assertEquals("32", Ui.text(conv, R.id.Editto));
+        // a zero input hides the list of all units
+        assertEquals(View.INVISIBLE, results.getVisibility());
+    }
+
+    @Test
+    public void unitConversionRemembersItsCategoryAndUnits() {
+        UnitConversion conv = Ui.open(UnitConversion.class);
+        Ui.type(conv, R.id.Editfrom, "100");
+        assertEquals("212", Ui.text(conv, R.id.Editto));
+        Ui.pick(conv, R.id.spinner, 3);
+        Ui.pick(conv, R.id.spinnerfrom, 7);
+        Ui.pick(conv, R.id.spinnerto, 9);
+        Ui.type(conv, R.id.Editfrom, "1");
+        assertEquals("1000", Ui.text(conv, R.id.Editto));
+        // a lone minus sign is still being typed and leaves the result alone
+        Ui.type(conv, R.id.Editfrom, "-");
+        assertEquals("1000", Ui.text(conv, R.id.Editto));
+
+        UnitConversion again = Ui.open(UnitConversion.class);
+        int[] spinners = {R.id.spinner, R.id.spinnerfrom, R.id.spinnerto};
+        int[] expected = {3, 7, 9};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(expected[i], ((Spinner) again.findViewById(spinners[i])).getSelectedItemPosition());
+        }
+    }
+}

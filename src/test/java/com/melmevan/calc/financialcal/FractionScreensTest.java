@@ -1,0 +1,73 @@
+package com.melmevan.calc.financialcal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ToggleButton;
+
+import com.melmevan.calc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FractionScreensTest {
+    @Test
+    public void keypadAddsMixedNumbersAndRejectsZeroDenominator() {
+        FractionCalculator calc = Ui.open(FractionCalculator.class);
+        // 1 1/2 + 2/3 = 2 1/6
+        Ui.tap(calc, R.id.digit_int1, R.id.digit_up1, R.id.digit_down2, R.id.plus, R.id.digit_up2, R.id.digit_down3, R.id.equal);
+        assertEquals("11/2+2/3=21/6", Ui.text(calc, R.id.result_formula).replace("\u00a0", ""));
+        assertEquals(13 / 6.0, Double.parseDouble(Ui.text(calc, R.id.result)), 1e-9);
+        // the result carries on: 2 1/6 × 6 = 13
+        Ui.tap(calc, R.id.mul, R.id.digit_int6, R.id.equal);
+        assertEquals("13.0", Ui.text(calc, R.id.result));
+
+        Ui.tap(calc, R.id.clearAll, R.id.digit_up1, R.id.digit_down0, R.id.plus, R.id.digit_int1, R.id.equal);
+        assertEquals("0 cannot be denominator", Ui.text(calc, R.id.result));
+    }
+
+    @Test
+    public void fieldsRecomputeAsTypedAndKeepTheOperator() {
+        FractionActivity calc = Ui.open(FractionActivity.class);
+        int[] ids = {R.id.fraction_number1_edittext, R.id.fraction_numerator1_edittext, R.id.fraction_denominator1_edittext,
+                R.id.fraction_number2_edittext, R.id.fraction_numerator2_edittext, R.id.fraction_denominator2_edittext};
+        String[] values = {"1", "1", "2", "", "2", "3"};
+        for (int i = 0; i < ids.length; i++) Ui.type(calc, ids[i], values[i]);
+        assertEquals("+", Ui.text(calc, R.id.fraction_operator_textview));
+        assertEquals("2 1/6", result(calc));
+
+        Ui.tap(calc, R.id.fraction_subtract_button);
+        assertEquals("-", Ui.text(calc, R.id.fraction_operator_textview));
+        assertEquals(" 5/6", result(calc));
+        FractionActivity again = Ui.open(FractionActivity.class);
+        assertTrue(((ToggleButton) again.findViewById(R.id.fraction_subtract_button)).isChecked());
+        assertEquals("-", Ui.text(again, R.id.fraction_operator_textview));
+
+        Ui.type(calc, R.id.fraction_denominator2_edittext, "0");
+        assertEquals(View.INVISIBLE, calc.findViewById(R.id.fraction_result_panel).getVisibility());
+    }
+
+    @Test
+    public void decimalAndFractionConvertBothWays() {
+        DecimalActivity calc = Ui.open(DecimalActivity.class);
+        Ui.type(calc, R.id.decimal_decimal_edittext, "0.375");
+        assertEquals("", Ui.text(calc, R.id.decimal_number_textview));
+        assertEquals("3", Ui.text(calc, R.id.decimal_numerator_textview));
+        assertEquals("8", Ui.text(calc, R.id.decimal_denominator_textview));
+
+        Ui.type(calc, R.id.decimal_numerator_edittext, "3");
+        Ui.type(calc, R.id.decimal_denominator_edittext, "8");
+        assertEquals("0.375", Ui.text(calc, R.id.decimal_decimal_textview));
+
+        Ui.type(calc, R.id.decimal_denominator_edittext, "0");
+        assertEquals(View.INVISIBLE, calc.findViewById(R.id.decimal_decimal_textview).getVisibility());
+    }
+
+    private static String result(android.app.Activity a) {
+        return Ui.text(a, R.id.fraction_number_result_textview) + " " + Ui.text(a, R.id.fraction_numerator_result_textview)
+                + "/" + Ui.text(a, R.id.fraction_denominator_result_textview);
+    }
+}

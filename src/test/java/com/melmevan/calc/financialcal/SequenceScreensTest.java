@@ -1,0 +1,51 @@
+package com.melmevan.calc.financialcal;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.melmevan.calc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SequenceScreensTest {
+    @Test
+    public void arithmeticListsTermsNthAndSum() {
+        SequenceArithmeticCalculator calc = Ui.open(SequenceArithmeticCalculator.class);
+        assertEquals("4th number: 11 26 [2, 5, 8, 11]", run(calc, "2", "3", "4"));
+        // a start that is not a number counts as 0
+        assertEquals("3rd number: 6 9 [0, 3, 6]", run(calc, "x", "3", "3"));
+    }
+
+    @Test
+    public void geometricListsTermsNthAndSum() {
+        SequenceGeometricCalculator calc = Ui.open(SequenceGeometricCalculator.class);
+        assertEquals("4th number: 54 80 [2, 6, 18, 54]", run(calc, "2", "3", "4"));
+        assertEquals("1st number: 0 0 [0]", run(calc, "", "3", "1"));
+    }
+
+    @Test
+    public void fibonacciFollowsTheCountAsTyped() {
+        SequenceFibonacciCalculator calc = Ui.open(SequenceFibonacciCalculator.class);
+        Ui.type(calc, R.id.numbers, "5");
+        assertEquals("5th number: 3 7 [0, 1, 1, 2, 3]", shown(calc));
+        // an empty count blanks the Nth value
+        Ui.type(calc, R.id.numbers, "");
+        assertEquals("", Ui.text(calc, R.id.nthValue));
+    }
+
+    private static String run(Activity a, String start, String step, String n) {
+        Ui.type(a, R.id.firstNumber, start);
+        Ui.type(a, R.id.commonDifference, step);
+        Ui.type(a, R.id.numbers, n);
+        Ui.tap(a, R.id.calc);
+        return shown(a);
+    }
+
+    private static String shown(Activity a) {
+        return Ui.text(a, R.id.nthValueLabel) + Ui.text(a, R.id.nthValue) + " " + Ui.text(a, R.id.valueSum) + " " + Ui.text(a, R.id.sequence);
+    }
+}
