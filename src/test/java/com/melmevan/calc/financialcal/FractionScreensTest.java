@@ -60,7 +60,7 @@ public class FractionScreensTest {
 
         Ui.type(calc, R.id.decimal_numerator_edittext, "3");
         Ui.type(calc, R.id.decimal_denominator_edittext, "8");
-        assertEquals(".375", Ui.text(calc, R.id.decimal_decimal_textview));
+        assertEquals("0.375", Ui.text(calc, R.id.decimal_decimal_textview));
 
         Ui.type(calc, R.id.decimal_denominator_edittext, "0");
         assertEquals(View.INVISIBLE, calc.findViewById(R.id.decimal_decimal_textview).getVisibility());
