@@ -25,6 +25,12 @@ public class FractionScreensTest {
         Ui.tap(calc, R.id.mul, R.id.digit_int6, R.id.equal);
         assertEquals("13.0", Ui.text(calc, R.id.result));
 
+        // × before +: 1/2 + 1/3 × 3 = 1 1/2; a negative result keeps its sign before the fraction
+        Ui.tap(calc, R.id.clearAll, R.id.digit_up1, R.id.digit_down2, R.id.plus, R.id.digit_up1, R.id.digit_down3, R.id.mul, R.id.digit_int3, R.id.equal);
+        assertEquals("1.5", Ui.text(calc, R.id.result));
+        Ui.tap(calc, R.id.clearAll, R.id.digit_up1, R.id.digit_down3, R.id.minus, R.id.digit_up2, R.id.digit_down3, R.id.equal);
+        assertEquals("1/3-2/3=-1/3", Ui.text(calc, R.id.result_formula).replace("\u00a0", ""));
+
         Ui.tap(calc, R.id.clearAll, R.id.digit_up1, R.id.digit_down0, R.id.plus, R.id.digit_int1, R.id.equal);
         assertEquals("0 cannot be denominator", Ui.text(calc, R.id.result));
     }
