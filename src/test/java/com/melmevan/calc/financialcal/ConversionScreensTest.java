@@ -47,7 +47,7 @@ public class ConversionScreensTest {
         GridView cells = grid.findViewById(R.id.mainGrid);
         View length = cells.getAdapter().getView(3, null, cells);
         assertEquals("Length", ((TextView) length.findViewById(R.id.text1)).getText().toString());
-        assertEquals(View.VISIBLE, length.findViewById(R.id.icon).getVisibility());
+        assertEquals(View.GONE, length.findViewById(R.id.icon_letter).getVisibility());
         Ui.tapRow(cells, 3);
         Intent open = Ui.started(grid);
         assertEquals(3, open.getIntExtra("position", -1));
