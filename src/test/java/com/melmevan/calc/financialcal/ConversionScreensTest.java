@@ -1,9 +1,14 @@
 package com.melmevan.calc.financialcal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -14,6 +19,7 @@ import com.melmevan.calc.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversionScreensTest {
@@ -69,6 +75,28 @@ public class ConversionScreensTest {
         assertEquals("32", Ui.text(conv, R.id.Editto));
         // a zero input hides the list of all units
         assertEquals(View.INVISIBLE, results.getVisibility());
+
+        // the category dialog switches to the picked row; the info dialog explains the list
+        shadowOf(conv).clickMenuItem(R.id.action_search);
+        Dialog pickDialog = ShadowDialog.getLatestDialog();
+        Ui.tapRow(findList(pickDialog.getWindow().getDecorView()), 9);
+        assertEquals("Volume", conv.getTitle().toString());
+        assertEquals(9, ((Spinner) conv.findViewById(R.id.spinner)).getSelectedItemPosition());
+        assertFalse(pickDialog.isShowing());
+        shadowOf(conv).clickMenuItem(R.id.action_help);
+        TextView info = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Tap on the row to copy the conversion result to clipboard.", info.getText().toString());
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
