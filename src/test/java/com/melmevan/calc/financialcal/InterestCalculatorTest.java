@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melmevan.calc.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterestCalculatorTest {
+
+    @Before
+    public void defaultCurrencyFormat() {
+        // static, and other screens' tests change it
+        Calculator.currencyFormat = "###,###,##0.00";
+    }
 
     static String shown(InterestCalculator a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -42,6 +50,8 @@ public class InterestCalculatorTest {
         assertEquals(CDInterestTable.class.getName(), table.getComponent().getClassName());
         assertEquals("12", table.getStringExtra("Period"));
         assertEquals("Monthly", table.getStringExtra("Compounding"));
+        ListView rows = Robolectric.buildActivity(CDInterestTable.class, table).setup().get().findViewById(R.id.listview);
+        assertEquals(12, rows.getAdapter().getCount());
 
         a.findViewById(R.id.email).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();
