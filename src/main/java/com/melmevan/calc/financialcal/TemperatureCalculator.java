@@ -201,17 +201,17 @@ public class TemperatureCalculator extends BaseActivity
       }      
       
       // Heat index regression on the temperature in ℉ and the relative humidity
-      double heatIndex=-0.104728515625+2.04901523*temperature+10.14333127*humidity-0.22475541*temperature*humidity-0.0068378300000000005*temperature*temperature-0.05481717*humidity*humidity+0.0012287399999999999*temperature*temperature*humidity+0.00085282*temperature*humidity*humidity-1.99e-06*temperature*temperature*humidity*humidity;
+      double heatIndex=-42.379+2.04901523*temperature+10.14333127*humidity-0.22475541*temperature*humidity-0.0068378300000000005*temperature*temperature-0.05481717*humidity*humidity+0.0012287399999999999*temperature*temperature*humidity+0.00085282*temperature*humidity*humidity-1.99e-06*temperature*temperature*humidity*humidity;
      
       String str = "";
       // The unit the user picked is listed first and the other unit second.
       if (this.unitSpinner.getSelectedItemPosition() == 1) {
-        str =                 CalcUtils.formatNumber((heatIndex - 32.0D) * 5.0D / 9.0D, 1) + " ℃ or " + CalcUtils.formatNumber(heatIndex, 1) + " ℉";
+        str =                 CalcUtils.formatDecimals((heatIndex - 32.0D) * 5.0D / 9.0D, 1) + " ℃ or " + CalcUtils.formatDecimals(heatIndex, 1) + " ℉";
         heatIndexResult.setText(str);
       }
       else
       {
-        this.heatIndexResult.setText(                 CalcUtils.formatNumber(heatIndex, 1) + " ℉ or " + CalcUtils.formatNumber((heatIndex - 32.0D) * 5.0D / 9.0D, 1) + " ℃");
+        this.heatIndexResult.setText(                 CalcUtils.formatDecimals(heatIndex, 1) + " ℉ or " + CalcUtils.formatDecimals((heatIndex - 32.0D) * 5.0D / 9.0D, 1) + " ℃");
       }
       
       // The unit choice is saved only after a calculation succeeds, so empty or invalid input
@@ -248,7 +248,7 @@ public class TemperatureCalculator extends BaseActivity
       if (this.speedUnitSpinner.getSelectedItemPosition() == 3) {
         windSpeed = 0.621371D * windSpeed;
       }
-      if (this.unitSpinner.getSelectedItemPosition() == 1) {
+      if (this.windUnitSpinner.getSelectedItemPosition() == 1) {
         temperature = temperature * 9.0D / 5.0D + 32.0D;
       }
       // The formula is used only for winds of at least 3 mph at 50 ℉ or colder. Outside that range
@@ -266,15 +266,15 @@ public class TemperatureCalculator extends BaseActivity
       String str = "";
       // The output order follows windUnitSpinner.
       if (this.windUnitSpinner.getSelectedItemPosition() == 1) {
-        str =                 CalcUtils.formatNumber((windChill - 32.0D) * 5.0D / 9.0D, 1) + 
+        str =                 CalcUtils.formatDecimals((windChill - 32.0D) * 5.0D / 9.0D, 1) + 
           " ℃ or " + 
-          CalcUtils.formatNumber(windChill, 1) + " ℉";
+          CalcUtils.formatDecimals(windChill, 1) + " ℉";
         windChillResult.setText(str);
       }
       else
       {
-        this.windChillResult.setText(                 CalcUtils.formatNumber(windChill, 1) + " ℉ or " + 
-          CalcUtils.formatNumber((windChill - 32.0D) * 5.0D / 9.0D, 1) + 
+        this.windChillResult.setText(                 CalcUtils.formatDecimals(windChill, 1) + " ℉ or " + 
+          CalcUtils.formatDecimals((windChill - 32.0D) * 5.0D / 9.0D, 1) + 
           " ℃");
       }
       
