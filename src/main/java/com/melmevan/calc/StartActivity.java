@@ -89,8 +89,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     public void showRateDialogForPackage(String packageName) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.exitdialog_style);
         final View customLayout = LayoutInflater.from(this).inflate(R.layout.dialog_rate, null);
-        builder.c(customLayout);
-        AlertDialog dialog = builder.a();
+        builder.setView(customLayout);
+        AlertDialog dialog = builder.create();
         dialog.show();
         dialog.setCancelable(false);
 
@@ -114,8 +114,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     public void showRateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.exitdialog_style);
         final View customLayout = LayoutInflater.from(this).inflate(R.layout.dialog_rate, null);
-        builder.c(customLayout);
-        AlertDialog dialog = builder.a();
+        builder.setView(customLayout);
+        AlertDialog dialog = builder.create();
         dialog.show();
         dialog.setCancelable(false);
 

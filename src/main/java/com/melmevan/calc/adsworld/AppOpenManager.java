@@ -8,10 +8,10 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.g_2;
-
-import c1.f_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import c4.cl;
 import c4.dl;
@@ -42,7 +42,7 @@ import y2.k_2;
  * process lifecycle, so it knows the current activity and when the app returns from the
  * background.
  */
-public class AppOpenManager implements Application.ActivityLifecycleCallbacks, f_2 {
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     public static boolean isShowingAd = false;
     public static ApplicationClass application;
@@ -64,7 +64,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, f
         application = ApplicationClass.instance;
 
         application.registerActivityLifecycleCallbacks(this);
-        androidx.lifecycle.g_2.n.k.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
 
         fetchAd();
@@ -233,7 +233,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, f
     }
 
     /** LifecycleObserver methods */
-    @androidx.lifecycle.f_2(c_2.b_2.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onAppBackgrounded() {
 
         // Set when the whole app reaches ON_STOP. The next onActivityResumed shows the ad unless
