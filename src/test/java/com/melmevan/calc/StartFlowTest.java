@@ -31,7 +31,7 @@ public class StartFlowTest {
 
     @Test
     public void splashStartAndMainMenuOpenTheirScreens() {
-        Activity splash = Robolectric.setupActivity(SplashActivity.class);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4999));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.google.android.gms.internal.ads.h0_2;
 import com.melmevan.calc.StartActivity;
 
 import java.time.Duration;
@@ -28,6 +29,7 @@ public class ApplicationClassTest {
     @Test
     public void startFillsAdManagerFromRemoteConfigAndCreatesAppOpenManager() {
         assertSame(RuntimeEnvironment.getApplication(), ApplicationClass.instance);
+        assertTrue(h0_2.b().d);
         assertEquals("admob-app-open", AdManager.admobPrefixThird);
         assertEquals("https://example.com/", AdManager.linkUrl);
         assertTrue(AdManager.showNativeFlag);
