@@ -29,7 +29,7 @@ public class ApplicationClassTest {
     @Test
     public void startFillsAdManagerFromRemoteConfigAndCreatesAppOpenManager() {
         assertSame(RuntimeEnvironment.getApplication(), ApplicationClass.instance);
-        assertTrue(h0_2.b().d);
+        assertTrue(h0_2.b().e);
         assertEquals("admob-app-open", AdManager.admobPrefixThird);
         assertEquals("https://example.com/", AdManager.linkUrl);
         assertTrue(AdManager.showNativeFlag);
