@@ -9,11 +9,9 @@ import com.melmevan.calc.StartActivity;
  * The exit sheet's "no" button: closes the sheet and stays on the start screen.
  */
 public class NoButtonListener implements View.OnClickListener {
-    public final StartActivity activity;
     public final Dialog dialog;
 
     public NoButtonListener(StartActivity activity, Dialog dialog) {
-        this.activity = activity;
         this.dialog = dialog;
     }
 
