@@ -66,6 +66,7 @@ public class StartFlowTest {
     @Test
     public void remoteConfigDrivesTheStartDialogs() {
         startWith(Map.of("update_version_num", "99"));
+        startWith(Map.of("update_bul", "true", "update_version_num", "1")); // not above versionCode 1
         assertNull(ShadowDialog.getLatestDialog());
 
         StartActivity start = startWith(Map.of("remove_pak_bul", "true", "remove_packg_name", "com.example.other"));
