@@ -495,28 +495,28 @@ public class Calculator extends BaseActivity implements NavigationView.OnNavigat
 
     //endregion
 
-    /** Opens the screen behind a drawer entry; the screens are named so this one builds alone. */
+    /** Opens the screen behind a drawer entry. */
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
-        String screen = id == R.id.nav_fraction ? "FractionCalculator"
-                : id == R.id.nav_decimal_converter ? "DecimalActivity"
-                : id == R.id.nav_unit_converter ? "UnitConverterList"
-                : id == R.id.nav_tip_calculator ? "TipCalculator"
-                : id == R.id.nav_discount_calculator ? "DiscountCalculator"
-                : id == R.id.nav_percent ? "PercentageCalculator"
-                : id == R.id.nav_settings ? "Settings"
-                : id == R.id.nav_about ? "AboutUs"
-                : id == R.id.nav_more ? "MoreCalculators"
-                : id == R.id.nav_temperature_calculator ? "TemperatureCalculator"
-                : id == R.id.nav_loan ? "LoanAnalysis"
-                : id == R.id.nav_interest_calculator ? "InterestCalculator"
-                : id == R.id.nav_gst_calculator ? "TaxVatGstCalculator" : null;
+        Class<?> screen = id == R.id.nav_fraction ? FractionCalculator.class
+                : id == R.id.nav_decimal_converter ? DecimalActivity.class
+                : id == R.id.nav_unit_converter ? UnitConverterList.class
+                : id == R.id.nav_tip_calculator ? TipCalculator.class
+                : id == R.id.nav_discount_calculator ? DiscountCalculator.class
+                : id == R.id.nav_percent ? PercentageCalculator.class
+                : id == R.id.nav_settings ? Settings.class
+                : id == R.id.nav_about ? AboutUs.class
+                : id == R.id.nav_more ? MoreCalculators.class
+                : id == R.id.nav_temperature_calculator ? TemperatureCalculator.class
+                : id == R.id.nav_loan ? LoanAnalysis.class
+                : id == R.id.nav_interest_calculator ? InterestCalculator.class
+                : id == R.id.nav_gst_calculator ? TaxVatGstCalculator.class : null;
         drawerLayout.closeDrawer(GravityCompat.START);
         if (screen == null) {
             return false;
         }
-        startActivity(new Intent().setClassName(this, getPackageName() + ".financialcal." + screen));
+        startActivity(new Intent(this, screen));
         return true;
     }
 
