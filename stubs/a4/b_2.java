@@ -1,10 +1,7 @@
-// Stand-in for Google Play services' ObjectWrapper (obfuscated a4.b_2): wraps one object.
+// Stand-in for Google Play services' ObjectWrapper (obfuscated a4.b_2).
 package a4;
 
 public class b_2<T> {
-    public final T a;
-
     public b_2(T wrapped) {
-        a = wrapped;
     }
 }

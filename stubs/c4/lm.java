@@ -1,11 +1,10 @@
-// Stand-in for Google Mobile Ads' native AdLoader builder (obfuscated c4.lm): holds the listeners; a() builds the loader c4.lo.
+// Stand-in for Google Mobile Ads' native AdLoader builder (obfuscated c4.lm): holds the ad listener; a() builds the loader c4.lo.
 package c4;
 
 import android.os.RemoteException;
 
 public class lm {
     public final String adUnitId;
-    public tz nativeListener;
     public uk adListener;
 
     public lm(String adUnitId) {
@@ -13,7 +12,6 @@ public class lm {
     }
 
     public void e1(tz listener) throws RemoteException {
-        nativeListener = listener;
     }
 
     public void m1(uk listener) throws RemoteException {

@@ -6,11 +6,9 @@ import android.os.RemoteException;
 import y2.k_2;
 
 public class pm {
-    public il orientation;
     public lg callback;
 
     public void N2(il orientation) throws RemoteException {
-        this.orientation = orientation;
     }
 
     public void x1(lg callback) throws RemoteException {

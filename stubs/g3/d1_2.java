@@ -7,12 +7,7 @@ import k6.c_2;
 import k6.h_2;
 
 public class d1_2 implements Callable<Void> {
-    public final c_2 config;
-    public final h_2 settings;
-
     public d1_2(c_2 config, h_2 settings) {
-        this.config = config;
-        this.settings = settings;
     }
 
     @Override

@@ -2,10 +2,7 @@
 package k6;
 
 public class h_2 {
-    public final long a;
-
     public h_2(b_2 builder, Object unused) {
-        this.a = builder.a;
     }
 
     public static class b_2 {

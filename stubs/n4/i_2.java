@@ -2,12 +2,7 @@
 package n4;
 
 public class i_2<T> {
-    public final T result;
-    public final Exception exception;
-
     public i_2(T result, Exception exception) {
-        this.result = result;
-        this.exception = exception;
     }
 
     /** Adds a completion listener; the task is already complete, so it runs at once. */

@@ -2,28 +2,21 @@
 package y2;
 
 import android.content.Context;
-import android.util.Log;
 import android.widget.FrameLayout;
 
 public class h_2 extends FrameLayout {
-    public String adUnitId;
-    public f_2 adSize;
-
     public h_2(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(f_2 adSize) {
-        this.adSize = adSize;
     }
 
     /** loadAd: no ad is served and no listener is registered, so the view stays empty. */
     public void b(e_2 request) {
-        Log.i("AdView", "No ad for " + adUnitId + ": " + k_2.noFill().b);
     }
 
     /** destroy */

@@ -12,7 +12,7 @@ import java.util.Map;
  * postfix % (divides by 100; after + or − it is a share of the left side, so 200+18% is 236) and
  * ! (factorial), √, the constants π and e, numbers such as 1e2 or
  * 1.5E-7, implicit multiplication such as 2π or 3(4+1), and the functions sin, cos, tan, their
- * inverse and hyperbolic forms, ln, log (base 10), exp, sqrt, cbrt, abs, rnd(x) (a random number
+ * inverse and hyperbolic forms, ln, log (base 10), cbrt, rnd(x) (a random number
  * below x), comb(n,r), perm(n,r) and mod(a,b).
  * Further functions are added with defineFunction, for example from parseFunction("x^(1/3)").
  */
@@ -57,7 +57,7 @@ public class ExpressionEvaluator {
 
     public ExpressionEvaluator() {
         String[] unary = {"sin", "cos", "tan", "asin", "acos", "atan", "sinh", "cosh", "tanh",
-                "asinh", "acosh", "atanh", "ln", "log", "exp", "sqrt", "cbrt", "abs", "rnd"};
+                "asinh", "acosh", "atanh", "ln", "log", "cbrt", "rnd"};
         for (final String name : unary) {
             functions.put(name, new ExpressionFunction(1) {
                 @Override
@@ -362,11 +362,8 @@ public class ExpressionEvaluator {
             case "atanh": return 0.5 * Math.log((1 + x) / (1 - x));
             case "ln": return Math.log(x);
             case "log": return Math.log10(x);
-            case "exp": return Math.exp(x);
-            case "sqrt": return Math.sqrt(x);
             case "cbrt": return Math.cbrt(x);
-            case "rnd": return Math.random() * x;
-            default: return Math.abs(x);
+            default: return Math.random() * x;
         }
     }
 

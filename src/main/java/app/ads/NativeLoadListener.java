@@ -13,10 +13,7 @@ import com.facebook.ads.NativeAdListener;
  * requested only after the current one has failed or been seen.
  */
 public class NativeLoadListener implements NativeAdListener {
-    private final Context context;
-
     public NativeLoadListener(Context context) {
-        this.context = context;
     }
 
     @Override
@@ -31,7 +28,6 @@ public class NativeLoadListener implements NativeAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        Log.e("fbnativefailed", "Facebook native loaded in " + context.getClass().getSimpleName());
     }
 
     @Override

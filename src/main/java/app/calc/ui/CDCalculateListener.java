@@ -76,8 +76,8 @@ public class CDCalculateListener implements View.OnClickListener {
             double principal = CalcUtils.parseNumber(calculator.principalInput.getText().toString());
             double period = CalcUtils.parseNumber(calculator.periodInput.getText().toString());
             double interestRate = CalcUtils.parseNumber(calculator.interestRateInput.getText().toString());
-            // Converts the annual percent to a monthly fraction: 6 becomes 0.005. Every zero-rate
-            // check below tests this value.
+            // Converts the annual percent to a monthly fraction: 6 becomes 0.005. The zero-rate
+            // checks below test this value, except where the rate is solved.
             double monthlyInterestRate = (interestRate / 12) / 100;
             double maturityBalance = CalcUtils.parseNumber(calculator.maturityBalanceInput.getText().toString());
 
@@ -312,9 +312,9 @@ public class CDCalculateListener implements View.OnClickListener {
 
                 //If interest rate entered is zero,then it skips all above calculations and displays default values
 
-                if (monthlyInterestRate == 0) {
-                    // The check uses the rate read from the field at the start, not the one just
-                    // solved.
+                if (interestRate == 0) {
+                    // The check uses the rate just solved, since the rate field is not an input
+                    // here.
                     resultBalance = principal;
                     interestAmount = 0;
                     equivalentAnnualInterestRate = 0;

@@ -25,6 +25,7 @@ public class ClearTaxHistoryListener implements DialogInterface.OnClickListener 
         SharedPreferences.Editor editor = h.getSharedPreferences("scentific_calculator", 0).edit();
         editor.remove("tax_vat_gst_history");
         editor.commit();
+        h.loadHistory();
         NumberFormatter.showHistoryCleared(h.context);
     }
 }

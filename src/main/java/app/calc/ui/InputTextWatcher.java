@@ -6,9 +6,9 @@ import android.text.TextWatcher;
 import com.melmevan.calc.financialcal.ProgrammerCalculator;
 
 /**
- * Groups the thousands of every number in the programmer calculator's input as it is typed, e.g.
- * "12345+6789" shows as "12,345+6,789"; calculate removes the commas again. Text that is no
- * decimal number, such as hex digits, is left as typed.
+ * Groups the thousands of every number in the programmer calculator's input as it is typed while
+ * DEC is checked, e.g. "12345+6789" shows as "12,345+6,789"; calculate removes the commas again.
+ * In HEX, OCT and BIN the input is left as typed.
  */
 public class InputTextWatcher implements TextWatcher {
     public final ProgrammerCalculator calculator;
@@ -29,7 +29,7 @@ public class InputTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // s.replace fires this callback again; the flag stops the nested call.
-        if (editing) return;
+        if (editing || !calculator.decRadio.isChecked()) return;
         editing = true;
         String clean = s.toString().replaceAll(",", "");
         StringBuilder grouped = new StringBuilder();

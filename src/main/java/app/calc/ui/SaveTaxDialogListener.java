@@ -20,7 +20,7 @@ public class SaveTaxDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         TaxVatGstCalculator c = calculator;
-        // Saves the whole historyList, then confirms with a long toast once saveHistory returns.
+        // Saves the whole history, then confirms with a long toast once saveHistory returns.
         TaxVatGstCalculator.saveHistory(c.activity, c.history);
         Toast.makeText(calculator.activity, "The calculation is saved.", Toast.LENGTH_LONG).show();
     }

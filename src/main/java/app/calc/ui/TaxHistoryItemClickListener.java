@@ -17,7 +17,7 @@ public class TaxHistoryItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The position indexes historyList directly, so the shown list must keep historyList's
+        // The position indexes history directly, so the shown list must keep history's
         // order.
         calculator.showResultDialog(calculator.history.get(position));
     }

@@ -8,8 +8,6 @@ import android.widget.FrameLayout;
 import l3.b_2;
 
 public class TemplateView extends FrameLayout {
-    private b_2 nativeAd;
-
     public TemplateView(Context context) {
         super(context);
     }
@@ -19,6 +17,5 @@ public class TemplateView extends FrameLayout {
     }
 
     public void setNativeAd(b_2 nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }

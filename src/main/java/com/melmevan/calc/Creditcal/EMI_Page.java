@@ -293,7 +293,7 @@ public class EMI_Page extends BaseActivity {
         //================================================banner ads========================================================
         bannerContainer = findViewById(R.id.banner_container);
 
-        // When adsEnabled is set, the AdView is tried first and loadBannerAd is the fallback;
+        // When showNativeFlag is set, the AdView is tried first and loadBannerAd is the fallback;
         // otherwise loadBannerAd runs at once.
         if (AdManager.showNativeFlag) {
             try {

@@ -234,7 +234,7 @@ public class FD_CalculatorPage extends BaseActivity {
         //================================================ads========================================================
         bannerContainer = findViewById(R.id.banner_container);
 
-        // With adsEnabled the AdView is tried first and loadBannerAd is the fallback; otherwise
+        // With showNativeFlag the AdView is tried first and loadBannerAd is the fallback; otherwise
         // loadBannerAd runs at once.
         if (AdManager.showNativeFlag) {
             try {

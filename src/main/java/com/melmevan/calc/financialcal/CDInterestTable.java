@@ -43,31 +43,31 @@ public class CDInterestTable extends AppCompatActivity {
       // Monthly, and any label not matched below, compounds once per month. The other branches
       // convert months into their own periods, so quarterly at month 6 uses exponent 2.
       double ratePerPeriod = rate/12/100;
-      // Despite its name, interest2 holds the compounded balance. With 1000 at 12% it is 1010
-      // after month 1.
-      double interest2 = principalAmt * Math.pow(ratePerPeriod + 1, i) ;
+      // Despite its name, interest2 holds the compounded balance, deposits included. With 1000 at
+      // 12% and no deposit it is 1010 after month 1.
+      double interest2 = principalAmt * Math.pow(ratePerPeriod + 1, i) + InterestCalculator.futureValueWithCompounding(monthlyDeposit1, rate, 12, i);
       if ("Daily".equalsIgnoreCase(compounding)) {
         ratePerPeriod = rate / 365 / 100;
-        interest2 = principalAmt * Math.pow(ratePerPeriod + 1, 365*(i/12.0));
+        interest2 = principalAmt * Math.pow(ratePerPeriod + 1, 365*(i/12.0)) + InterestCalculator.futureValueWithCompounding(monthlyDeposit1, rate, 365, i);
       }
       if ("Weekly".equalsIgnoreCase(compounding)) {
         ratePerPeriod = rate / 52 / 100;
-        interest2 = principalAmt * Math.pow(ratePerPeriod + 1, 52*(i/12.0));
+        interest2 = principalAmt * Math.pow(ratePerPeriod + 1, 52*(i/12.0)) + InterestCalculator.futureValueWithCompounding(monthlyDeposit1, rate, 52, i);
       }
       if ("Quarterly".equalsIgnoreCase(compounding)) {
         ratePerPeriod = rate / 4 / 100;
-        interest2 = principalAmt * Math.pow(ratePerPeriod + 1, i / 3.0);
+        interest2 = principalAmt * Math.pow(ratePerPeriod + 1, i / 3.0) + InterestCalculator.futureValueWithCompounding(monthlyDeposit1, rate, 4, i);
       }
       if ("Semiannually".equalsIgnoreCase(compounding)) {
         ratePerPeriod = rate / 2 / 100;
-        interest2 = principalAmt * Math.pow(ratePerPeriod + 1, i / 6.0);
+        interest2 = principalAmt * Math.pow(ratePerPeriod + 1, i / 6.0) + InterestCalculator.futureValueWithCompounding(monthlyDeposit1, rate, 2, i);
       }
       if ("Annually".equalsIgnoreCase(compounding)) {
         ratePerPeriod = rate / 100;
-        interest2 = principalAmt * Math.pow(ratePerPeriod + 1, i / 12.0);
+        interest2 = principalAmt * Math.pow(ratePerPeriod + 1, i / 12.0) + InterestCalculator.futureValueWithCompounding(monthlyDeposit1, rate, 1, i);
       }
       if ("No Compound".equalsIgnoreCase(compounding)) {
-        interest2 = principalAmt * (1 + (i/12.0) * rate/100);
+        interest2 = principalAmt * (1 + (i/12.0) * rate/100) + InterestCalculator.futureValueSimple(monthlyDeposit1, rate, i);
       }
 
       interest2 = CalcUtils.roundToCents(interest2);

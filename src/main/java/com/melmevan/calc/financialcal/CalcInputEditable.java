@@ -140,11 +140,12 @@ public class CalcInputEditable extends SpannableStringBuilder {
       if ((Character.isDigit(insertion.charAt(0))) || (insertion.charAt(0) == '.')) {
         expression= expression+ insertion;
       } else {
-        if (replacedOperator == false){
+        if (replacedOperator){
           // Operators are wrapped in ';' so they can be split from the numbers. An operator that
-          // replaced another one is not added again.
-          expression= expression+";"+insertion+";";
+          // replaced others takes their place.
+          expression = expression.replaceAll("(;[+\u2212\u00D7\u00F7/*];)+$", "");
         }
+        expression= expression+";"+insertion+";";
       }
     }
     else if ("".endsWith(insertion))

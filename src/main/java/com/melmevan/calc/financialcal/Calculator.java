@@ -499,19 +499,34 @@ public class Calculator extends BaseActivity implements NavigationView.OnNavigat
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
-        Class<?> screen = id == R.id.nav_fraction ? FractionCalculator.class
-                : id == R.id.nav_decimal_converter ? DecimalActivity.class
-                : id == R.id.nav_unit_converter ? UnitConverterList.class
-                : id == R.id.nav_tip_calculator ? TipCalculator.class
-                : id == R.id.nav_discount_calculator ? DiscountCalculator.class
-                : id == R.id.nav_percent ? PercentageCalculator.class
-                : id == R.id.nav_settings ? Settings.class
-                : id == R.id.nav_about ? AboutUs.class
-                : id == R.id.nav_more ? MoreCalculators.class
-                : id == R.id.nav_temperature_calculator ? TemperatureCalculator.class
-                : id == R.id.nav_loan ? LoanAnalysis.class
-                : id == R.id.nav_interest_calculator ? InterestCalculator.class
-                : id == R.id.nav_gst_calculator ? TaxVatGstCalculator.class : null;
+        Class<?> screen = null;
+        if (id == R.id.nav_fraction) {
+            screen = FractionCalculator.class;
+        } else if (id == R.id.nav_decimal_converter) {
+            screen = DecimalActivity.class;
+        } else if (id == R.id.nav_unit_converter) {
+            screen = UnitConverterList.class;
+        } else if (id == R.id.nav_tip_calculator) {
+            screen = TipCalculator.class;
+        } else if (id == R.id.nav_discount_calculator) {
+            screen = DiscountCalculator.class;
+        } else if (id == R.id.nav_percent) {
+            screen = PercentageCalculator.class;
+        } else if (id == R.id.nav_settings) {
+            screen = Settings.class;
+        } else if (id == R.id.nav_about) {
+            screen = AboutUs.class;
+        } else if (id == R.id.nav_more) {
+            screen = MoreCalculators.class;
+        } else if (id == R.id.nav_temperature_calculator) {
+            screen = TemperatureCalculator.class;
+        } else if (id == R.id.nav_loan) {
+            screen = LoanAnalysis.class;
+        } else if (id == R.id.nav_interest_calculator) {
+            screen = InterestCalculator.class;
+        } else if (id == R.id.nav_gst_calculator) {
+            screen = TaxVatGstCalculator.class;
+        }
         drawerLayout.closeDrawer(GravityCompat.START);
         if (screen == null) {
             return false;

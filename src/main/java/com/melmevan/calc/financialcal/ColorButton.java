@@ -43,9 +43,9 @@ public class ColorButton extends Button implements View.OnClickListener
         //TEXT COLOR in different theme mode
         SharedPreferences sharedPrefs = localCalculator.getSharedPreferences("scentific_calculator", Context.MODE_PRIVATE);
 
-        // Theme 1 (the default) keeps the button background. Other themes use a light grey
-        // background and white for number keys: the pattern matches "7", "-3" and ".5", and "." is
-        // handled separately.
+        // Theme 1 (the default) keeps the button background. Other themes paint black labels on a
+        // light grey background, white for number keys: the pattern matches "7", "-3" and ".5", and
+        // "." is handled separately.
         if(sharedPrefs.getInt("THEME_INT", 1)==1) {
             getPaint().setColor(localResources.getColor(R.color.button_text));
             if(getText().toString().equals("="))
@@ -55,7 +55,7 @@ public class ColorButton extends Button implements View.OnClickListener
         }
         else
         {
-            getPaint().setColor(localResources.getColor(R.color.white));
+            getPaint().setColor(localResources.getColor(R.color.black));
             setBackgroundColor(0xfff0f0f0);
             if(getText().toString().matches("[-+]?\\d*\\.?\\d+"))
             {
@@ -64,10 +64,6 @@ public class ColorButton extends Button implements View.OnClickListener
             if(getText().toString().equals("."))
             {
                 setBackgroundColor(0xffffffff);
-            }
-            if(getText().toString().equals("="))
-            {
-                getPaint().setColor(localResources.getColor(R.color.white));
             }
         }
 

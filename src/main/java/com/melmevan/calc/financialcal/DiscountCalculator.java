@@ -271,15 +271,15 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
 
                 originalPriceView.setText(CalcUtils.formatForDisplay(originalPrice * (1 + taxRate / 100)));
                 youPaidResultView.setText(CalcUtils.formatForDisplay(youGetPrice));
-                // The percentage is taken against the pre-tax price, so with tax it exceeds the
-                // discount rate: 22 on 100 shows as 22% off for a 20% discount. A zero price makes
-                // this a double division by zero, which throws no exception.
-                youSaveResultView.setText(getResources().getString(R.string.savings) + " " + CalcUtils.formatForDisplay(savings) + " (" + CalcUtils.formatForDisplay(savings * 100 / originalPrice) + "% off)");
+                // The percentage is taken against the taxed price shown above it: 22 on 110 shows
+                // as 20% off for a 20% discount. A zero price makes this a double division by zero,
+                // which throws no exception.
+                youSaveResultView.setText(getResources().getString(R.string.savings) + " " + CalcUtils.formatForDisplay(savings) + " (" + CalcUtils.formatForDisplay(savings * 100 / (originalPrice * (1 + taxRate / 100))) + "% off)");
                 taxResultView.setText(getResources().getString(R.string.tax) + ": " + taxString + "%, " + CalcUtils.formatForDisplay(totalTax));
                 percentOffResultView.setText("-" + this.percentOffInput.getText().toString() + "%");
             } else {
                 // Markup mode example: price 100, tax 10, 20% markup. Paid is 1.2*100*1.1 = 132,
-                // and the difference of 22 is shown as "-22 (22% more)".
+                // and the difference of 22 is shown as "-22 (20% more)".
                 double youGetPrice = (1 + discountRate / 100) * originalPrice * (1 + taxRate / 100);
                 double savings = originalPrice * (discountRate / 100) * (1 + taxRate / 100);
                 double totalTax = originalPrice * (1 + discountRate / 100) * taxRate / 100;
@@ -299,7 +299,7 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
 
                 originalPriceView.setText(CalcUtils.formatForDisplay(originalPrice * (1 + taxRate / 100)));
                 youPaidResultView.setText(CalcUtils.formatForDisplay(youGetPrice));
-                youSaveResultView.setText(getResources().getString(R.string.savings) + " " + "-" + CalcUtils.formatForDisplay(savings) + " (" + CalcUtils.formatForDisplay(savings * 100 / originalPrice) + "% more)");
+                youSaveResultView.setText(getResources().getString(R.string.savings) + " " + "-" + CalcUtils.formatForDisplay(savings) + " (" + CalcUtils.formatForDisplay(savings * 100 / (originalPrice * (1 + taxRate / 100))) + "% more)");
                 taxResultView.setText(getResources().getString(R.string.tax) + ": " + taxString + "%, " + CalcUtils.formatForDisplay(totalTax));
                 percentOffResultView.setText("+" + this.percentOffInput.getText().toString() + "%");
             }

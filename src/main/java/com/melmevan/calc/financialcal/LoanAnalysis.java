@@ -112,7 +112,7 @@ public class LoanAnalysis extends BaseActivity {
         Button resetButton = findViewById(R.id.reset);
         Button buttonSend = (Button) findViewById(R.id.email);
         Button amortizationTableButton = (Button) findViewById(R.id.amortization);
-        // Only the amount and payment fields get priceWatcher; the rate and term fields are left
+        // Only the amount and payment fields get thousandsWatcher; the rate and term fields are left
         // as typed.
         loanAmountInput.addTextChangedListener(CalcUtils.thousandsWatcher);
         monthlyPaymentInput.addTextChangedListener(CalcUtils.thousandsWatcher);

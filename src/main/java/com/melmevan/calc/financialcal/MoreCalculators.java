@@ -45,7 +45,7 @@ public class MoreCalculators extends BaseActivity {
     public AdView fbBannerView;  // FB 网盟广告
     /**
      * Rows are dispatched by their displayed text, not by position. Each entry, after
-     * CalcUtils.formatLabel, must still equal its title in onItemClick when case is ignored.
+     * CalcUtils.trimNonZero, must still equal its title in onItemClick when case is ignored.
      */
     public String calculatorNames[] = {
             "Programmer Calculator",

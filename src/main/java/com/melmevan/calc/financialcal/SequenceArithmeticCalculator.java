@@ -162,8 +162,8 @@ public class SequenceArithmeticCalculator extends AppCompatActivity {
         ((LinearLayout) findViewById(R.id.resultLayout)).setVisibility(View.GONE);
       }
     });
-    // Marks the result as not shown, then computes once from whatever the fields hold after
-    // inflation. calculateAndShow sets the flag back to shown when it reaches its end.
+    // Restores the saved inputs, then computes once from what the fields hold. calculateAndShow
+    // saves them when it reaches its end.
     CalcUtils.saveOrRestoreInputs(this, false);
     calculateAndShow();
     // Must be assigned before either banner path below adds a view to it.

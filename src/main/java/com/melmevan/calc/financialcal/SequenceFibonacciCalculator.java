@@ -105,7 +105,7 @@ public class SequenceFibonacciCalculator extends AppCompatActivity {
       nthLabel = index + "<sup>rd</sup> number: ";
     }
     // For N below 1 the list is empty and get(N - 1) throws. The catch then blanks the value text.
-    // The label has already been set, while the result layout and the result-shown flag stay
+    // The label has already been set, while the result layout and the saved inputs stay
     // unchanged.
     try {
       nthValueLabel.setText(Html.fromHtml(nthLabel));
@@ -157,7 +157,7 @@ public class SequenceFibonacciCalculator extends AppCompatActivity {
       }
       @Override public void afterTextChanged(Editable s) {}
     });
-    // Marks the result as not shown, then computes once from the field's initial contents.
+    // Restores the saved inputs, then computes once from what the field holds.
     CalcUtils.saveOrRestoreInputs(this, false);
     calculateAndShow();
     // Must be assigned before either banner path below adds a view to it.

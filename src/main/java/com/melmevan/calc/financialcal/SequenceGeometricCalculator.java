@@ -160,7 +160,7 @@ public class SequenceGeometricCalculator extends AppCompatActivity {
         ((LinearLayout) findViewById(R.id.resultLayout)).setVisibility(View.GONE);
       }
     });
-    // Marks the result as not shown, then computes once from the fields' initial contents.
+    // Restores the saved inputs, then computes once from what the fields hold.
     CalcUtils.saveOrRestoreInputs(this, false);
     calculateAndShow();
     // Must be assigned before either banner path below adds a view to it.

@@ -192,7 +192,7 @@ public class UnitConversionNew extends AppCompatActivity {
         switch (item.getItemId()) {
             case R.id.action_search:
                 final Dialog dialogBox = new Dialog(UnitConversionNew.this);
-                // Each entry must contain a ':' after getRowValue, because index 1 becomes the
+                // Each entry must contain a ':' after trimToEmpty, because index 1 becomes the
                 // icon and a row without one throws ArrayIndexOutOfBoundsException.
                 String[] unitArray = UnitConverterList.unitEntries;
                 List<Map<String, String>> searchList = new ArrayList<>();
@@ -392,7 +392,7 @@ public class UnitConversionNew extends AppCompatActivity {
                     else if(fromIndex == 1 && i ==2)
                         result = ((from+459.67)*5/9);
                 }
-                // Each value is formatted by CalcUtils.formatNumber with 8 passed as its second
+                // Each value is formatted by CalcUtils.formatDecimals with 8 passed as its second
                 // argument.
                 listItem.put("value", "" +CalcUtils.formatDecimals(result, 8));
                 listItem.put("unit", unitLabels[i]);

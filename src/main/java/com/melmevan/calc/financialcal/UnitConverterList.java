@@ -53,7 +53,7 @@ public class UnitConverterList extends BaseActivity {
 
 	public AdView fbAdView;
 	/**
-	 * Each entry is "label:number" and is split on ':' after CalcUtils.convertEntry, so a label
+	 * Each entry is "label:number" and is split on ':' after CalcUtils.trimToEmpty, so a label
 	 * must not contain a colon. The order here is the position passed on tap.
 	 */
 	public static String[] unitEntries = { "Angle:2131165347", "Area:2131165348", "Energy:2131165359", "Length:2131165368", "Power:2131165378", "Pressure:2131165379",

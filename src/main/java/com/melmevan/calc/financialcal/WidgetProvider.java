@@ -104,7 +104,7 @@ public class WidgetProvider extends AppWidgetProvider {
 
 	/**
 	 * Reformats each number between operators and keeps the operators in place. For example,
-	 * "1200+3" records ["+"], becomes "1200;3", and each part goes through CalcUtils.formatNumber
+	 * "1200+3" records ["+"], becomes "1200;3", and each part goes through CalcUtils.formatWithGrouping
 	 * with "+" put back between them.
 	 */
 	public static String formatExpression(String result) {
@@ -171,7 +171,7 @@ public class WidgetProvider extends AppWidgetProvider {
 		remoteViews.setOnClickPendingIntent(R.id.del, buildButtonIntent(context, "C", widgetId));
 		remoteViews.setOnClickPendingIntent(R.id.delAll, buildButtonIntent(context, "AC", widgetId));
 		// Home Button
-		remoteViews.setOnClickPendingIntent(R.id.appHome, PendingIntent.getActivity(context, widgetId, new Intent(context, Calculator.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+		remoteViews.setOnClickPendingIntent(R.id.appHome, PendingIntent.getActivity(context, widgetId, new Intent(context, Calculator.class), 134217728 | PendingIntent.FLAG_IMMUTABLE));
 		appWidgetManager.updateAppWidget(widgetId, remoteViews);
 	}
 

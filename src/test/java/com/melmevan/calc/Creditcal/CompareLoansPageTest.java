@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.melmevan.calc.R;
+import com.melmevan.calc.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,28 +18,28 @@ public class CompareLoansPageTest {
 
     @Test
     public void comparesTwoLoans() {
-        CompareLoansPage page = Screen.open(CompareLoansPage.class);
+        CompareLoansPage page = Ui.open(CompareLoansPage.class);
         // r = 0.01 a month; one: n = 12, two: n = 24 (months only). EMI = P r (1+r)^n / ((1+r)^n - 1)
-        Screen.fill(page, FIELDS, "100000", "12", "1", null, "120000", "12", null, "24");
-        Screen.click(page, R.id.compare_text_view);
-        Screen.shows(page, R.id.emi_result_one, 8884.88);
-        Screen.shows(page, R.id.interest_result_one, 6618.55);
-        Screen.shows(page, R.id.total_result_one, 106618.55);
-        Screen.shows(page, R.id.emi_result_two, 5648.82);
-        Screen.shows(page, R.id.interest_result_two, 15571.60);
-        Screen.shows(page, R.id.total_result_twq, 135571.60);
-        Screen.shows(page, R.id.difference_emi_result, 3236.06);
-        Screen.shows(page, R.id.difference_total_result, 28953.05);
+        Ui.fill(page, FIELDS, "100000", "12", "1", null, "120000", "12", null, "24");
+        Ui.tap(page, R.id.compare_text_view);
+        Ui.shows(page, R.id.emi_result_one, 8884.88);
+        Ui.shows(page, R.id.interest_result_one, 6618.55);
+        Ui.shows(page, R.id.total_result_one, 106618.55);
+        Ui.shows(page, R.id.emi_result_two, 5648.82);
+        Ui.shows(page, R.id.interest_result_two, 15571.60);
+        Ui.shows(page, R.id.total_result_twq, 135571.60);
+        Ui.shows(page, R.id.difference_emi_result, 3236.06);
+        Ui.shows(page, R.id.difference_total_result, 28953.05);
         // loan one has the higher instalment, loan two the higher total
         assertEquals(page.getResources().getColor(R.color.red_accent), page.emiResultOne.getCurrentTextColor());
         assertEquals(page.getResources().getColor(R.color.red_accent), page.totalResultTwo.getCurrentTextColor());
 
-        Screen.click(page, R.id.reset_text_view);
-        assertEquals(" 0", Screen.text(page, R.id.emi_result_one));
+        Ui.tap(page, R.id.reset_text_view);
+        assertEquals(" 0", Ui.text(page, R.id.emi_result_one));
         assertEquals(View.INVISIBLE, page.differenceTotalView.getVisibility());
-        Screen.fill(page, FIELDS, "100000", "12", "1", null, "120000", null, "2", null);
-        Screen.click(page, R.id.compare_text_view);
-        assertEquals("Please fill all the information to Calculate EMI", Screen.toast());
-        assertEquals(" 0", Screen.text(page, R.id.emi_result_one));
+        Ui.fill(page, FIELDS, "100000", "12", "1", null, "120000", null, "2", null);
+        Ui.tap(page, R.id.compare_text_view);
+        assertEquals("Please fill all the information to Calculate EMI", Ui.toast());
+        assertEquals(" 0", Ui.text(page, R.id.emi_result_one));
     }
 }

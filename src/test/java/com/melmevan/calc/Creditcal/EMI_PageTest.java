@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import app.ads.AdManager;
 import com.melmevan.calc.R;
+import com.melmevan.calc.Ui;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,33 +22,21 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EMI_PageTest {
 
-    private EMI_Page open() {
-        return Robolectric.buildActivity(EMI_Page.class).setup().get();
-    }
-
-    private static void type(EMI_Page a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static double shown(EMI_Page a, int id) {
-        return Double.parseDouble(((TextView) a.findViewById(id)).getText().toString().trim());
-    }
-
     @Test
     public void calculatesResetsAndShares() {
-        EMI_Page a = open();
+        EMI_Page a = Ui.open(EMI_Page.class);
         a.findViewById(R.id.share_result).performClick();
         assertEquals("No Result To Share!", ShadowToast.getTextOfLatestToast());
 
         // 1200 at 12 % a year over 1 year: r = 0.01, EMI = 1200 * 0.01 * 1.01^12 / (1.01^12 - 1) = 106.62
-        type(a, R.id.principle_amount_edit_text, "1200");
-        type(a, R.id.interest_rate_edit_text, "12");
-        type(a, R.id.years_edit_text, "1");
+        Ui.type(a, R.id.principle_amount_edit_text, "1200");
+        Ui.type(a, R.id.interest_rate_edit_text, "12");
+        Ui.type(a, R.id.years_edit_text, "1");
         a.findViewById(R.id.calculate_text_view).performClick();
-        assertEquals(106.62, shown(a, R.id.emi_result_text_view), 0.001);
-        assertEquals(79.42, shown(a, R.id.total_interest_result_text_view), 0.001);
-        assertEquals(1200.00, shown(a, R.id.total_principle_result_text_view), 0.001);
-        assertEquals(1279.42, shown(a, R.id.total_payable_amount_result_text_view), 0.001);
+        Ui.shows(a, R.id.emi_result_text_view, 106.62);
+        Ui.shows(a, R.id.total_interest_result_text_view, 79.42);
+        Ui.shows(a, R.id.total_principle_result_text_view, 1200.00);
+        Ui.shows(a, R.id.total_payable_amount_result_text_view, 1279.42);
         assertEquals(6, a.interestProgress.getProgress(), 0.001);
         assertEquals(93, a.principalProgress.getProgress(), 0.001);
 
@@ -60,24 +48,24 @@ public class EMI_PageTest {
 
         a.findViewById(R.id.reset_text_view).performClick();
         assertEquals("", ((EditText) a.findViewById(R.id.principle_amount_edit_text)).getText().toString());
-        assertEquals(0, shown(a, R.id.emi_result_text_view), 0);
+        assertEquals("0", Ui.text(a, R.id.emi_result_text_view));
         assertEquals(0, a.interestProgress.getProgress(), 0.001);
     }
 
     @Test
     public void missingAmountShowsMessageAndNoResult() {
-        EMI_Page a = open();
-        type(a, R.id.interest_rate_edit_text, "12");
-        type(a, R.id.years_edit_text, "1");
+        EMI_Page a = Ui.open(EMI_Page.class);
+        Ui.type(a, R.id.interest_rate_edit_text, "12");
+        Ui.type(a, R.id.years_edit_text, "1");
         a.findViewById(R.id.calculate_text_view).performClick();
         assertEquals("Please fill all the information to Calculate EMI", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, shown(a, R.id.emi_result_text_view), 0);
+        assertEquals("0", Ui.text(a, R.id.emi_result_text_view));
     }
 
     @Test
     public void adsFallBackAndBackGoesThroughInterstitial() {
         AdManager.linkUrl = "https://example.com/more";
-        EMI_Page a = open();
+        EMI_Page a = Ui.open(EMI_Page.class);
         // the Facebook banner reports its error at once, so the AdMob banner joins it in the container
         FrameLayout banner = a.findViewById(R.id.banner_container);
         assertEquals(2, banner.getChildCount());

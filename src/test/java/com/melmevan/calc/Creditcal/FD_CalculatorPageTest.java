@@ -3,6 +3,7 @@ package com.melmevan.calc.Creditcal;
 import static org.junit.Assert.assertEquals;
 
 import com.melmevan.calc.R;
+import com.melmevan.calc.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,19 +15,19 @@ public class FD_CalculatorPageTest {
 
     @Test
     public void lumpSumCompoundsQuarterly() {
-        FD_CalculatorPage page = Screen.open(FD_CalculatorPage.class);
+        FD_CalculatorPage page = Ui.open(FD_CalculatorPage.class);
         // 1.5 years = 6 quarters at 2%: 10000 * 1.02^6
-        Screen.fill(page, FIELDS, "10000", "8", "1", "6");
-        Screen.click(page, R.id.calculate_text_view);
-        Screen.shows(page, R.id.maturity_amount_result_text_view, 11261.62);
-        Screen.shows(page, R.id.total_interest_amount_result_text_view, 1261.62);
-        assertEquals(" 10000.00", Screen.text(page, R.id.investment_amount_result_text_view));
+        Ui.fill(page, FIELDS, "10000", "8", "1", "6");
+        Ui.tap(page, R.id.calculate_text_view);
+        Ui.shows(page, R.id.maturity_amount_result_text_view, 11261.62);
+        Ui.shows(page, R.id.total_interest_amount_result_text_view, 1261.62);
+        assertEquals(" 10000.00", Ui.text(page, R.id.investment_amount_result_text_view));
 
-        Screen.click(page, R.id.reset_text_view);
-        assertEquals("0", Screen.text(page, R.id.maturity_amount_result_text_view));
-        Screen.fill(page, FIELDS, "10000", "8", null, null);
-        Screen.click(page, R.id.calculate_text_view);
-        assertEquals("Please fill all the information to Calculate EMI", Screen.toast());
-        assertEquals("0", Screen.text(page, R.id.maturity_amount_result_text_view));
+        Ui.tap(page, R.id.reset_text_view);
+        assertEquals("0", Ui.text(page, R.id.maturity_amount_result_text_view));
+        Ui.fill(page, FIELDS, "10000", "8", null, null);
+        Ui.tap(page, R.id.calculate_text_view);
+        assertEquals("Please fill all the information to Calculate EMI", Ui.toast());
+        assertEquals("0", Ui.text(page, R.id.maturity_amount_result_text_view));
     }
 }

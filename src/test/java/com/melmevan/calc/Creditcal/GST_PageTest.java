@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.melmevan.calc.R;
+import com.melmevan.calc.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,29 +14,29 @@ import org.robolectric.RobolectricTestRunner;
 public class GST_PageTest {
     @Test
     public void addsAndExtractsGstAndShares() {
-        GST_Page page = Screen.open(GST_Page.class);
-        Screen.click(page, R.id.calculate_text_view);
-        assertEquals("Please fill all the information to Calculate GST", Screen.toast());
+        GST_Page page = Ui.open(GST_Page.class);
+        Ui.tap(page, R.id.calculate_text_view);
+        assertEquals("Please fill all the information to Calculate GST", Ui.toast());
 
         // 18% on 1000
-        Screen.fill(page, new int[] {R.id.amount_edit_text}, "1000");
-        Screen.click(page, R.id.calculate_text_view);
-        Screen.shows(page, R.id.gst_price_result_text_view, 180);
-        assertEquals("1180.00", Screen.text(page, R.id.net_price_result_text_view));
+        Ui.fill(page, new int[] {R.id.amount_edit_text}, "1000");
+        Ui.tap(page, R.id.calculate_text_view);
+        Ui.shows(page, R.id.gst_price_result_text_view, 180);
+        assertEquals("1180.00", Ui.text(page, R.id.net_price_result_text_view));
 
         // a tap on the switch turns to remove mode, 12%: 1120 holds 1120 - 1120 * 100 / 112 = 120
-        Screen.click(page, R.id.icon_switch);
-        Screen.click(page, R.id.twelve_radio_button);
-        Screen.fill(page, new int[] {R.id.amount_edit_text}, "1120");
-        Screen.click(page, R.id.calculate_text_view);
-        Screen.shows(page, R.id.gst_price_result_text_view, 120);
-        Screen.shows(page, R.id.net_price_result_text_view, 1000);
-        Screen.click(page, R.id.share_result);
-        String shared = Screen.shared(page);
+        Ui.tap(page, R.id.icon_switch);
+        Ui.tap(page, R.id.twelve_radio_button);
+        Ui.fill(page, new int[] {R.id.amount_edit_text}, "1120");
+        Ui.tap(page, R.id.calculate_text_view);
+        Ui.shows(page, R.id.gst_price_result_text_view, 120);
+        Ui.shows(page, R.id.net_price_result_text_view, 1000);
+        Ui.tap(page, R.id.share_result);
+        String shared = Ui.shared(page);
         assertTrue(shared, shared.startsWith("GST Details: \n\nOriginal Price: 1120.0\nGST Rate: 12.0%. \nGST Price: "));
 
-        Screen.click(page, R.id.reset_text_view);
-        assertEquals("0", Screen.text(page, R.id.net_price_result_text_view));
+        Ui.tap(page, R.id.reset_text_view);
+        assertEquals("0", Ui.text(page, R.id.net_price_result_text_view));
         assertEquals("add", page.mode);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.melmevan.calc.R;
+import com.melmevan.calc.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,16 +15,16 @@ import org.robolectric.RobolectricTestRunner;
 public class HomePageTest {
     @Test
     public void eachEntryOpensItsCalculatorAndBackFinishes() {
-        HomePage home = Screen.open(HomePage.class);
+        HomePage home = Ui.open(HomePage.class);
         int[] entries = {R.id.emi_calculator, R.id.compare_loans, R.id.rd_calculator, R.id.fd_calculator, R.id.ppf_calculator,
                 R.id.si_calculator, R.id.ci_calculator, R.id.sip_calculator, R.id.gst_calculator, R.id.vat_calculator};
         Class<?>[] screens = {EMI_Page.class, CompareLoansPage.class, RD_CalculatorPage.class, FD_CalculatorPage.class, PPF_CalculatorPage.class,
                 S_I_Calculator.class, C_I_Calculator.class, SIP_Page.class, GST_Page.class, VAT_Page.class};
         for (int i = 0; i < entries.length; i++) {
-            Screen.click(home, entries[i]);
+            Ui.tap(home, entries[i]);
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
-        Screen.click(home, R.id.img_back);
+        Ui.tap(home, R.id.img_back);
         assertTrue(home.isFinishing());
     }
 }

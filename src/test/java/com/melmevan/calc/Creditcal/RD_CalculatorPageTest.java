@@ -3,6 +3,7 @@ package com.melmevan.calc.Creditcal;
 import static org.junit.Assert.assertEquals;
 
 import com.melmevan.calc.R;
+import com.melmevan.calc.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,19 +15,19 @@ public class RD_CalculatorPageTest {
 
     @Test
     public void monthlyDepositsCompoundQuarterly() {
-        RD_CalculatorPage page = Screen.open(RD_CalculatorPage.class);
+        RD_CalculatorPage page = Ui.open(RD_CalculatorPage.class);
         // deposit k of 12 grows for (13 - k) months: sum of 1000 * 1.02^(m / 3), m = 1..12
-        Screen.fill(page, FIELDS, "1000", "8", "1", null);
-        Screen.click(page, R.id.calculate_text_view);
-        Screen.shows(page, R.id.maturity_amount_result_text_view, 12529.33);
-        Screen.shows(page, R.id.total_interest_amount_result_text_view, 529.33);
-        assertEquals(" 12000.00", Screen.text(page, R.id.investment_amount_result_text_view));
+        Ui.fill(page, FIELDS, "1000", "8", "1", null);
+        Ui.tap(page, R.id.calculate_text_view);
+        Ui.shows(page, R.id.maturity_amount_result_text_view, 12529.33);
+        Ui.shows(page, R.id.total_interest_amount_result_text_view, 529.33);
+        assertEquals(" 12000.00", Ui.text(page, R.id.investment_amount_result_text_view));
 
-        Screen.click(page, R.id.reset_text_view);
-        assertEquals("0", Screen.text(page, R.id.maturity_amount_result_text_view));
-        assertEquals("", Screen.text(page, R.id.yearly_investment_amount_edit_text));
-        Screen.fill(page, FIELDS, "1000", null, "1", null);
-        Screen.click(page, R.id.calculate_text_view);
-        assertEquals("Please fill all the information to Calculate EMI", Screen.toast());
+        Ui.tap(page, R.id.reset_text_view);
+        assertEquals("0", Ui.text(page, R.id.maturity_amount_result_text_view));
+        assertEquals("", Ui.text(page, R.id.yearly_investment_amount_edit_text));
+        Ui.fill(page, FIELDS, "1000", null, "1", null);
+        Ui.tap(page, R.id.calculate_text_view);
+        assertEquals("Please fill all the information to Calculate EMI", Ui.toast());
     }
 }

@@ -3,6 +3,7 @@ package com.melmevan.calc.Creditcal;
 import static org.junit.Assert.assertEquals;
 
 import com.melmevan.calc.R;
+import com.melmevan.calc.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,19 +15,19 @@ public class S_I_CalculatorTest {
 
     @Test
     public void simpleInterestOverYearsAndMonths() {
-        S_I_Calculator page = Screen.open(S_I_Calculator.class);
+        S_I_Calculator page = Ui.open(S_I_Calculator.class);
         // P r t = 10000 * 0.08 * 2.5
-        Screen.fill(page, FIELDS, "10000", "8", "2", "6");
-        Screen.click(page, R.id.calculate_text_view);
-        Screen.shows(page, R.id.simple_interest_result_text_view, 2000);
-        assertEquals(" 10000.00", Screen.text(page, R.id.principle_amount_result_text_view));
-        Screen.shows(page, R.id.total_amount_result_text_view, 12000);
+        Ui.fill(page, FIELDS, "10000", "8", "2", "6");
+        Ui.tap(page, R.id.calculate_text_view);
+        Ui.shows(page, R.id.simple_interest_result_text_view, 2000);
+        assertEquals(" 10000.00", Ui.text(page, R.id.principle_amount_result_text_view));
+        Ui.shows(page, R.id.total_amount_result_text_view, 12000);
 
-        Screen.click(page, R.id.reset_text_view);
-        assertEquals(" 0", Screen.text(page, R.id.total_amount_result_text_view));
+        Ui.tap(page, R.id.reset_text_view);
+        assertEquals(" 0", Ui.text(page, R.id.total_amount_result_text_view));
         // reset leaves a blank in each field, which counts as empty
-        Screen.click(page, R.id.calculate_text_view);
-        assertEquals("Please fill all the information to Calculate EMI", Screen.toast());
-        assertEquals(" 0", Screen.text(page, R.id.total_amount_result_text_view));
+        Ui.tap(page, R.id.calculate_text_view);
+        assertEquals("Please fill all the information to Calculate EMI", Ui.toast());
+        assertEquals(" 0", Ui.text(page, R.id.total_amount_result_text_view));
     }
 }

@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
-import com.google.android.gms.internal.ads.h0_2;
 import com.melmevan.calc.StartActivity;
 
 import java.time.Duration;
@@ -29,7 +28,6 @@ public class ApplicationClassTest {
     @Test
     public void startFillsAdManagerFromRemoteConfigAndCreatesAppOpenManager() {
         assertSame(RuntimeEnvironment.getApplication(), ApplicationClass.instance);
-        assertTrue(h0_2.b().e);
         assertEquals("admob-app-open", AdManager.admobPrefixThird);
         assertEquals("https://example.com/", AdManager.linkUrl);
         assertTrue(AdManager.showNativeFlag);

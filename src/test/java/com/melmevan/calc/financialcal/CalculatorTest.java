@@ -1,10 +1,15 @@
 package com.melmevan.calc.financialcal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import app.calc.ui.HistoryAdapter;
@@ -53,6 +61,11 @@ public class CalculatorTest {
         assertEquals("12+3\u00D74", display(calc));
         tap(calc, R.id.equal);
         assertEquals("24", display(calc));
+        // a second operator replaces the first
+        tap(calc, R.id.delAll, "5", "+", "\u00D7", "2");
+        assertEquals("5\u00D72", display(calc));
+        tap(calc, R.id.equal);
+        assertEquals("10", display(calc));
         tap(calc, R.id.delAll, "2", "^", "1", "0", R.id.equal);
         assertEquals("1,024", display(calc));
         tap(calc, R.id.delAll, R.id.shift);
@@ -90,5 +103,45 @@ public class CalculatorTest {
         assertEquals(1, ((HistoryAdapter) calc.engine.adapter).getCount());
         shadowOf(calc).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("history", "clear"));
         assertEquals(0, ((HistoryAdapter) calc.engine.adapter).getCount());
+    }
+
+    /** Contrast ratio of two opaque colours, from 1 (none) to 21 (black on white). */
+    static double contrast(int a, int b) {
+        double la = Color.luminance(a) + 0.05, lb = Color.luminance(b) + 0.05;
+        return Math.max(la, lb) / Math.min(la, lb);
+    }
+
+    /** Each key label against the key as drawn, on a phone-sized screen, in both themes. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void keyLabelsAreReadableAndFitInBothThemes() {
+        for (int theme : new int[] {1, 0}) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("scentific_calculator", 0).edit().putInt("THEME_INT", theme).commit();
+            Calculator calc = Robolectric.setupActivity(Calculator.class);
+            View root = calc.getWindow().getDecorView();
+            Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(screen));
+            ViewGroup keys = (ViewGroup) calc.panelSwitcher.getChildAt(0);
+            for (int r = 0; r < keys.getChildCount(); r++) {
+                ViewGroup row = (ViewGroup) keys.getChildAt(r);
+                for (int k = 0; k < row.getChildCount(); k++) {
+                    ColorButton key = (ColorButton) row.getChildAt(k);
+                    int[] at = new int[2];
+                    key.getLocationInWindow(at);
+                    // the key's face above its centred label
+                    int face = screen.getPixel(at[0] + key.getWidth() / 2, at[1] + key.getHeight() / 5);
+                    String label = key.getText().toString();
+                    assertTrue(theme + " " + label, contrast(face, key.getPaint().getColor()) >= 4.5);
+                    assertTrue(theme + " " + label, key.getPaint().measureText(label) < key.getWidth());
+                }
+            }
+            androidx.appcompat.widget.Toolbar bar = calc.findViewById(R.id.toolbar);
+            for (int i = 0; i < bar.getChildCount(); i++) {
+                if (bar.getChildAt(i) instanceof TextView) {
+                    assertTrue(contrast(((ColorDrawable) bar.getBackground()).getColor(), ((TextView) bar.getChildAt(i)).getCurrentTextColor()) >= 4.5);
+                }
+            }
+        }
     }
 }

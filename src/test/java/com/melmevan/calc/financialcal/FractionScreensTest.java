@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ToggleButton;
 
 import com.melmevan.calc.R;
+import com.melmevan.calc.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.melmevan.calc.R;
+import com.melmevan.calc.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +29,10 @@ public class InterestCalculatorTest extends FinancialScreenTest {
         a.periodInput.setText("12");
         a.interestRateInput.setText("12");
         a.findViewById(R.id.calc).performClick();
-        assertEquals("2,407.76", shown(a, R.id.totalResult));
-        assertEquals("207.76", shown(a, R.id.interestAmountResult));
-        assertEquals("2,200.00", shown(a, R.id.totalPrincipalResult));
-        assertEquals("12.6825%", shown(a, R.id.apyResult));
+        assertEquals("2,407.76", Ui.text(a, R.id.totalResult));
+        assertEquals("207.76", Ui.text(a, R.id.interestAmountResult));
+        assertEquals("2,200.00", Ui.text(a, R.id.totalPrincipalResult));
+        assertEquals("12.6825%", Ui.text(a, R.id.apyResult));
 
         a.findViewById(R.id.interestTable).performClick();
         Intent table = shadowOf(a).getNextStartedActivity();
@@ -40,6 +41,9 @@ public class InterestCalculatorTest extends FinancialScreenTest {
         assertEquals("Monthly", table.getStringExtra("Compounding"));
         ListView rows = Robolectric.buildActivity(CDInterestTable.class, table).setup().get().findViewById(R.id.listview);
         assertEquals(12, rows.getAdapter().getCount());
+        java.util.Map<?, ?> month12 = (java.util.Map<?, ?>) rows.getAdapter().getItem(11);
+        assertEquals("207.76", month12.get("interest"));
+        assertEquals("2,407.76", month12.get("balance"));
 
         a.findViewById(R.id.email).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.util.Map;
 
 import com.melmevan.calc.R;
+import com.melmevan.calc.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,15 +31,15 @@ public class LoanAnalysisTest extends FinancialScreenTest {
         a.interestRateInput.setText("12");
         a.loanYearInput.setText("1");
         a.findViewById(R.id.calc).performClick();
-        assertEquals("888.49", shown(a, R.id.result1));
+        assertEquals("888.49", Ui.text(a, R.id.result1));
         assertEquals("888.49", a.monthlyPaymentInput.getText().toString());
-        assertEquals("10,661.88", shown(a, R.id.totalPayment));
-        assertEquals("661.88", shown(a, R.id.totalInterest));
+        assertEquals("10,661.88", Ui.text(a, R.id.totalPayment));
+        assertEquals("661.88", Ui.text(a, R.id.totalInterest));
 
         // the rate back from amount, term and payment
         a.calcTypeSpinner.setSelection(3);
         a.findViewById(R.id.calc).performClick();
-        assertEquals("12.000%", shown(a, R.id.result1));
+        assertEquals("12.000%", Ui.text(a, R.id.result1));
 
         a.findViewById(R.id.email).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.melmevan.calc.R;
+import com.melmevan.calc.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +25,10 @@ public class PercentageCalculatorTest extends FinancialScreenTest {
         a.yValueInput.setText("200");
         a.xInput.setText("50");
         a.yInput.setText("60");
-        assertEquals("15% of 200 is:  ", shown(a, R.id.valueResultLabel));
-        assertEquals("30.00", shown(a, R.id.percentValueResult));
-        assertEquals("15.00%", shown(a, R.id.percentResult));
-        assertEquals("20.00%", shown(a, R.id.changeResult));
+        assertEquals("15% of 200 is:  ", Ui.text(a, R.id.valueResultLabel));
+        assertEquals("30.00", Ui.text(a, R.id.percentValueResult));
+        assertEquals("15.00%", Ui.text(a, R.id.percentResult));
+        assertEquals("20.00%", Ui.text(a, R.id.changeResult));
 
         a.findViewById(R.id.reset).performClick();
         assertEquals("", a.xAmountInput.getText().toString());

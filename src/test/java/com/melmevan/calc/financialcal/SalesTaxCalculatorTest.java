@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.melmevan.calc.R;
+import com.melmevan.calc.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,19 +25,19 @@ public class SalesTaxCalculatorTest extends FinancialScreenTest {
         a.priceInput.setText("200");
         a.taxInput.setText("10");
         a.percentOffInput.setText("25");
-        assertEquals("165.00", shown(a, R.id.youPaidResult));
-        assertEquals("15.00", shown(a, R.id.taxResult));
-        assertEquals("55.00", shown(a, R.id.youSaveResult));
+        assertEquals("165.00", Ui.text(a, R.id.youPaidResult));
+        assertEquals("15.00", Ui.text(a, R.id.taxResult));
+        assertEquals("55.00", Ui.text(a, R.id.youSaveResult));
 
         // 25 % up: 250, tax 25, total 275
         a.rbIncrease.performClick();
-        assertEquals("Percent up (%) ", shown(a, R.id.percentOff));
+        assertEquals("Percent up (%) ", Ui.text(a, R.id.percentOff));
         assertEquals(View.GONE, a.results.getVisibility());
         a.priceInput.setText("200");
         a.taxInput.setText("10");
         a.percentOffInput.setText("25");
-        assertEquals("275.00", shown(a, R.id.youPaidResult));
-        assertEquals("More to pay: ", shown(a, R.id.yourSave));
+        assertEquals("275.00", Ui.text(a, R.id.youPaidResult));
+        assertEquals("More to pay: ", Ui.text(a, R.id.yourSave));
 
         a.findViewById(R.id.reset).performClick();
         Intent restart = shadowOf(a).getNextStartedActivity();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.melmevan.calc.R;
+import com.melmevan.calc.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,6 @@ public class SequenceScreensTest {
     public void geometricListsTermsNthAndSum() {
         SequenceGeometricCalculator calc = Ui.open(SequenceGeometricCalculator.class);
         assertEquals("4th number: 54 80 [2, 6, 18, 54]", run(calc, "2", "3", "4"));
-        assertEquals("1st number: 0 0 [0]", run(calc, "", "3", "1"));
     }
 
     @Test

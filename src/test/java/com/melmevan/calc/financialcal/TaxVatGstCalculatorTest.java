@@ -17,6 +17,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.melmevan.calc.R;
+import com.melmevan.calc.Ui;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -37,14 +38,6 @@ public class TaxVatGstCalculatorTest extends FinancialScreenTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("scentific_calculator", Context.MODE_PRIVATE);
     }
 
-    static void click(Activity a, int... ids) {
-        for (int id : ids) a.findViewById(id).performClick();
-    }
-
-    static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     static String text(android.app.Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
@@ -53,7 +46,7 @@ public class TaxVatGstCalculatorTest extends FinancialScreenTest {
     public void presetsGiveTotalsGrandTotalSavesAndShares() {
         TaxVatGstCalculator a = Robolectric.buildActivity(TaxVatGstCalculator.class).setup().get();
         // 200 +18 %: net 200, tax 200 × 18 / 100 = 36
-        click(a, R.id.digit2, R.id.digit0, R.id.digit0, R.id.plus4, R.id.equal);
+        Ui.tap(a, R.id.digit2, R.id.digit0, R.id.digit0, R.id.plus4, R.id.equal);
         Map<String, String> row = a.history.get(0);
         assertEquals("200+18%", row.get("expression"));
         assertEquals("200.00", row.get("net"));
@@ -62,13 +55,13 @@ public class TaxVatGstCalculatorTest extends FinancialScreenTest {
         // 118 −18 % in GST mode takes out the tax included: 118 / 1.18 = 100, tax 18
         a.inputField.setText("118");
         a.inputField.setSelection(3);
-        click(a, R.id.minus4, R.id.equal);
+        Ui.tap(a, R.id.minus4, R.id.equal);
         assertEquals("100.00", a.inputField.getText().toString());
         assertEquals("18.00", a.history.get(1).get("tax"));
         assertEquals(2, ((ListView) a.findViewById(R.id.listview)).getAdapter().getCount());
 
         // grand total: net 300, tax 54, total 354, tax share 54 × 100 / 354 = 15.25 %
-        click(a, R.id.grandTotal);
+        Ui.tap(a, R.id.grandTotal);
         AlertDialog gt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("300.00", text(gt, R.id.text2));
         assertEquals("15.25%", text(gt, R.id.text3));
@@ -76,13 +69,13 @@ public class TaxVatGstCalculatorTest extends FinancialScreenTest {
         assertEquals("354.00", text(gt, R.id.text5));
         assertEquals(2, ((ListView) gt.findViewById(R.id.listview)).getAdapter().getCount());
         gt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        Ui.idle();
         assertEquals("The calculation is saved.", ShadowToast.getTextOfLatestToast());
         assertEquals(2, prefs().getStringSet("tax_vat_gst_history", null).size());
 
-        click(a, R.id.grandTotal);
+        Ui.tap(a, R.id.grandTotal);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        Ui.idle();
         Intent chooser = shadowOf(a).getNextStartedActivity();
         String body = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.contains("Net Amount: 200.00\nTax Percent: 18%\nTax Amount: 36.00"));
@@ -98,28 +91,29 @@ public class TaxVatGstCalculatorTest extends FinancialScreenTest {
         assertEquals(2, list.getAdapter().getCount());
         shadowOf(list).performItemClick(1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        Ui.idle();
         Intent display = shadowOf(h).getNextStartedActivity();
         TaxVatGstCalculator a = Robolectric.buildActivity(TaxVatGstCalculator.class, display).setup().get();
         assertEquals("100+18%", a.inputField.getText().toString());
 
         shadowOf(list).performItemClick(0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        Ui.idle();
         assertEquals(new HashSet<>(Arrays.asList("100+18% = 118.00;2026-01-01 Thu 10:00")), prefs().getStringSet("tax_vat_gst_history", null));
         assertEquals(1, ((ListView) h.findViewById(R.id.listview)).getAdapter().getCount());
 
         shadowOf(h).clickMenuItem(0);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        Ui.idle();
         assertEquals(null, prefs().getStringSet("tax_vat_gst_history", null));
         assertEquals("All calculations are deleted.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) h.findViewById(R.id.listview)).getAdapter().getCount());
     }
 
     @Test
     public void settingsEditPresetsAndDecimalsTheCalculatorUses() {
         TaxVatGstCalculator a = Robolectric.buildActivity(TaxVatGstCalculator.class).setup().get();
-        click(a, R.id.digit5, R.id.digit0, R.id.equal);
+        Ui.tap(a, R.id.digit5, R.id.digit0, R.id.equal);
         shadowOf(a).clickMenuItem(0);
         Intent open = shadowOf(a).getNextStartedActivity();
         ActivityController<TaxVatGstSettings> c = Robolectric.buildActivity(TaxVatGstSettings.class, open).setup();
@@ -139,11 +133,11 @@ public class TaxVatGstCalculatorTest extends FinancialScreenTest {
         // 3 decimals: 200 +7 % gives tax 14; in percent-off mode 100 −3 % gives tax 3 (GST mode: 2.913)
         a.inputField.setText("200");
         a.inputField.setSelection(3);
-        click(a, R.id.plus1, R.id.equal);
+        Ui.tap(a, R.id.plus1, R.id.equal);
         assertEquals("14.000", a.history.get(1).get("tax"));
         a.inputField.setText("100");
         a.inputField.setSelection(3);
-        click(a, R.id.minus1, R.id.equal);
+        Ui.tap(a, R.id.minus1, R.id.equal);
         assertEquals("3.000", a.history.get(2).get("tax"));
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.melmevan.calc.R;
+import com.melmevan.calc.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,15 +23,15 @@ public class TipCalculatorTest extends FinancialScreenTest {
         // bill 100, tax 8 %, default tip 15 % before tax: tip 15, total 108 + 15 = 123
         a.billInput.setText("100");
         a.taxInput.setText("8");
-        assertEquals("15.00", shown(a, R.id.tipAmountResult));
-        assertEquals("123.00", shown(a, R.id.totalCheckResult));
+        assertEquals("15.00", Ui.text(a, R.id.tipAmountResult));
+        assertEquals("123.00", Ui.text(a, R.id.totalCheckResult));
         // two people: 7.50 tip and 61.50 each
         a.findViewById(R.id.splitUp).performClick();
-        assertEquals("7.50", shown(a, R.id.eachTipResult));
-        assertEquals("61.50", shown(a, R.id.eachPaidResult));
+        assertEquals("7.50", Ui.text(a, R.id.eachTipResult));
+        assertEquals("61.50", Ui.text(a, R.id.eachPaidResult));
         // tip 16 %: 16, total 124, 62 each
         a.findViewById(R.id.tipUp).performClick();
-        assertEquals("124.00", shown(a, R.id.totalCheckResult));
+        assertEquals("124.00", Ui.text(a, R.id.totalCheckResult));
         a.findViewById(R.id.tipDown).performClick();
         a.findViewById(R.id.tipDown).performClick();
         assertEquals("14", a.tipInput.getText().toString());
@@ -46,7 +47,7 @@ public class TipCalculatorTest extends FinancialScreenTest {
         s.findViewById(R.id.okBtn).performClick();
         shadowOf(a).receiveResult(open, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
         assertEquals("20", a.tipInput.getText().toString());
-        assertEquals("21.60", shown(a, R.id.tipAmountResult));
-        assertEquals("129.60", shown(a, R.id.totalCheckResult));
+        assertEquals("21.60", Ui.text(a, R.id.tipAmountResult));
+        assertEquals("129.60", Ui.text(a, R.id.totalCheckResult));
     }
 }
