@@ -15,7 +15,6 @@ import com.melmevan.calc.R;
 import com.melmevan.calc.Ui;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,10 +32,10 @@ public class EMI_PageTest {
         Ui.type(a, R.id.interest_rate_edit_text, "12");
         Ui.type(a, R.id.years_edit_text, "1");
         a.findViewById(R.id.calculate_text_view).performClick();
-        Ui.shows(a, R.id.emi_result_text_view, 106.62);
-        Ui.shows(a, R.id.total_interest_result_text_view, 79.42);
-        Ui.shows(a, R.id.total_principle_result_text_view, 1200.00);
-        Ui.shows(a, R.id.total_payable_amount_result_text_view, 1279.42);
+        assertEquals(" 106.62", Ui.text(a, R.id.emi_result_text_view));
+        assertEquals(" 79.42", Ui.text(a, R.id.total_interest_result_text_view));
+        assertEquals(" 1200.00", Ui.text(a, R.id.total_principle_result_text_view));
+        assertEquals(" 1279.42", Ui.text(a, R.id.total_payable_amount_result_text_view));
         assertEquals(6, a.interestProgress.getProgress(), 0.001);
         assertEquals(93, a.principalProgress.getProgress(), 0.001);
 
