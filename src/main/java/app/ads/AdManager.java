@@ -267,9 +267,10 @@ public class AdManager {
                     strNativeContainer.setVisibility(View.GONE);
                     nativeTemplateView.setVisibility(View.GONE);
                     // Inflating with a null parent ignores the root's layout attributes, so the
-                    // view gets the FrameLayout defaults when added. Each fallback call adds
-                    // another child to fallbackView.
+                    // view gets the FrameLayout defaults when added. Each fallback call replaces
+                    // the banner an earlier call put into fallbackView.
                     View customView = LayoutInflater.from(context).inflate(R.layout.layout_qcustom_native, null);
+                    fallbackView.removeAllViews();
                     fallbackView.addView(customView);
                     ImageView imgMainBanner = customView.findViewById(R.id.gamebanner);
                     Random rand = new Random();
@@ -328,6 +329,7 @@ public class AdManager {
                     strNativeContainer.setVisibility(View.GONE);
                     nativeTemplateView.setVisibility(View.GONE);
                     View customView = LayoutInflater.from(context).inflate(R.layout.layout_qcustom_native, null);
+                    fallbackView.removeAllViews();
                     fallbackView.addView(customView);
                     ImageView imgMainBanner = customView.findViewById(R.id.gamebanner);
 
@@ -389,6 +391,7 @@ public class AdManager {
                 strNativeContainer.setVisibility(View.GONE);
 
                 View customView = LayoutInflater.from(context).inflate(R.layout.layout_qcustom_native, null);
+                fallbackView.removeAllViews();
                 fallbackView.addView(customView);
 
                 ImageView imgMainBanner = customView.findViewById(R.id.gamebanner);
@@ -507,7 +510,8 @@ public class AdManager {
         LayoutInflater inflater = LayoutInflater.from(nativeBannerLayout.getContext());
         // Inflate the Ad view.
         inflatedAdView = (LinearLayout) inflater.inflate(R.layout.new_fb_native_banner, nativeBannerLayout, false);
-        // addView appends, so the container keeps any children added by earlier calls.
+        // The ad view of an earlier call is removed first, so the container holds only this one.
+        nativeBannerLayout.removeAllViews();
         nativeBannerLayout.addView(inflatedAdView);
 
         // Create native UI using the ad metadata.
@@ -610,6 +614,7 @@ public class AdManager {
         LayoutInflater inflater = LayoutInflater.from(nativeAdLayout.getContext());
         // Inflate the Ad view.
         inflatedAdView = (LinearLayout) inflater.inflate(R.layout.new_native_ad_container, nativeAdLayout, false);
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(inflatedAdView);
 
         // Create native UI using the ad metadata.
@@ -833,9 +838,9 @@ public class AdManager {
                 completionListener.onComplete();
                 Log.e("jkhnfjkhnk", "outer AdShowActivityQue: " + activityShowCount);
             }
+        } else {
+            completionListener.onComplete();
         }
-
-        completionListener.onComplete();
         activityShowCount++;
     }
 

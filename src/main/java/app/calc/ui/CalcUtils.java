@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.net.Uri;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -16,6 +15,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+
+import androidx.core.content.FileProvider;
 
 import com.melmevan.calc.R;
 import com.melmevan.calc.financialcal.Calculator;
@@ -107,7 +108,10 @@ public class CalcUtils {
         if (fileCreated) {
             // The path is rebuilt from the same cleaned calcName, so it names the file written
             // above.
-            emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(ColorPalette.dataDir + "/" + calcName)));
+            // A content URI from the app's FileProvider, with read access granted to the receiver.
+            emailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ctx,
+                    ctx.getPackageName() + ".fileprovider", new File(ColorPalette.dataDir + "/" + calcName)));
+            emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
 
         ctx.startActivity(Intent.createChooser(emailIntent, "Send mail..."));
@@ -232,7 +236,8 @@ public class CalcUtils {
                         }
 
                         df.setDecimalFormatSymbols(symbols);
-                        df.applyPattern(decFormat);
+                        // The pattern is read with the symbols above, so "###.###.##0" groups by dots.
+                        df.applyLocalizedPattern(decFormat);
 
                         if (cleaned.indexOf(".") == -1)
                             str = df.format((Double.parseDouble(cleaned)));
@@ -679,6 +684,8 @@ public class CalcUtils {
 
                 if (toolbar == 0) {
                     act.getWindow().setStatusBarColor(Color.parseColor("#2E7D32"));
+
+                    act.setTheme(R.style.MyLightThemeGreenNoActionBar);
                 }
                 if (toolbar == 1) {
                     act.getWindow().setStatusBarColor(Color.parseColor("#027CB7"));
@@ -718,7 +725,7 @@ public class CalcUtils {
      */
     public static String formatForDisplay(double value) {
         try {
-            NumberFormat formatter = new DecimalFormat(Calculator.currencyFormat);
+            NumberFormat formatter = new DecimalFormat();
             DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.US);
 
             if (!"###.###.##0,00".equals(Calculator.currencyFormat)) {
@@ -730,6 +737,8 @@ public class CalcUtils {
             }
 
             ((DecimalFormat) formatter).setDecimalFormatSymbols(symbols);
+            // The currency pattern is read with these symbols, so "###.###.##0,00" groups by dots.
+            ((DecimalFormat) formatter).applyLocalizedPattern(Calculator.currencyFormat);
             String negSign = "-" + ((DecimalFormat) formatter).getPositivePrefix();
 
             ((DecimalFormat) formatter).setNegativePrefix(negSign);

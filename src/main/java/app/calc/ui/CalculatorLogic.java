@@ -47,6 +47,9 @@ public class CalculatorLogic {
 	
 	/** Hold the memory variable */
 	public String memory = "";
+
+	/** The angle mode, "DEG" or "RAD", kept apart from memoryView, which the memory keys overwrite */
+	public String angleMode;
 	
 	public TextView resultView;
 	public TextView memoryView;
@@ -64,6 +67,7 @@ public class CalculatorLogic {
 		this.display.setLogic(this);
 		this.resultView = resultView; 
 		this.memoryView = memoryView;
+		this.angleMode = memoryView.getText().toString();
 		this.historyItems = historyItems;
 		this.adapter = adapter;
 		resetDisplay(false);
@@ -90,15 +94,25 @@ public class CalculatorLogic {
 	}
 	
 	/**
-	 * Rewrites every "function(" so its argument is converted from degrees to radians, e.g.
-	 * "sin(30)" becomes "sin(π/180*30)". The "xxx" placeholder keeps the rewritten call from
-	 * matching "function(" again; it is renamed back once no match is left. Any literal "xxx" in
-	 * the input is renamed as well.
+	 * Rewrites every "function(" so its whole argument is converted from degrees to radians, e.g.
+	 * "sin(30+60)" becomes "sin(π/180*(30+60))". The "xxx" placeholder keeps the rewritten call
+	 * from matching "function(" again; it is renamed back once no match is left. Any literal "xxx"
+	 * in the input is renamed as well.
 	 */
 	public static String applyDegreeFunction(String expression, String function) {
 		String ftxt = function + "(";
-		while (expression.indexOf(ftxt) != -1) {
-			expression = expression.replace(ftxt, "xxx(\u03C0/180*");
+		int start;
+		while ((start = expression.indexOf(ftxt)) != -1) {
+			// The argument ends at the matching ')', or at the end if it is left open.
+			int end = start + ftxt.length(), depth = 1;
+			while (end < expression.length()) {
+				char c = expression.charAt(end);
+				depth += c == '(' ? 1 : c == ')' ? -1 : 0;
+				if (depth == 0)
+					break;
+				end++;
+			}
+			expression = expression.substring(0, start) + "xxx(\u03C0/180*(" + expression.substring(start + ftxt.length(), end) + ")" + expression.substring(end);
 		}
 		expression = expression.replaceAll("xxx", function);
 		return expression;
@@ -156,9 +170,10 @@ public class CalculatorLogic {
 					s = s.replaceAll(",", "");
 				String result = calculate(s);
 				lastResult = result;
-				// The shared expression receives the unformatted result. lastResult is then
-				// overwritten with the grouped form that is shown.
-				CalcInputEditable.expression = result;
+				// The shared expression receives the unformatted result, and nothing for the error
+				// text of a NaN result. lastResult is then overwritten with the grouped form that is
+				// shown.
+				CalcInputEditable.expression = errorMessage.equals(result) ? "" : result;
 				lastResult = CalcUtils.formatWithGrouping(result);
 				String historyExp = s + " = " + lastResult;
 				history.addEntry(historyExp);
@@ -200,9 +215,9 @@ public class CalculatorLogic {
         	expressionText = expressionText.replaceAll("°", "deg");
         }
         
-        // The angle mode is read from memoryView's text. Anything other than "DEG" in any case,
-        // including an "M=" label, means no degree conversion.
-        String mode = memoryView.getText().toString();
+        // The angle mode set by the DEG and RAD keys. Anything other than "DEG" in any case means
+        // no degree conversion.
+        String mode = angleMode;
         if ("DEG".equalsIgnoreCase(mode)) {
         	// Conversion is skipped if any inverse function appears anywhere. A mixed expression
         	// such as "sin(30)+asin(1)" is therefore left in radians.

@@ -56,7 +56,7 @@ public class ColorStripAdapter extends SimpleAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view;
-		int color;
+		int color = 0;
 		switch (this.mode) {
 		case 0:
 			view = super.getView(position, convertView, parent);
@@ -85,7 +85,7 @@ public class ColorStripAdapter extends SimpleAdapter {
 			}
 			View imgStrip = view.findViewById(R.id.colorStrip);
 			if (imgStrip != null) {
-				imgStrip.setBackgroundColor(imgStrip.getResources().getColor(R.color.black));
+				imgStrip.setBackgroundColor(color);
 			}
 			switch (position % 2) {
 			case 0:

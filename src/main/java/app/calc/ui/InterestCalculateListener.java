@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melmevan.calc.financialcal.InterestCalculator;
 
@@ -41,8 +42,8 @@ public class InterestCalculateListener implements View.OnClickListener {
         imm.hideSoftInputFromWindow(calculator.monthlyDepositInput.getApplicationWindowToken(), 0);
         imm.hideSoftInputFromWindow(calculator.periodInput.getApplicationWindowToken(), 0);
         imm.hideSoftInputFromWindow(calculator.interestRateInput.getApplicationWindowToken(), 0);
-        // The results panel is shown before parsing, so a parse failure leaves old values in it
-        // and skips the share text and the saved preference.
+        // The results panel is shown before parsing. A parse failure hides it again, empties the
+        // share text and skips the saved preference.
         layout.setVisibility(View.VISIBLE);
         String compounding = calculator.paymentSpinner.getSelectedItem().toString();
         try {
@@ -135,6 +136,9 @@ public class InterestCalculateListener implements View.OnClickListener {
             editor.commit();
             NumberFormatter.showAds(calculator.context, true);
         } catch (Exception e) {
+            layout.setVisibility(View.GONE);
+            calculator.selectedCompounding = "";
+            Toast.makeText(calculator, "Please enter a valid number!", Toast.LENGTH_SHORT).show();
         }
     }
 }

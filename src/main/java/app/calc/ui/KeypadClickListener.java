@@ -59,11 +59,13 @@ public class KeypadClickListener implements View.OnKeyListener, View.OnClickList
 
             case R.id.deg:
                 controller.memoryView.setText("DEG");
+                controller.angleMode = "DEG";
                 panelSwitcher.showPrevious();
                 break;
 
             case R.id.rad:
                 controller.memoryView.setText("RAD");
+                controller.angleMode = "RAD";
                 panelSwitcher.showPrevious();
                 break;
 

@@ -92,15 +92,24 @@ public class LoanSolverClickListener implements View.OnClickListener {
             }
             if (analysis.calcTypeSpinner.getSelectedItemPosition() == 2) {
                 intInterest = intInterest / 12.0 / 100.0;
+                // A payment no larger than one month's interest never pays the loan off.
+                if (intPayment <= intAmount * intInterest) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(analysis.appContext);
+                    builder.setTitle("Attention");
+                    builder.setMessage("Monthly payment is not enough to pay off the loan.");
+                    builder.setPositiveButton("Close", null);
+                    builder.show();
+                    return;
+                }
                 if (intInterest != 0.0)
                     intMonths = Math.log(intPayment / intInterest / (intPayment / intInterest - intAmount))
                             / Math.log(1 + intInterest);
                 else
                     intMonths = intAmount / intPayment;
-                // 30.4 months splits into 2 years 7 months because the remainder is rounded up.
-                // The decimal text shows 30.400.
-                int years = (int) intMonths / 12;
-                int months = (int) Math.ceil(intMonths % 12.0);
+                // 30.4 months splits into 2 years 7 months because the months are rounded up first,
+                // so 23.5 gives 2 years 0 months. The decimal text shows 30.400.
+                int years = (int) Math.ceil(intMonths) / 12;
+                int months = (int) Math.ceil(intMonths) % 12;
                 analysis.resultLabelView.setText("Loan term: ");
                 analysis.resultView.setText((years + " years " + months + " months (" +
                         CalcUtils.formatDecimals(intMonths, 3) + " months)"));

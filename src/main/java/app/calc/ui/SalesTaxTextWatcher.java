@@ -39,7 +39,7 @@ public class SalesTaxTextWatcher implements TextWatcher {
         if (discount == null || discount.equals("")) {
             discount = "0";
         }
-        // The panel is shown before parsing, so it stays visible even when a value fails to parse.
+        // The panel is shown before parsing and hidden again when a value fails to parse.
         c.results.setVisibility(View.VISIBLE);
         try {
             double productPrice = NumberFormatter.parseAmount(c.priceInput.getText().toString());
@@ -82,6 +82,8 @@ public class SalesTaxTextWatcher implements TextWatcher {
             c.text = c.rbDiscount.isChecked() ? c.text + "Savings: " + NumberFormatter.formatCurrency(savings) + "\n" : c.text + "More to pay: " + NumberFormatter.formatCurrency(savings) + "\n";
             c.text = c.text + "Total Payment: " + NumberFormatter.formatCurrency(youPaid) + "\n";
         } catch (Exception e) {
+            c.results.setVisibility(View.GONE);
+            c.text = "";
         }
     }
 

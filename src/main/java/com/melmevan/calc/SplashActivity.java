@@ -18,6 +18,7 @@ import base.BaseActivity;
  * Launch screen. It shows for a fixed 5000 ms before StartActivity opens.
  */
 public class SplashActivity extends BaseActivity{
+    public Handler handler;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,12 +42,19 @@ public class SplashActivity extends BaseActivity{
             int result = checkCallingOrSelfPermission(p);
             Log.v("TAG", "permission: " + p + " = \t\t" + (result == PackageManager.PERMISSION_GRANTED ? "GRANTED" : "DENIED"));
         }
-        Handler handler = new Handler(Looper.myLooper());
+        handler = new Handler(Looper.myLooper());
         handler.postDelayed(() -> {
                 startActivity(new Intent(SplashActivity.this, StartActivity.class));
                 // Finished after starting StartActivity, so Back never returns here.
                 finish();
         },5000);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // Leaving early drops the pending start, so the next screen does not open after the user left.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -36,6 +36,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      */
     public int currentVersionCode=12;
     public RemoteConfig remoteConfig;
+    public AlertDialog packageDialog;
     @Override
     public void onBackPressed() {
         BottomSheetDialog dialog = new BottomSheetDialog(StartActivity.this, R.style.exitdialog_style);
@@ -91,6 +92,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         final View customLayout = LayoutInflater.from(this).inflate(R.layout.dialog_rate, null);
         builder.setView(customLayout);
         AlertDialog dialog = builder.create();
+        packageDialog = dialog;
         dialog.show();
         dialog.setCancelable(false);
 
@@ -139,6 +141,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onDestroy() {
+        // The update dialog's "later" can finish the screen while the package dialog is still open.
+        if (packageDialog != null) packageDialog.dismiss();
         super.onDestroy();
     }
 

@@ -196,8 +196,8 @@ public class CompareLoansPage extends BaseActivity {
                                 // 27. Fractional entries are kept because the values are floats.
                                 totalMonthsOne=(monthsOne+(yearsOne*12));
 
-                                // EMI = r * (1 + r)^n / ((1 + r)^n - 1) * P
-                                emiOne=(monthlyRateOne*(float)Math.pow((1+monthlyRateOne),totalMonthsOne)
+                                // EMI = r * (1 + r)^n / ((1 + r)^n - 1) * P, or P / n at a zero rate
+                                emiOne=monthlyRateOne==0?loanOne/totalMonthsOne:(monthlyRateOne*(float)Math.pow((1+monthlyRateOne),totalMonthsOne)
                                         /((float)Math.pow((1+monthlyRateOne),totalMonthsOne)- 1)*loanOne);
                                 // Total repaid is the same instalment paid every month. With P =
                                 // 100000, r = 0.01 and n = 12, (1.01)^12 ≈ 1.126825 and EMI ≈ 0.01
@@ -209,8 +209,13 @@ public class CompareLoansPage extends BaseActivity {
                                 loanTwo=principalTwo;
                                 monthlyRateTwo=(rateTwo/1200);
                                 totalMonthsTwo=monthsTwo+(yearsTwo*12);
+                                // A term of 0 years and 0 months counts as missing, like two empty fields.
+                                if(totalMonthsOne==0||totalMonthsTwo==0){
+                                    Toast.makeText(getApplicationContext(), "Please fill all the information to Calculate EMI", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
 
-                                emiTwo=(monthlyRateTwo*(float)Math.pow((1+monthlyRateTwo),totalMonthsTwo)
+                                emiTwo=monthlyRateTwo==0?loanTwo/totalMonthsTwo:(monthlyRateTwo*(float)Math.pow((1+monthlyRateTwo),totalMonthsTwo)
                                         /((float)Math.pow((1+monthlyRateTwo),totalMonthsTwo)- 1)*loanTwo);
                                 totalCostTwo=emiTwo*totalMonthsTwo;
                                 interestTwo=totalCostTwo-principalTwo;

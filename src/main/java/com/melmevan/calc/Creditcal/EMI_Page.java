@@ -30,6 +30,7 @@ import text.StringBuilderFactory;
 import base.BaseActivity;
 
 import java.text.DecimalFormat;
+import java.text.ParsePosition;
 
 import util.AdRequestFactory;
 import util.DisplayUtils;
@@ -180,9 +181,14 @@ public class EMI_Page extends BaseActivity {
                             // Both parts are floats, so 1 year and 6 months gives 18, and a
                             // fractional month entry is kept.
                             totalMonths = (years * 12) + months;
+                            // A term of 0 years and 0 months counts as missing, like two empty fields.
+                            if (totalMonths == 0) {
+                                Toast.makeText(getApplicationContext(), "Please fill all the information to Calculate EMI", Toast.LENGTH_LONG).show();
+                                return;
+                            }
 
-                            //calculation of total monthly payment(EMI):
-                            emiAmount = monthlyRate * (float) Math.pow(1 + monthlyRate, totalMonths) / ((float) Math.pow(1 + monthlyRate, totalMonths) - 1) * principal;
+                            //calculation of total monthly payment(EMI); at a zero rate the principal is spread evenly:
+                            emiAmount = monthlyRate == 0 ? principal / totalMonths : monthlyRate * (float) Math.pow(1 + monthlyRate, totalMonths) / ((float) Math.pow(1 + monthlyRate, totalMonths) - 1) * principal;
 
                             monthlyPayment = emiAmount;
                             totalPayable = monthlyPayment * totalMonths;
@@ -201,8 +207,8 @@ public class EMI_Page extends BaseActivity {
                             MoneyTextFormatter.a(formatter, totalPayable, StringBuilderFactory.a(" "), totalPayableText);
 
                             //updating progress circles
-                            interestProgress.setProgress((int) Float.parseFloat(formatter.format(interestPercent)));
-                            principalProgress.setProgress((int) Float.parseFloat(formatter.format(principalPercent)));
+                            interestProgress.setProgress(formatter.parse(formatter.format(interestPercent), new ParsePosition(0)).intValue());
+                            principalProgress.setProgress(formatter.parse(formatter.format(principalPercent), new ParsePosition(0)).intValue());
                             return;
                         }
                     }
@@ -238,10 +244,12 @@ public class EMI_Page extends BaseActivity {
                 totalPrincipleText.setText("0");
                 totalPayableText.setText("0");
 
-                // Uses the same format, parse and cast path as the calculation, so both charts
+                // Uses the same format and parse path as the calculation, so both charts
                 // show 0.
-                interestProgress.setProgress((int) Float.parseFloat(formatter.format(0.0)));
-                principalProgress.setProgress((int) Float.parseFloat(formatter.format(0.0)));
+                interestProgress.setProgress(formatter.parse(formatter.format(0.0), new ParsePosition(0)).intValue());
+                principalProgress.setProgress(formatter.parse(formatter.format(0.0), new ParsePosition(0)).intValue());
+                // Nothing is left to share until the next calculation.
+                totalPayable = 0;
             }
         });
 
@@ -252,9 +260,7 @@ public class EMI_Page extends BaseActivity {
              * onClick method for share button
              */
             public void onClick(View v) {
-                // totalPayable stays 0 until the first successful calculation. The reset handler
-                // clears only views and inputs, so after a reset the previous figures are still
-                // shared.
+                // totalPayable is 0 until a successful calculation and again after a reset.
                 if (totalPayable == 0) {
                     Toast.makeText(getApplicationContext(), "No Result To Share!", Toast.LENGTH_LONG).show();
                     return;

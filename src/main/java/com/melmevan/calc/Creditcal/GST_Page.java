@@ -299,6 +299,8 @@ public class GST_Page extends BaseActivity {
             iconSwitch.setChecked(com.polyak.iconswitch.IconSwitch.Checked.LEFT);
             mode = "add";
             customRate = "no";
+            // Nothing is left to share until the next calculation.
+            gstPrice = 0;
         });
 
 

@@ -28,6 +28,7 @@ import text.StringBuilderFactory;
 import base.BaseActivity;
 
 import java.text.DecimalFormat;
+import java.text.ParsePosition;
 
 import util.AdRequestFactory;
 import util.BackgroundHelper;
@@ -314,10 +315,10 @@ public class PPF_CalculatorPage extends BaseActivity {
                     MoneyTextFormatter.format(decimalFormat, totalInterest, StringBuilderFactory.create(" "), totalInterestText);
 
                     // The percentage goes through the "0.00" string, which rounds it to two
-                    // decimals, and the int cast then drops the fraction. So 86.58 shows as 86 and
+                    // decimals, and intValue then drops the fraction. So 86.58 shows as 86 and
                     // 13.42 as 13, and the two rings can total 99 rather than 100.
-                    investmentProgress.setProgress((int) Float.parseFloat(decimalFormat.format(investmentPercent)));
-                    interestEarnedProgress.setProgress((int) Float.parseFloat(decimalFormat.format(interestPercent)));
+                    investmentProgress.setProgress(decimalFormat.parse(decimalFormat.format(investmentPercent), new ParsePosition(0)).intValue());
+                    interestEarnedProgress.setProgress(decimalFormat.parse(decimalFormat.format(interestPercent), new ParsePosition(0)).intValue());
 
                 } else {
                     Toast.makeText(

@@ -97,7 +97,8 @@ public class SIP_Page extends AppCompatActivity {
                     // 0.01.
                     monthlyRate = (float) (annualRate / 12);
                     monthlyRate = (float) (monthlyRate / 100);
-                    maturityAmount = (float) (monthlyInvestment * (((float) Math.pow((monthlyRate + 1), totalMonths) - 1) / monthlyRate) * (1 + monthlyRate));
+                    // At a zero rate the deposits are all there is.
+                    maturityAmount = monthlyRate == 0 ? monthlyInvestment * totalMonths : (float) (monthlyInvestment * (((float) Math.pow((monthlyRate + 1), totalMonths) - 1) / monthlyRate) * (1 + monthlyRate));
                     // Interest is whatever the maturity sum exceeds the deposits by, e.g. 500 a
                     // month for 24 months is 12000 paid in.
                     totalInterest = maturityAmount - (monthlyInvestment * totalMonths);

@@ -261,6 +261,8 @@ public class VAT_Page extends BaseActivity {
                 gstSwitch.setChecked(IconSwitch.Checked.LEFT);
                 gstMode="add";
                 otherRateFlag="no";
+                // Nothing is left to share until the next calculation.
+                gstPrice=0;
 
             }
         });

@@ -155,7 +155,9 @@ public class CalcInputEditable extends SpannableStringBuilder {
       if (expression.length() > 1)
       {
         if (expression.endsWith(";")) {
-          expression = expression.substring(0, expression.length() - 2);
+          // A one-char token such as an operator is stored as ";+;", so all three chars go. A
+          // longer token loses its last char and its ';'.
+          expression = expression.substring(0, expression.length() - (expression.matches(".*;.;") ? 3 : 2));
         } else {
           expression = expression.substring(0, expression.length() - 1);
         }

@@ -298,16 +298,14 @@ public class Calculator extends BaseActivity implements NavigationView.OnNavigat
         // pause survives.
         controller.history.setResult(controller.getDisplayText());
         Objects.requireNonNull(persistence);
-        try {
-            DataOutputStream outStream = new DataOutputStream(new BufferedOutputStream(
-                    ((Context) persistence.context).openFileOutput("calculator.data", Context.MODE_PRIVATE), 8192));
+        try (DataOutputStream outStream = new DataOutputStream(new BufferedOutputStream(
+                    ((Context) persistence.context).openFileOutput("calculator.data", Context.MODE_PRIVATE), 8192))) {
             // A leading int 1 precedes the history data; whatever reads calculator.data must
             // consume it first.
             outStream.writeInt(1);
             ((HistoryBuffer)  persistence. history).save(outStream);
-            outStream.close();
         } catch (IOException e) {
-            e.toString();
+            Log.e("Calculator", "Saving the history failed", e);
         }
         if (bannerView != null) {
             bannerView.pause();

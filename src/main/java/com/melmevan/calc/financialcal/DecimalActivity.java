@@ -332,8 +332,9 @@ public class DecimalActivity extends BaseActivity implements
             if (parts.length == 2) {
                 for (int i = 0; i < parts[1].length(); ++i) d *= 10;
                 // Example: "2.75" gives d = 100 and v = 2 * 100 + 75 = 275, so 275/100 reduces to
-                // 11/4 and is shown as 2 3/4.
-                v = v * d + CalcUtils.parseIntOrZero(parts[1]);
+                // 11/4 and is shown as 2 3/4. A negative number takes its fraction digits
+                // negative too: "-0.5" gives -5/10.
+                v = v * d + (parts[0].trim().startsWith("-") ? -1 : 1) * CalcUtils.parseIntOrZero(parts[1]);
             }
             result = new Fraction(4);
             result.numerator = v;

@@ -412,8 +412,8 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
                 String percentage = percentOffInput.getText().toString();
                 if (!"".equals(percentage)) {
                     // The text is truncated to an integer before stepping: "12.7" becomes 13, and
-                    // empty or zero becomes 1.
-                    double result = Double.valueOf(percentage).intValue();
+                    // empty, zero or text that is no number, such as "." or "20+", becomes 1.
+                    double result = (int) CalcUtils.parseNumber(percentage);
                     if (result != 0) {
                         Integer value = Integer.valueOf((int) result);
                         if (value != null) {
@@ -440,8 +440,8 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
                 String percentage = percentOffInput.getText().toString();
                 if (!"".equals(percentage)) {
                     // The text is truncated the same way and never goes below 0: "12.7" becomes 11
-                    // and "0.5" becomes 0.
-                    double result = Double.valueOf(percentage).intValue();
+                    // and "0.5", "." or "20+" becomes 0.
+                    double result = (int) CalcUtils.parseNumber(percentage);
                     if (result != 0) {
                         Integer value = Integer.valueOf((int) result);
                         if (value != null) {

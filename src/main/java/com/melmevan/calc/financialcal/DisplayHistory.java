@@ -63,8 +63,8 @@ public class DisplayHistory extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                // Positions index the same results list the adapter displays.
-                bundle.putString("history", results.get(position));
+                // Positions index the adapter's rows, which a typed filter may narrow.
+                bundle.putString("history", (String) parent.getItemAtPosition(position));
                 intent.putExtras(bundle);
                 setResult(Activity.RESULT_OK, intent);
                 finish();

@@ -236,7 +236,7 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
             } else if (nextWhole >= 0) {
                 nextWhole = nextWhole * nextDown + nextUp;
             } else {
-                nextWhole = nextWhole * nextDown - up;
+                nextWhole = nextWhole * nextDown - nextUp;
             }
 
             // Perform operation between whole/down and nextWhole/nextDown
@@ -273,7 +273,7 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
                 fraction.getCommonFactors();
             }
 
-            if (fraction != null) {
+            if (fraction != null && fraction.denominator != 0) {
                 // Java integer division truncates toward zero: 7/3 gives 2 remainder 1, and -7/3
                 // gives -2 remainder -1.
                 String bb = CalcUtils.trimNonZero(String.valueOf(fraction.numerator / fraction.denominator));
@@ -301,7 +301,8 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
             }
 
             int denominator = fraction.denominator;
-            // A zero denominator returns NaN instead of throwing.
+            // A zero denominator leaves result1 empty and returns NaN instead of throwing; "="
+            // refuses a zero divisor before it gets here.
             return denominator != 0 ? (double) fraction.numerator / denominator : Double.NaN;
 
         } catch (Exception e) {
@@ -347,9 +348,25 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
                         break;
                     }
                 }
+                // A divisor whose value is zero, or a numerator with no denominator, would leave
+                // a zero denominator as well, and no result.
+                for (int i = 0; i <= operators.size() && !zeroDenominator; i++) {
+                    int whole = CalcUtils.parseIntOrZero(numList.size() > i ? numList.get(i) : "");
+                    int up = CalcUtils.parseIntOrZero(integerList.size() > i ? integerList.get(i) : "");
+                    int down = CalcUtils.parseIntOrZero(denList.size() > i ? denList.get(i) : "");
+                    zeroDenominator = (up != 0 && down == 0) || (i > 0 && whole == 0 && up == 0
+                            && operators.get(i - 1).equals(digitDiv.getText().toString()));
+                }
                 if (zeroDenominator) {
                     previewText.setText("0 cannot be denominator");
                 } else {
+                    // With no operator, the typed term is the result that the next operator
+                    // carries on from.
+                    if (operators.isEmpty()) {
+                        xResultArray = new String[] {numList.isEmpty() ? "" : numList.get(0),
+                                integerList.isEmpty() ? "" : integerList.get(0),
+                                denList.isEmpty() ? "" : denList.get(0)};
+                    }
                     boolean finished = false;
                     // apply operations for / and x first before + and -
                     int k = 0;
@@ -515,9 +532,16 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
                     return;
                 }
                 if (isOperator) {
-                    // remove the operator just typed
+                    // remove the operator just typed, and take the term before it back to typing:
+                    // the first term is all of operatorText, a later one is textToAppend
                     operatorText = operatorText.substring(0, operatorText.length() - 1);
                     setFormattedText(formulaText, operatorText);
+                    operators.remove(operators.size() - 1);
+                    idx = idx - 1;
+                    if (idx == 0) {
+                        textToAppend = operatorText;
+                    }
+                    operatorText = operatorText.substring(0, operatorText.length() - textToAppend.length());
                     isOperator = false;
                     return;
                 }
@@ -645,8 +669,8 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
                 operators.set(operators.size() - 1, operator);
             }
         }
+        // textToAppend keeps the committed term, so a backspace on the operator can take it back.
         setFormattedText(formulaText, operatorText);
-        textToAppend = "";
         isOperator = true;
     }
 

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
@@ -120,6 +121,16 @@ public class PanelSwitcher extends FrameLayout {
 		slideOutNext.setDuration(400);
 		slideInPrevious.setDuration(400);
 		slideOutPrevious.setDuration(400);
+		// The direction flag blocks a repeated swipe only while its slide runs.
+		Animation.AnimationListener slideEnd = new Animation.AnimationListener() {
+			public void onAnimationStart(Animation animation) {}
+			public void onAnimationRepeat(Animation animation) {}
+			public void onAnimationEnd(Animation animation) {
+				animationDirection = 0;
+			}
+		};
+		slideInNext.setAnimationListener(slideEnd);
+		slideInPrevious.setAnimationListener(slideEnd);
 	}
 
 	@Override

@@ -220,7 +220,7 @@ public class ProgrammerCalculator extends BaseActivity implements View.OnClickLi
         historyListView.setAdapter(this.historyAdapter);
 
         SegmentedGroup segmented = findViewById(R.id.rdGroup);
-        segmented.setTintColor(R.color.black);
+        segmented.setTintColor(getResources().getColor(R.color.black));
 
 
         this.hexRadio = (RadioButton) findViewById(R.id.rdHex);
@@ -370,15 +370,17 @@ public class ProgrammerCalculator extends BaseActivity implements View.OnClickLi
             }
 
 
-            // When evaluation leaves the text unchanged, nothing is rewritten and false is
-            // returned. This happens when the decimal input is already a single number.
-            if (input.equals(output)) {
+            // When evaluation leaves the text unchanged, or fails and leaves no output, nothing
+            // is rewritten and false is returned. The first happens when the decimal input is
+            // already a single number.
+            if (input.equals(output) || output.equals("")) {
                 return false;
             }
             // Shows the decimal result first. If a non-decimal base is checked, one of the blocks
             // below replaces it with the same value in that base.
             this.inputField.setText(output);
-            this.inputField.setSelection(output.length());
+            // In DEC the input's watcher has grouped the text by now, so the cursor goes to its end.
+            this.inputField.setSelection(this.inputField.length());
 
             // The decimal result is cast to int before the base conversions, so fractions are
             // dropped and values outside the int range wrap. Negative results show in two's

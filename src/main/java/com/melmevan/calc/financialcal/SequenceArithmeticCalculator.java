@@ -103,8 +103,8 @@ public class SequenceArithmeticCalculator extends AppCompatActivity {
     }
     // Html.fromHtml renders the sup tags as superscript.
     nthValueLabel.setText(Html.fromHtml(nthLabel));
-    // The last list entry is the Nth term, already formatted as a string.
-    nthValue.setText(sequence.get(index - 1));
+    // The last list entry is the Nth term, already formatted as a string; with no terms it is blank.
+    nthValue.setText(index > 0 ? sequence.get(index - 1) : "");
     valueSum.setText(CalcUtils.formatPlain(sum));
     // ArrayList.toString gives the bracketed, comma-separated form, e.g. [2, 5, 8, 11].
     sequenceText.setText(sequence.toString());

@@ -24,6 +24,7 @@ import app.ads.AdManager;
 import androidx.appcompat.app.AppCompatActivity;
 import app.calc.ui.CalcUtils;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 
 import util.AdRequestFactory;
@@ -63,33 +64,35 @@ public class SequenceFibonacciCalculator extends AppCompatActivity {
   @SuppressLint("WrongConstant")
   public void calculateAndShow() {
     // N is the only input. sum starts at 0, which is already correct for N = 1, where the single
-    // term is 0.
-    int sum = 0, index = CalcUtils.parseIntOrZero(numbersEdit.getText().toString());
-    ArrayList<Integer> sequence = new ArrayList<>();
+    // term is 0. BigInteger holds them, as the sum passes the int range at N = 46 and the terms at
+    // N = 48.
+    BigInteger sum = BigInteger.ZERO;
+    int index = CalcUtils.parseIntOrZero(numbersEdit.getText().toString());
+    ArrayList<BigInteger> sequence = new ArrayList<>();
     if (index == 1) {
       try {
-        sequence.add(0);
+        sequence.add(BigInteger.ZERO);
       } catch (Exception e) {
         e.printStackTrace();
         return;
       }
     }
     if (index == 2) {
-      sequence.add(0);
-      sequence.add(1);
+      sequence.add(BigInteger.ZERO);
+      sequence.add(BigInteger.ONE);
       // The two seeds 0 and 1 sum to 1.
-      sum = 1;
+      sum = BigInteger.ONE;
     }
     if (index > 2) {
-      sequence.add(0);
-      sequence.add(1);
-      sum = 1;
+      sequence.add(BigInteger.ZERO);
+      sequence.add(BigInteger.ONE);
+      sum = BigInteger.ONE;
       // Each term adds the two before it. N = 5 gives [0, 1, 1, 2, 3] with sum 7, and N = 10 ends
       // at 34 with sum 88.
       for (int i = 2; i < index; i++) {
-        int n = sequence.get(i - 1) + sequence.get(i - 2);
+        BigInteger n = sequence.get(i - 1).add(sequence.get(i - 2));
         sequence.add(n);
-        sum += n;
+        sum = sum.add(n);
       }
     }
     TextView nthValueLabel = (TextView) findViewById(R.id.nthValueLabel), nthValue = (TextView) findViewById(R.id.nthValue), valueSum = (TextView) findViewById(R.id.valueSum), sequenceText = (TextView) findViewById(R.id.sequence);
@@ -104,13 +107,11 @@ public class SequenceFibonacciCalculator extends AppCompatActivity {
     if (("" + index).endsWith("3") && !("" + index).endsWith("13")) {
       nthLabel = index + "<sup>rd</sup> number: ";
     }
-    // For N below 1 the list is empty and get(N - 1) throws. The catch then blanks the value text.
-    // The label has already been set, while the result layout and the saved inputs stay
-    // unchanged.
+    // For N below 1 the list is empty, so the value text is blank, the sum 0 and the list [].
     try {
       nthValueLabel.setText(Html.fromHtml(nthLabel));
-      nthValue.setText(CalcUtils.formatPlain(sequence.get(index - 1).intValue()));
-      valueSum.setText(CalcUtils.formatPlain(sum));
+      nthValue.setText(index > 0 ? sequence.get(index - 1).toString() : "");
+      valueSum.setText(sum.toString());
       sequenceText.setText(sequence.toString());
       ((LinearLayout) this.findViewById(R.id.resultLayout)).setVisibility(View.VISIBLE);
       CalcUtils.saveOrRestoreInputs(this, true);

@@ -102,8 +102,8 @@ public class SequenceGeometricCalculator extends AppCompatActivity {
       nthLabel = index + "<sup>rd</sup> number: ";
     }
     nthValueLabel.setText(Html.fromHtml(nthLabel));
-    // The last list entry is the Nth term, already formatted as a string.
-    nthValue.setText(sequence.get(index - 1));
+    // The last list entry is the Nth term, already formatted as a string; with no terms it is blank.
+    nthValue.setText(index > 0 ? sequence.get(index - 1) : "");
     valueSum.setText(CalcUtils.formatPlain(sum));
     sequenceText.setText(sequence.toString());
     ((LinearLayout) findViewById(R.id.resultLayout)).setVisibility(View.VISIBLE);

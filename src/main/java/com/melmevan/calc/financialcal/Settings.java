@@ -59,23 +59,23 @@ public class Settings extends BaseActivity {
             int theme_code = settings.getInt("THEME_INT", 1);
             if (convertView == null) {
                 convertView = Settings.this.getLayoutInflater().inflate(R.layout.settings_row_two_text, parent, false);
-                TextView tv1 = (TextView) convertView.findViewById(R.id.text1);
-                TextView tv2 = (TextView) convertView.findViewById(R.id.text2);
+            }
+            TextView tv1 = (TextView) convertView.findViewById(R.id.text1);
+            TextView tv2 = (TextView) convertView.findViewById(R.id.text2);
 
-                if (position == 0) {
-                    tv1.setText("Background color");
-                    tv2.setText(Settings.this.backgroundColors[theme_code]);
-                }
+            if (position == 0) {
+                tv1.setText("Background color");
+                tv2.setText(Settings.this.backgroundColors[theme_code]);
+            }
 
-                if (position == 1) {
-                    tv1.setText("Toolbar color for white background");
-                    tv2.setText(Settings.this.toolbarColors[toolbarColorCode]);
-                }
-                if (position == 2) {
-                    String format = settings.getString("CURRENCY_FORMAT", Settings.this.currencyFormats[0]);
-                    tv1.setText("Currency Format");
-                    tv2.setText(format);
-                }
+            if (position == 1) {
+                tv1.setText("Toolbar color for white background");
+                tv2.setText(Settings.this.toolbarColors[toolbarColorCode]);
+            }
+            if (position == 2) {
+                String format = settings.getString("CURRENCY_FORMAT", Settings.this.currencyFormats[0]);
+                tv1.setText("Currency Format");
+                tv2.setText(format);
             }
             return convertView;
         }

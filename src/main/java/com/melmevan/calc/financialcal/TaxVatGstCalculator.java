@@ -110,7 +110,9 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
                     result = CalcUtils.formatDecimals(new ExpressionEvaluator().evaluate(input), TaxVatGstCalculator.decimalPlaces);
                 }
             } catch (Exception e) {
+                // An expression that cannot be evaluated adds no row and stays in the field.
                 e.printStackTrace();
+                return false;
             }
             // When the comma-free input already matches the formatted result, no row is added and
             // false is returned.
@@ -365,9 +367,8 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
 
                 // The amount before the minus is taken as gross, with tax included: 118−18% gives
                 // 118 / 1.18 = 100 as the result and 118 − 100 = 18 as tax, while total keeps the
-                // amount as typed. Here the left side goes through parseNumber, not through the
-                // evaluator used for divisor.
-                double n = CalcUtils.parseNumber(leftNumberString);
+                // amount as typed. The left side is the value evaluated for divisor.
+                double n = divisor;
                 double ntax = (1 + CalcUtils.parseNumber(rightNumberStringCleaned) / 100);
                 double ns = n / ntax;
 

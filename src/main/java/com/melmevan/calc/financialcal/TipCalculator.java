@@ -220,8 +220,8 @@ public class TipCalculator extends BaseActivity
         double input2 = CalcUtils.parseNumber(taxText);
         double norate = CalcUtils.parseNumber(this.tipInput.getText().toString());
         double splitnumber = CalcUtils.parseNumber(this.splitInput.getText().toString());
-        // For example, a bill of 100 with 8 % tax gives 108.
-        double amountAfterTax = (input2 / 100.0d + 1.0d) * amountBeforeTax;
+        // For example, a bill of 100 with 8 % tax gives 108; in amount mode the tax is added as is.
+        double amountAfterTax = this.taxSpinner.getSelectedItemPosition() == 1 ? amountBeforeTax + input2 : (input2 / 100.0d + 1.0d) * amountBeforeTax;
         double taxAmount;
         // With afterTax the tip percent applies to the taxed amount: 15 % of 108 is 16.20.
         // Otherwise it applies to the bill alone: 15 % of 100 is 15.00.

@@ -124,10 +124,11 @@ public class UnitConversion extends BaseActivity
         String input_val = inputText.getText().toString();
 
         // A lone "-" or "." is a number still being typed, so nothing is computed and the output
-        // keeps its previous text.
+        // keeps its previous text; an empty input empties it.
         if (input_val.equalsIgnoreCase("") ||  input_val.equals("-") || input_val.equals("."))
         {
-
+            if (input_val.equalsIgnoreCase(""))
+                outputText.setText("");
         }
         else
         {
@@ -202,6 +203,10 @@ public class UnitConversion extends BaseActivity
                 // 87120.
                 answer = value * factor2 / factor1;
             }
+            else if (fromIndex == toIndex)
+            {
+                answer = value;
+            }
             else if ((fromIndex == 0) && (toIndex == 1))
             {
                 // 100 Celsius gives 9 * 100 / 5 + 32 = 212.
@@ -227,7 +232,12 @@ public class UnitConversion extends BaseActivity
             {
                 if (toIndex == 0)
                 {
-
+                    answer = value - 273.15;
+                }
+                else
+                {
+                    // 373.15 Kelvin gives 100 Celsius, then 100 * 9 / 5 + 32 = 212 Fahrenheit.
+                    answer = (value - 273.15) * 9 / 5 + 32;
                 }
             }
 

@@ -88,7 +88,7 @@ public class UnitConversionNew extends AppCompatActivity {
      * The long literal is widened to double. For example, 2 of the index-0 unit to bits is 2 * 8e9
      * / 1 = 1.6e10.
      */
-    public double[] digitalStorageFactor = {1, 8000000000L, 1e9, 1e6, 1e3, 1e-3, 1e-6};
+    public double[] digitalStorageFactor = {1, 8000000000L, 1e9, 1e6, 1e3, 1e-3, 1e-9};
     public double[] engFactor    = new double[]{1.0, 251.9957963122194, 6.585142025517001E21, 778.1693709678747,
             1055.056, 0.2519957963122194, 1.055056};
     public double[] lenFactor    = new double[]{1.0, 0.000497097, 0.005468066, 0.032808399, 0.098425197, 0.393700787,
@@ -160,7 +160,7 @@ public class UnitConversionNew extends AppCompatActivity {
                     "pt - Pint (US)", "qt - Quart (US)", "tbsp - Tablespoon","tsp - Teaspoon"},
 
             //digitalStorage
-            {"GB - Gigabit","bit - Bit", "B - Byte", "kB - Kilobyte", "MB - Megabyte", "TB - Terabyte", "EB - Exabyte"}
+            {"GB - Gigabyte","bit - Bit", "B - Byte", "kB - Kilobyte", "MB - Megabyte", "TB - Terabyte", "EB - Exabyte"}
     };
 
     //array cotaining labels to populate first spinner with categories
@@ -333,18 +333,20 @@ public class UnitConversionNew extends AppCompatActivity {
                 result = from * toVal / fromVal;
             else{
                 // Temperature conversions
-                if(fromIndex == 0 && toIndex ==1)
+                if(fromIndex == toIndex)
+                    result = from;
+                else if(fromIndex == 0 && toIndex ==1)
                     result = (from*9/5+32);
                 else if(fromIndex == 0 && toIndex ==2)
-                    result = (from+273.16);
+                    result = (from+273.15);
                 else if(fromIndex == 1 && toIndex ==0)
                     result = ((from-32)*5/9);
                 else if(fromIndex == 1 && toIndex ==2)
                     result = ((from+459.67)*5/9);
                 else if(fromIndex == 2 && toIndex == 0)
-                    result = 0;
+                    result = (from-273.15);
                 else if(fromIndex == 2 && toIndex == 1)
-                    result = 0;
+                    result = ((from-273.15)*9/5+32);
             }
 
             if(s1.equalsIgnoreCase(""))
@@ -358,7 +360,8 @@ public class UnitConversionNew extends AppCompatActivity {
             }
         } else {
             try {
-                if (!s1.equalsIgnoreCase("")) {
+                if (s1.equalsIgnoreCase("")) {
+                    toEdit.setText("");
                 }
             } catch (Throwable e) {
                 toEdit.setText("");
@@ -386,11 +389,15 @@ public class UnitConversionNew extends AppCompatActivity {
                     if(fromIndex == 0 && i ==1)
                         result = (from*9/5+32);
                     else if(fromIndex == 0 && i ==2)
-                        result = (from+273.16);
+                        result = (from+273.15);
                     else if(fromIndex == 1 && i ==0)
                         result = ((from-32)*5/9);
                     else if(fromIndex == 1 && i ==2)
                         result = ((from+459.67)*5/9);
+                    else if(fromIndex == 2 && i ==0)
+                        result = (from-273.15);
+                    else if(fromIndex == 2 && i ==1)
+                        result = ((from-273.15)*9/5+32);
                 }
                 // Each value is formatted by CalcUtils.formatDecimals with 8 passed as its second
                 // argument.
@@ -403,8 +410,9 @@ public class UnitConversionNew extends AppCompatActivity {
         ColorStripAdapter adapterValues = new ColorStripAdapter (UnitConversionNew.this, listItems, R.layout. unit_row,
                 new String[] {"value", "unit" }, new int[] {R.id.text1, R.id.text2 },1);
         resultList.setAdapter(adapterValues);
-        // Zero input hides the list. Unparsable input is parsed as 0, so it hides the list too.
-        if(from == 0)
+        // Zero input hides the list, except for temperature, where zero degrees has other values.
+        // Unparsable input is parsed as 0, so it hides the list too.
+        if(from == 0 && categoryIndex != 6)
             resultList.setVisibility(View. INVISIBLE);
         else
             resultList.setVisibility(View. VISIBLE);

@@ -177,8 +177,13 @@ public class UnitConverterList extends BaseActivity {
 		isGridLayout = settings.getBoolean("isGridLayout", isGridLayout);
 
 		GridView gridView = (GridView) findViewById(R.id.mainGrid);
-		listView.setVisibility(View.GONE);
-		gridView.setVisibility(View.VISIBLE);
+		listView.setVisibility(isGridLayout ? View.GONE : View.VISIBLE);
+		gridView.setVisibility(isGridLayout ? View.VISIBLE : View.GONE);
+
+		listView.setAdapter(new IconListAdapter(appContext, iconList,
+				R.layout.homepage_row,
+				new String[] { "text" },
+				new int[] { R.id.text1}));
 
 		gridView.setAdapter(new IconListAdapter(appContext, iconList,
 				R.layout.grid_icon_text,

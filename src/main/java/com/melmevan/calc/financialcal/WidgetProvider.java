@@ -84,9 +84,7 @@ public class WidgetProvider extends AppWidgetProvider {
 			else if (key.equals("AC")) {
 				remoteView.setTextViewText(R.id.display, "");
 				remoteView.setTextViewText(R.id.result, "");
-				// This replaces the whole map, so stored text for every widget instance is
-				// dropped, not only this one.
-				displayTexts = new HashMap<String, String>();
+				displayTexts.remove("" + widgetId);
 			}
 			else {
 				if (display != null) {
@@ -186,10 +184,14 @@ public class WidgetProvider extends AppWidgetProvider {
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		final int appWidgetIdsLength = appWidgetIds.length;
-		displayTexts = new HashMap<String, String>();
-		// Both maps are recreated on every update, which drops any expression in progress.
-		remoteViewsById = new HashMap<String, RemoteViews>();
+		// Both maps are created once. An update rebinds only the given widgets and drops their
+		// expressions; other widgets keep theirs.
+		if (remoteViewsById == null) {
+			displayTexts = new HashMap<String, String>();
+			remoteViewsById = new HashMap<String, RemoteViews>();
+		}
 		for (int i = 0; i < appWidgetIdsLength; i++) {
+			displayTexts.remove("" + appWidgetIds[i]);
 			// A failure for one widget does not stop the rest from being bound.
 			try {
 				updateWidget(context, appWidgetManager, appWidgetIds[i]);

@@ -41,5 +41,16 @@ public class CompareLoansPageTest {
         Ui.tap(page, R.id.compare_text_view);
         assertEquals("Please fill all the information to Calculate EMI", Ui.toast());
         assertEquals(" 0", Ui.text(page, R.id.emi_result_one));
+
+        // a zero rate spreads the principal: 12000 over 12 months is 1000 a month, no interest
+        Ui.fill(page, FIELDS, "12000", "0", "1", "", "120000", "12", "", "24");
+        Ui.tap(page, R.id.compare_text_view);
+        Ui.shows(page, R.id.emi_result_one, 1000);
+        Ui.shows(page, R.id.interest_result_one, 0);
+        Ui.shows(page, R.id.difference_emi_result, 4648.82);
+        // a term of 0 months counts as missing: nothing is recalculated
+        Ui.fill(page, FIELDS, null, null, "", "0", null, null, null, null);
+        Ui.tap(page, R.id.compare_text_view);
+        assertEquals(" 1000.00", Ui.text(page, R.id.emi_result_one));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import android.widget.FrameLayout;
 import app.ads.AdManager;
 import com.melmevan.calc.R;
 import com.melmevan.calc.Ui;
+import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +51,45 @@ public class EMI_PageTest {
         assertEquals("", ((EditText) a.findViewById(R.id.principle_amount_edit_text)).getText().toString());
         assertEquals("0", Ui.text(a, R.id.emi_result_text_view));
         assertEquals(0, a.interestProgress.getProgress(), 0.001);
+        // the reset result is not shared
+        a.findViewById(R.id.share_result).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void commaDecimalLocaleCalculatesAndResets() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            EMI_Page a = Ui.open(EMI_Page.class);
+            Ui.type(a, R.id.principle_amount_edit_text, "1200");
+            Ui.type(a, R.id.interest_rate_edit_text, "12");
+            Ui.type(a, R.id.years_edit_text, "1");
+            a.findViewById(R.id.calculate_text_view).performClick();
+            assertEquals(" 106,62", Ui.text(a, R.id.emi_result_text_view));
+            assertEquals(93, a.principalProgress.getProgress(), 0.001);
+            a.findViewById(R.id.reset_text_view).performClick();
+            assertEquals(0, a.principalProgress.getProgress(), 0.001);
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void zeroRateSpreadsThePrincipalAndZeroTermIsMissing() {
+        EMI_Page a = Ui.open(EMI_Page.class);
+        // 1200 at 0 % over 1 year: 100 a month, no interest
+        Ui.type(a, R.id.principle_amount_edit_text, "1200");
+        Ui.type(a, R.id.interest_rate_edit_text, "0");
+        Ui.type(a, R.id.years_edit_text, "1");
+        a.findViewById(R.id.calculate_text_view).performClick();
+        assertEquals(" 100.00", Ui.text(a, R.id.emi_result_text_view));
+        assertEquals(" 0.00", Ui.text(a, R.id.total_interest_result_text_view));
+        assertEquals(" 1200.00", Ui.text(a, R.id.total_payable_amount_result_text_view));
+        Ui.type(a, R.id.years_edit_text, "0");
+        a.findViewById(R.id.calculate_text_view).performClick();
+        assertEquals("Please fill all the information to Calculate EMI", Ui.toast());
+        assertEquals(" 100.00", Ui.text(a, R.id.emi_result_text_view));
     }
 
     @Test
@@ -81,5 +122,26 @@ public class EMI_PageTest {
         a.onBackPressed();
         assertTrue(a.isFinishing());
         assertNull(shadowOf(a).getNextStartedActivity());
+
+        // the listener fires once; with an interstitial held, only when it is dismissed
+        int[] calls = {0};
+        AdManager.showInterstitialWithCallback(a, () -> calls[0]++);
+        assertEquals(1, calls[0]);
+        y2.j_2[] shown = new y2.j_2[1];
+        AdManager.admobInterstitial = new h3.a_2() {
+            @Override
+            public void b(y2.j_2 callback) {
+                shown[0] = callback;
+            }
+
+            @Override
+            public void d(Activity activity) {
+            }
+        };
+        AdManager.showInterstitialWithCallback(a, () -> calls[0]++);
+        assertEquals(1, calls[0]);
+        shown[0].c();
+        shown[0].a();
+        assertEquals(2, calls[0]);
     }
 }

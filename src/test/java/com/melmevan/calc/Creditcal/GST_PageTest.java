@@ -38,5 +38,7 @@ public class GST_PageTest {
         Ui.tap(page, R.id.reset_text_view);
         assertEquals("0", Ui.text(page, R.id.net_price_result_text_view));
         assertEquals("add", page.mode);
+        Ui.tap(page, R.id.share_result);
+        assertEquals("No Result To Share!", Ui.toast());
     }
 }

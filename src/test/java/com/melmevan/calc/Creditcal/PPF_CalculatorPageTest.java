@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import com.melmevan.calc.R;
 import com.melmevan.calc.Ui;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,5 +40,21 @@ public class PPF_CalculatorPageTest {
         Ui.fill(page, FIELDS, "1000", "10");
         Ui.tap(page, R.id.calculate_text_view);
         Ui.shows(page, R.id.maturity_amount_result_text_view, 34949.73);
+    }
+
+    @Test
+    public void commaDecimalLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            PPF_CalculatorPage page = Ui.open(PPF_CalculatorPage.class);
+            Ui.tap(page, R.id.twenty_yrs_text_view);
+            Ui.fill(page, FIELDS, "1000", "10");
+            Ui.tap(page, R.id.calculate_text_view);
+            assertEquals(" 20000,00", Ui.text(page, R.id.total_investment_amount_result_text_view));
+            assertEquals(68, page.interestEarnedProgress.getProgress());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -22,6 +22,10 @@ public class SIP_PageTest {
         Ui.shows(page, R.id.maturity_amount_result_text_view, 13621.60);
         Ui.shows(page, R.id.total_interest_amount_result_text_view, 1621.60);
         assertEquals(" 12000.00", Ui.text(page, R.id.investment_amount_result_text_view));
+        // at a zero rate the deposits are all there is
+        Ui.fill(page, FIELDS, "500", "0", null, "24");
+        Ui.tap(page, R.id.calculate_text_view);
+        Ui.shows(page, R.id.maturity_amount_result_text_view, 12000);
 
         Ui.tap(page, R.id.reset_text_view);
         assertEquals("0", Ui.text(page, R.id.maturity_amount_result_text_view));

@@ -42,5 +42,7 @@ public class VAT_PageTest {
         Ui.tap(page, R.id.reset_text_view);
         assertEquals("0", Ui.text(page, R.id.gst_price_result_text_view));
         assertEquals("add", page.gstMode);
+        Ui.tap(page, R.id.share_result);
+        assertEquals("No Result To Share!", Ui.toast());
     }
 }

@@ -13,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,8 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.calc.ui.HistoryAdapter;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest {
@@ -79,8 +83,40 @@ public class CalculatorTest {
         assertEquals("Error", display(calc));
         tap(calc, R.id.delAll, "1", "2", "3", R.id.del);
         assertEquals("12", display(calc));
+        // deleting an operator leaves the number whole: 1234, +, DEL, 5 is 12,345
+        tap(calc, R.id.delAll, "1", "2", "3", "4", "+", R.id.del, "5");
+        assertEquals("12,345", display(calc));
         tap(calc, R.id.shift, R.id.back);
         assertEquals(0, calc.panelSwitcher.getCurrentIndex());
+        // with a third panel, a second forward swipe after the first slide ends reaches it
+        calc.panelSwitcher.addView(new FrameLayout(calc));
+        calc.panelSwitcher.onFinishInflate();
+        calc.panelSwitcher.showNext();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        calc.panelSwitcher.showNext();
+        assertEquals(2, calc.panelSwitcher.getCurrentIndex());
+    }
+
+    @Test
+    public void degreesMemoryErrorsAndDotGrouping() {
+        Calculator calc = Robolectric.setupActivity(Calculator.class);
+        // in degrees the whole argument is converted: sin(30+60) = sin 90° = 1
+        tap(calc, "sin", "3", "0", "+", "6", "0", ")", R.id.equal);
+        assertEquals("1", display(calc));
+        // the memory keys keep the angle mode: after M+, sin(30) is still in degrees
+        tap(calc, R.id.m_plus, R.id.delAll, "sin", "3", "0", R.id.equal);
+        assertEquals("0.5", display(calc));
+        // 0 ÷ 0 is an error, and MR after it recalls the memory alone, not the error text
+        tap(calc, R.id.delAll, "0", "\u00F7", "0", R.id.equal);
+        assertEquals("Error", display(calc));
+        tap(calc, R.id.mr);
+        assertEquals("1", display(calc));
+        // the dot-grouped currency format groups the digits with dots
+        RuntimeEnvironment.getApplication().getSharedPreferences("scentific_calculator", 0).edit().putString("CURRENCY_FORMAT", "###.###.##0,00").commit();
+        calc = Robolectric.setupActivity(Calculator.class);
+        tap(calc, "1", "2", "3", "4");
+        Calculator.currencyFormat = "###,###,##0.00";
+        assertEquals("1.234", display(calc));
     }
 
     @Test

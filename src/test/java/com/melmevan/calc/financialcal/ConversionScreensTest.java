@@ -58,6 +58,13 @@ public class ConversionScreensTest {
         Ui.tapRow(cells, 3);
         Intent open = Ui.started(grid);
         assertEquals(3, open.getIntExtra("position", -1));
+        // the layout toggle switches to the list, whose rows open the same screen
+        shadowOf(grid).clickMenuItem(0);
+        ListView rows = grid.findViewById(R.id.listView);
+        assertEquals(View.GONE, cells.getVisibility());
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        Ui.tapRow(rows, 3);
+        assertEquals("Length", Ui.started(grid).getStringExtra("title"));
 
         UnitConversionNew conv = Ui.open(UnitConversionNew.class, open);
         assertEquals("Length", conv.getTitle().toString());
@@ -74,8 +81,20 @@ public class ConversionScreensTest {
         Ui.pick(conv, R.id.spinnerto, 1);
         Ui.type(conv, R.id.Editfrom, "0");
         assertEquals("32", Ui.text(conv, R.id.Editto));
-        // a zero input hides the list of all units
-        assertEquals(View.INVISIBLE, results.getVisibility());
+        // zero degrees still has other values, so the list of all units stays
+        assertEquals(View.VISIBLE, results.getVisibility());
+        // from Kelvin: 373.15 K is 100 ℃ and 212 ℉
+        Ui.pick(conv, R.id.spinnerfrom, 2);
+        Ui.pick(conv, R.id.spinnerto, 0);
+        Ui.type(conv, R.id.Editfrom, "373.15");
+        assertEquals("100", Ui.text(conv, R.id.Editto));
+        assertEquals("212.00", ((TextView) results.getAdapter().getView(1, null, results).findViewById(R.id.text1)).getText().toString());
+        // 1 exabyte is a million terabytes
+        Ui.pick(conv, R.id.spinner, 12);
+        Ui.pick(conv, R.id.spinnerfrom, 6);
+        Ui.pick(conv, R.id.spinnerto, 5);
+        Ui.type(conv, R.id.Editfrom, "1");
+        assertEquals(1e6, Double.parseDouble(Ui.text(conv, R.id.Editto)), 1e-6);
 
         // the category dialog switches to the picked row; the info dialog explains the list
         shadowOf(conv).clickMenuItem(R.id.action_search);
@@ -120,5 +139,12 @@ public class ConversionScreensTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(expected[i], ((Spinner) again.findViewById(spinners[i])).getSelectedItemPosition());
         }
+        // temperature starts from one unit to the same one; 373.15 K is 100 ℃
+        Ui.pick(again, R.id.spinner, 6);
+        Ui.type(again, R.id.Editfrom, "20");
+        assertEquals("20", Ui.text(again, R.id.Editto));
+        Ui.pick(again, R.id.spinnerfrom, 2);
+        Ui.type(again, R.id.Editfrom, "373.15");
+        assertEquals("100", Ui.text(again, R.id.Editto));
     }
 }

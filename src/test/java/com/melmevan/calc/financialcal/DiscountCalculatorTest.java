@@ -51,5 +51,13 @@ public class DiscountCalculatorTest extends FinancialScreenTest {
         assertEquals("", Ui.text(a, R.id.youPaidResult));
         keys(a, R.id.equal);
         assertEquals("20.00", a.priceInput.getText().toString());
+
+        // the step buttons read a lone dot or an operator as 0
+        a.percentOffInput.setText(".");
+        keys(a, R.id.increase);
+        assertEquals("1", a.percentOffInput.getText().toString());
+        a.percentOffInput.setText("20×");
+        keys(a, R.id.decrease);
+        assertEquals("0", a.percentOffInput.getText().toString());
     }
 }

@@ -37,6 +37,20 @@ public class FractionScreensTest {
     }
 
     @Test
+    public void keypadKeepsTermsInStepWithTheFormula() {
+        FractionCalculator calc = Ui.open(FractionCalculator.class);
+        // a backspaced operator gives its term back to typing: 12, +, backspace, 3 is 123
+        Ui.tap(calc, R.id.digit_int1, R.id.digit_int2, R.id.plus, R.id.clear, R.id.digit_int3, R.id.mul, R.id.digit_int2, R.id.equal);
+        assertEquals("123\u00D72=246", Ui.text(calc, R.id.result_formula));
+        // "=" on a lone number keeps it as the first term of the next operator
+        Ui.tap(calc, R.id.clearAll, R.id.digit_int5, R.id.equal, R.id.plus, R.id.digit_int2, R.id.equal);
+        assertEquals("5+2=7", Ui.text(calc, R.id.result_formula));
+        // a divisor of zero is refused like a zero denominator
+        Ui.tap(calc, R.id.clearAll, R.id.digit_int1, R.id.div, R.id.digit_int0, R.id.equal);
+        assertEquals("0 cannot be denominator", Ui.text(calc, R.id.result));
+    }
+
+    @Test
     public void fieldsRecomputeAsTypedAndKeepTheOperator() {
         FractionActivity calc = Ui.open(FractionActivity.class);
         int[] ids = {R.id.fraction_number1_edittext, R.id.fraction_numerator1_edittext, R.id.fraction_denominator1_edittext,
@@ -71,6 +85,10 @@ public class FractionScreensTest {
 
         Ui.type(calc, R.id.decimal_denominator_edittext, "0");
         assertEquals(View.INVISIBLE, calc.findViewById(R.id.decimal_decimal_textview).getVisibility());
+
+        // a negative decimal with no whole part keeps its sign
+        Ui.type(calc, R.id.decimal_decimal_edittext, "-0.25");
+        assertEquals("-1/4", Ui.text(calc, R.id.decimal_numerator_textview) + "/" + Ui.text(calc, R.id.decimal_denominator_textview));
     }
 
     private static String result(android.app.Activity a) {

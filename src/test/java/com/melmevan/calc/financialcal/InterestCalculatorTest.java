@@ -50,9 +50,18 @@ public class InterestCalculatorTest extends FinancialScreenTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         String body = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.contains("Maturity Value: 2,407.76"));
-        // the CSV table goes along as a file; month 12 as above
-        String csv = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
-                ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath())));
+        // the CSV table goes along as a file, through a content URI; month 12 as above
+        android.net.Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        String csv = new String(a.getContentResolver().openInputStream(uri).readAllBytes());
         assertTrue(csv, csv.startsWith("Months,Interest,Balance\n1,") && csv.endsWith("\n12,207.76,2407.76"));
+
+        // an empty amount is reported and the old results are hidden; the field groups again after
+        a.principalInput.setText("");
+        a.findViewById(R.id.calc).performClick();
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.results).getVisibility());
+        assertEquals("Please enter a valid number!", Ui.toast());
+        a.principalInput.setText("1000");
+        assertEquals("1,000", a.principalInput.getText().toString());
     }
 }

@@ -67,5 +67,13 @@ public class LoanAnalysisTest extends FinancialScreenTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("Monthly payment is not enough to pay off the loan within the specified periods.",
                 ((TextView) d.findViewById(android.R.id.message)).getText().toString());
+
+        // the term for a payment of just one month's interest, 10000 × 12 % / 12 = 100
+        a.calcTypeSpinner.setSelection(2);
+        a.interestRateInput.setText("12");
+        a.monthlyPaymentInput.setText("100");
+        a.findViewById(R.id.calc).performClick();
+        assertEquals("Monthly payment is not enough to pay off the loan.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
 
 import com.melmevan.calc.R;
@@ -38,6 +39,8 @@ public class MenuScreensTest {
                 SequenceGeometricCalculator.class, SequenceFibonacciCalculator.class,
                 TemperatureCalculator.class, CDCalculator.class};
         assertEquals(10, list.getAdapter().getCount());
+        // each row's strip takes its colour from the table: the second is grey
+        assertEquals(0xFF808080, ((ColorDrawable) list.getAdapter().getView(1, null, list).findViewById(R.id.colorStrip).getBackground()).getColor());
         for (int i = 0; i < screens.length; i++) {
             Ui.tapRow(list, i);
             assertEquals(screens[i].getName(), Ui.started(more).getComponent().getClassName());

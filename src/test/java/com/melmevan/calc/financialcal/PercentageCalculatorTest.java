@@ -41,5 +41,12 @@ public class PercentageCalculatorTest extends FinancialScreenTest {
         a.findViewById(R.id.changeReset).performClick();
         assertEquals("", a.xInput.getText().toString());
         assertEquals(View.INVISIBLE, a.changeResultLayout.getVisibility());
+
+        // the dot-grouped currency format: 15 % of 20000 is 3.000,00
+        Calculator.currencyFormat = "###.###.##0,00";
+        a.yPercentInput.setText("15");
+        a.xAmountInput.setText("20000");
+        Calculator.currencyFormat = "###,###,##0.00";
+        assertEquals("3.000,00", Ui.text(a, R.id.percentValueResult));
     }
 }

@@ -19,12 +19,15 @@ public class SequenceScreensTest {
         assertEquals("4th number: 11 26 [2, 5, 8, 11]", run(calc, "2", "3", "4"));
         // a start that is not a number counts as 0
         assertEquals("3rd number: 6 9 [0, 3, 6]", run(calc, "x", "3", "3"));
+        // no terms: no Nth value, a sum of 0
+        assertEquals("0th number:  0 []", run(calc, "2", "3", "0"));
     }
 
     @Test
     public void geometricListsTermsNthAndSum() {
         SequenceGeometricCalculator calc = Ui.open(SequenceGeometricCalculator.class);
         assertEquals("4th number: 54 80 [2, 6, 18, 54]", run(calc, "2", "3", "4"));
+        assertEquals("0th number:  0 []", run(calc, "2", "3", ""));
     }
 
     @Test
@@ -32,6 +35,9 @@ public class SequenceScreensTest {
         SequenceFibonacciCalculator calc = Ui.open(SequenceFibonacciCalculator.class);
         Ui.type(calc, R.id.numbers, "5");
         assertEquals("5th number: 3 7 [0, 1, 1, 2, 3]", shown(calc));
+        // past the int range: the 50th number and the sum of the first 50
+        Ui.type(calc, R.id.numbers, "50");
+        assertEquals("7778742049 20365011073", Ui.text(calc, R.id.nthValue) + " " + Ui.text(calc, R.id.valueSum));
         // an empty count blanks the Nth value
         Ui.type(calc, R.id.numbers, "");
         assertEquals("", Ui.text(calc, R.id.nthValue));

@@ -58,6 +58,13 @@ public class TaxVatGstCalculatorTest extends FinancialScreenTest {
         assertEquals("100.00", a.inputField.getText().toString());
         assertEquals("18.00", a.history.get(1).get("tax"));
         assertEquals(2, ((ListView) a.findViewById(R.id.listview)).getAdapter().getCount());
+        // an expression that cannot be evaluated adds no row and stays in the field
+        a.inputField.setText("5×");
+        a.inputField.setSelection(2);
+        Ui.tap(a, R.id.equal);
+        assertEquals("5×", a.inputField.getText().toString());
+        assertEquals(2, a.history.size());
+        a.inputField.setText("");
 
         // grand total: net 300, tax 54, total 354, tax share 54 × 100 / 354 = 15.25 %
         Ui.tap(a, R.id.grandTotal);
@@ -78,6 +85,13 @@ public class TaxVatGstCalculatorTest extends FinancialScreenTest {
         Intent chooser = shadowOf(a).getNextStartedActivity();
         String body = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.contains("Net Amount: 200.00\nTax Percent: 18%\nTax Amount: 36.00"));
+
+        // an expression before a GST minus: 2 × 118 = 236 holds 36 of tax on 200
+        a.inputField.setText("2×118");
+        a.inputField.setSelection(5);
+        Ui.tap(a, R.id.minus4, R.id.equal);
+        assertEquals("200.00", a.inputField.getText().toString());
+        assertEquals("36.00", a.history.get(2).get("tax"));
     }
 
     @Test

@@ -49,5 +49,10 @@ public class TipCalculatorTest extends FinancialScreenTest {
         assertEquals("20", a.tipInput.getText().toString());
         assertEquals("21.60", Ui.text(a, R.id.tipAmountResult));
         assertEquals("129.60", Ui.text(a, R.id.totalCheckResult));
+        // tax as an amount: bill 200 plus tax 8 is 208, so the tip is 41.60 and the total 249.60
+        Ui.pick(a, R.id.taxSpinner, 1);
+        a.billInput.setText("200");
+        assertEquals("41.60", Ui.text(a, R.id.tipAmountResult));
+        assertEquals("249.60", Ui.text(a, R.id.totalCheckResult));
     }
 }

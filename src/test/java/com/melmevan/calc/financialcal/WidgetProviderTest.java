@@ -32,5 +32,14 @@ public class WidgetProviderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1,200+3\u00D72", ((TextView) widgets.getViewFor(id).findViewById(R.id.display)).getText().toString());
         assertEquals("1,206", ((TextView) widgets.getViewFor(id).findViewById(R.id.result)).getText().toString());
+
+        // adding a second widget leaves the first one's keys and expression working
+        widgets.setAlwaysRecreateViewsDuringUpdate(true);
+        widgets.createWidget(WidgetProvider.class, R.layout.widget);
+        widgets.getViewFor(id).findViewById(R.id.plus).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        widgets.getViewFor(id).findViewById(R.id.digit1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1,200+3\u00D72+1", ((TextView) widgets.getViewFor(id).findViewById(R.id.display)).getText().toString());
     }
 }
