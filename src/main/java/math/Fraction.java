@@ -29,14 +29,6 @@ public class Fraction {
         }
     }
 
-    public void simplify() {
-        reduce();
-    }
-
-    public void getCommonFactors() {
-        reduce();
-    }
-
     private static int gcd(int a, int b) {
         while (b != 0) {
             int t = a % b;

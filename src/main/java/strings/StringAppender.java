@@ -11,11 +11,4 @@ public class StringAppender {
         return StringBuilderFactory.create(text).append(more);
     }
 
-    public static StringBuilder append(String text, String more) {
-        return create(text, more);
-    }
-
-    public static StringBuilder of(String text, String more) {
-        return create(text, more);
-    }
 }

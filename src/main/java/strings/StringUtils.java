@@ -10,7 +10,4 @@ public class StringUtils {
         return builder.append(value).append(suffix).toString();
     }
 
-    public static String join(StringBuilder builder, String value, String suffix) {
-        return concat(builder, value, suffix);
-    }
 }

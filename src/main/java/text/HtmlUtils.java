@@ -12,22 +12,4 @@ public class HtmlUtils {
         return text + more;
     }
 
-    public static String appendToken(String text, String token) {
-        return append(text, token);
-    }
-
-    public static String concat(String text, String more) {
-        return append(text, more);
-    }
-
-    public static String join(String text, String more) {
-        return append(text, more);
-    }
-
-    /**
-     * Puts prefix in front of text, e.g. "&nbsp;" before a fraction tag.
-     */
-    public static String prepend(String prefix, String text) {
-        return append(prefix, text);
-    }
 }

@@ -9,11 +9,4 @@ public class StringBuilderFactory {
         return new StringBuilder(start);
     }
 
-    public static StringBuilder of(String start) {
-        return create(start);
-    }
-
-    public static StringBuilder a(String start) {
-        return create(start);
-    }
 }

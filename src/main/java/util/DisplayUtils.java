@@ -4,7 +4,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 
 /**
- * Reads a display's metrics (size in pixels and density), under each name its callers use.
+ * Reads a display's metrics (size in pixels and density).
  */
 public class DisplayUtils {
 
@@ -14,19 +14,4 @@ public class DisplayUtils {
         return metrics;
     }
 
-    public static DisplayMetrics a(Display display) {
-        return getMetrics(display);
-    }
-
-    public static DisplayMetrics getDisplayMetrics(Display display) {
-        return getMetrics(display);
-    }
-
-    public static DisplayMetrics getScreenMetrics(Display display) {
-        return getMetrics(display);
-    }
-
-    public static DisplayMetrics metricsOf(Display display) {
-        return getMetrics(display);
-    }
 }

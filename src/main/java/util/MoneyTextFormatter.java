@@ -14,11 +14,4 @@ public class MoneyTextFormatter {
         view.setText(prefix.append(format.format(amount)).toString());
     }
 
-    public static void setFormatted(NumberFormat format, double amount, StringBuilder prefix, TextView view) {
-        format(format, amount, prefix, view);
-    }
-
-    public static void a(NumberFormat format, double amount, StringBuilder prefix, TextView view) {
-        format(format, amount, prefix, view);
-    }
 }

@@ -12,11 +12,4 @@ public class NumberParser {
         return Float.parseFloat(field.getText().toString().trim());
     }
 
-    public static float parseFloat(EditText field) {
-        return parse(field);
-    }
-
-    public static float a(EditText field) {
-        return parse(field);
-    }
 }

@@ -3,12 +3,14 @@ package util;
 import android.content.Context;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 /**
- * Sets a view's text colour from a colour resource, as ColorHelper does.
+ * Sets a view's text colour from a colour resource.
  */
 public class TextColorHelper {
 
     public static void setTextColor(Context context, int colorRes, TextView view) {
-        ColorHelper.applyTextColor(context, colorRes, view);
+        view.setTextColor(ContextCompat.getColor(context, colorRes));
     }
 }

@@ -14,7 +14,4 @@ public class TextInputHelper {
         return field.getText().toString().trim().length() == 0;
     }
 
-    public static boolean a(EditText field) {
-        return isEmpty(field);
-    }
 }

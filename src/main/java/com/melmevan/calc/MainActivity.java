@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity {
         admobBannerView = new AdBannerView(this);
         admobBannerView.setAdUnitId(AdManager.admobPrefixSecond);
         bannerContainer.addView(admobBannerView);
-        DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+        DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
         AdSizeFactory adSize = AdSizeFactory.createAdSize(
                 this,
                 (int) (displayMetrics.widthPixels / displayMetrics.density)

@@ -48,7 +48,7 @@ public class ThnakuActivity extends BaseActivity {
         admobBannerView = new AdBannerView(this);
         admobBannerView.setAdUnitId(AdManager.admobPrefixSecond);
         bannerContainer.addView(admobBannerView);
-        DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+        DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
         AdSizeFactory adSize = AdSizeFactory.createAdSize(
                 this,
                 (int) (displayMetrics.widthPixels / displayMetrics.density)

@@ -30,8 +30,8 @@ import util.DisplayUtils;
 import util.MoneyTextFormatter;
 import util.NumberParser;
 import util.TextInputHelper;
-import util.ViewBackgroundHelper;
-import util.ViewTextColorHelper;
+import util.BackgroundHelper;
+import util.TextColorHelper;
 import util.AdRequestFactory;
 
 import banner.AdBannerView;
@@ -67,28 +67,28 @@ public class C_I_Calculator extends BaseActivity {
      */
     public final void selectYearly() {
         periodsPerYear = 1;
-        ViewBackgroundHelper.setBackground(C_I_Calculator.this,
+        BackgroundHelper.setBackgroundDrawable(C_I_Calculator.this,
                 R.drawable.header_background_primary_dark,
                 yearlyText);
-        ViewTextColorHelper.setTextColor(C_I_Calculator.this,
+        TextColorHelper.setTextColor(C_I_Calculator.this,
                 R.color.white,
                 yearlyText);
-        ViewTextColorHelper.setTextColor(C_I_Calculator.this,
+        TextColorHelper.setTextColor(C_I_Calculator.this,
                 R.color.black,
                 halfYearlyText);
-        ViewBackgroundHelper.setBackground(C_I_Calculator.this,
+        BackgroundHelper.setBackgroundDrawable(C_I_Calculator.this,
                 R.drawable.edit_text_background,
                 halfYearlyText);
-        ViewTextColorHelper.setTextColor(C_I_Calculator.this,
+        TextColorHelper.setTextColor(C_I_Calculator.this,
                 R.color.black,
                 quarterlyText);
-        ViewBackgroundHelper.setBackground(C_I_Calculator.this,
+        BackgroundHelper.setBackgroundDrawable(C_I_Calculator.this,
                 R.drawable.edit_text_background,
                 quarterlyText);
-        ViewTextColorHelper.setTextColor(C_I_Calculator.this,
+        TextColorHelper.setTextColor(C_I_Calculator.this,
                 R.color.black,
                 monthlyText);
-        ViewBackgroundHelper.setBackground(C_I_Calculator.this,
+        BackgroundHelper.setBackgroundDrawable(C_I_Calculator.this,
                 R.drawable.edit_text_background,
                 monthlyText);
 
@@ -153,28 +153,28 @@ public class C_I_Calculator extends BaseActivity {
             @Override
             public void onClick(View v) {
                 periodsPerYear = 2;
-                ViewBackgroundHelper.setBackground(C_I_Calculator.this,
+                BackgroundHelper.setBackgroundDrawable(C_I_Calculator.this,
                         R.drawable.header_background_primary_dark,
                         halfYearlyText);
-                ViewTextColorHelper.setTextColor(C_I_Calculator.this,
+                TextColorHelper.setTextColor(C_I_Calculator.this,
                         R.color.white,
                         halfYearlyText);
-                ViewTextColorHelper.setTextColor(C_I_Calculator.this,
+                TextColorHelper.setTextColor(C_I_Calculator.this,
                         R.color.black,
                         yearlyText);
-                ViewBackgroundHelper.setBackground(C_I_Calculator.this,
+                BackgroundHelper.setBackgroundDrawable(C_I_Calculator.this,
                         R.drawable.edit_text_background,
                         yearlyText);
-                ViewTextColorHelper.setTextColor(C_I_Calculator.this,
+                TextColorHelper.setTextColor(C_I_Calculator.this,
                         R.color.black,
                         quarterlyText);
-                ViewBackgroundHelper.setBackground(C_I_Calculator.this,
+                BackgroundHelper.setBackgroundDrawable(C_I_Calculator.this,
                         R.drawable.edit_text_background,
                         quarterlyText);
-                ViewTextColorHelper.setTextColor(C_I_Calculator.this,
+                TextColorHelper.setTextColor(C_I_Calculator.this,
                         R.color.black,
                         monthlyText);
-                ViewBackgroundHelper.setBackground(C_I_Calculator.this,
+                BackgroundHelper.setBackgroundDrawable(C_I_Calculator.this,
                         R.drawable.edit_text_background,
                         monthlyText);
 
@@ -185,28 +185,28 @@ public class C_I_Calculator extends BaseActivity {
             @Override
             public void onClick(View v) {
                 periodsPerYear = 4;
-                ViewBackgroundHelper.setBackground(C_I_Calculator.this,
+                BackgroundHelper.setBackgroundDrawable(C_I_Calculator.this,
                         R.drawable.header_background_primary_dark,
                         quarterlyText);
-                ViewTextColorHelper.setTextColor(C_I_Calculator.this,
+                TextColorHelper.setTextColor(C_I_Calculator.this,
                         R.color.white,
                         quarterlyText);
-                ViewTextColorHelper.setTextColor(C_I_Calculator.this,
+                TextColorHelper.setTextColor(C_I_Calculator.this,
                         R.color.black,
                         yearlyText);
-                ViewBackgroundHelper.setBackground(C_I_Calculator.this,
+                BackgroundHelper.setBackgroundDrawable(C_I_Calculator.this,
                         R.drawable.edit_text_background,
                         yearlyText);
-                ViewTextColorHelper.setTextColor(C_I_Calculator.this,
+                TextColorHelper.setTextColor(C_I_Calculator.this,
                         R.color.black,
                         halfYearlyText);
-                ViewBackgroundHelper.setBackground(C_I_Calculator.this,
+                BackgroundHelper.setBackgroundDrawable(C_I_Calculator.this,
                         R.drawable.edit_text_background,
                         halfYearlyText);
-                ViewTextColorHelper.setTextColor(C_I_Calculator.this,
+                TextColorHelper.setTextColor(C_I_Calculator.this,
                         R.color.black,
                         monthlyText);
-                ViewBackgroundHelper.setBackground(C_I_Calculator.this,
+                BackgroundHelper.setBackgroundDrawable(C_I_Calculator.this,
                         R.drawable.edit_text_background,
                         monthlyText);
 
@@ -216,28 +216,28 @@ public class C_I_Calculator extends BaseActivity {
             @Override
             public void onClick(View v) {
                 periodsPerYear = 12;
-                ViewBackgroundHelper.setBackground(C_I_Calculator.this,
+                BackgroundHelper.setBackgroundDrawable(C_I_Calculator.this,
                         R.drawable.header_background_primary_dark,
                         monthlyText);
-                ViewTextColorHelper.setTextColor(C_I_Calculator.this,
+                TextColorHelper.setTextColor(C_I_Calculator.this,
                         R.color.white,
                         monthlyText);
-                ViewTextColorHelper.setTextColor(C_I_Calculator.this,
+                TextColorHelper.setTextColor(C_I_Calculator.this,
                         R.color.black,
                         yearlyText);
-                ViewBackgroundHelper.setBackground(C_I_Calculator.this,
+                BackgroundHelper.setBackgroundDrawable(C_I_Calculator.this,
                         R.drawable.edit_text_background,
                         yearlyText);
-                ViewTextColorHelper.setTextColor(C_I_Calculator.this,
+                TextColorHelper.setTextColor(C_I_Calculator.this,
                         R.color.black,
                         halfYearlyText);
-                ViewBackgroundHelper.setBackground(C_I_Calculator.this,
+                BackgroundHelper.setBackgroundDrawable(C_I_Calculator.this,
                         R.drawable.edit_text_background,
                         halfYearlyText);
-                ViewTextColorHelper.setTextColor(C_I_Calculator.this,
+                TextColorHelper.setTextColor(C_I_Calculator.this,
                         R.color.black,
                         quarterlyText);
-                ViewBackgroundHelper.setBackground(C_I_Calculator.this,
+                BackgroundHelper.setBackgroundDrawable(C_I_Calculator.this,
                         R.drawable.edit_text_background,
                         quarterlyText);
 

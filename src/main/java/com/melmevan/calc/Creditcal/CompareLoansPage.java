@@ -23,7 +23,7 @@ import com.melmevan.calc.R;
 import base.BaseActivity;
 
 import util.AdRequestFactory;
-import util.ColorHelper;
+import util.TextColorHelper;
 import util.DisplayUtils;
 import util.MoneyTextFormatter;
 import util.NumberParser;
@@ -236,44 +236,44 @@ public class CompareLoansPage extends BaseActivity {
                                 // the shown difference is never negative.
                                 if(emiOne>emiTwo){
                                     emiDifference=emiOne-emiTwo;
-                                    ColorHelper.applyTextColor(CompareLoansPage.this, R.color.red_accent, emiResultOne);
+                                    TextColorHelper.setTextColor(CompareLoansPage.this, R.color.red_accent, emiResultOne);
                                     emiResultTwo.setTextColor(getResources().getColor(R.color.green_accent));
                                 }else if(emiOne<emiTwo){
                                     emiDifference=emiTwo-emiOne;
-                                    ColorHelper.applyTextColor(CompareLoansPage.this, R.color.green_accent, emiResultOne);
+                                    TextColorHelper.setTextColor(CompareLoansPage.this, R.color.green_accent, emiResultOne);
                                     emiResultTwo.setTextColor(getResources().getColor(R.color.red_accent));
                                 }else{
-                                    ColorHelper.applyTextColor(CompareLoansPage.this, R.color.colorPrimaryDark, emiResultOne);
-                                    ColorHelper.applyTextColor(CompareLoansPage.this, R.color.colorPrimaryDark, emiResultTwo);
+                                    TextColorHelper.setTextColor(CompareLoansPage.this, R.color.colorPrimaryDark, emiResultOne);
+                                    TextColorHelper.setTextColor(CompareLoansPage.this, R.color.colorPrimaryDark, emiResultTwo);
                                 }
 
                                 // Same colouring rule as the EMI row, applied to total interest.
                                 if(interestOne>interestTwo){
                                     interestDifference=interestOne-interestTwo;
-                                    ColorHelper.applyTextColor(CompareLoansPage.this, R.color.red_accent, interestResultOne);
+                                    TextColorHelper.setTextColor(CompareLoansPage.this, R.color.red_accent, interestResultOne);
                                     interestResultTwo.setTextColor(getResources().getColor(R.color.green_accent));
                                 }else if(interestOne<interestTwo){
                                     interestDifference=interestTwo-interestOne;
-                                    ColorHelper.applyTextColor(CompareLoansPage.this, R.color.green_accent, interestResultOne);
+                                    TextColorHelper.setTextColor(CompareLoansPage.this, R.color.green_accent, interestResultOne);
                                     interestResultTwo.setTextColor(getResources().getColor(R.color.red_accent));
                                 }else{
-                                    ColorHelper.applyTextColor(CompareLoansPage.this, R.color.colorPrimaryDark, interestResultOne);
-                                    ColorHelper.applyTextColor(CompareLoansPage.this, R.color.colorPrimaryDark, interestResultTwo);
+                                    TextColorHelper.setTextColor(CompareLoansPage.this, R.color.colorPrimaryDark, interestResultOne);
+                                    TextColorHelper.setTextColor(CompareLoansPage.this, R.color.colorPrimaryDark, interestResultTwo);
                                 }
 
                                 // Same colouring rule, applied to total repaid. This row can
                                 // disagree with the EMI row when the two terms differ in length.
                                 if(totalCostOne>totalCostTwo){
                                     totalDiff=totalCostOne-totalCostTwo;
-                                    ColorHelper.applyTextColor(CompareLoansPage.this, R.color.red_accent, totalResultOne);
+                                    TextColorHelper.setTextColor(CompareLoansPage.this, R.color.red_accent, totalResultOne);
                                     totalResultTwo.setTextColor(getResources().getColor(R.color.green_accent));
                                 }else if(totalCostOne<totalCostTwo){
                                     totalDiff=totalCostTwo-totalCostOne;
-                                    ColorHelper.applyTextColor(CompareLoansPage.this, R.color.green_accent, totalResultOne);
+                                    TextColorHelper.setTextColor(CompareLoansPage.this, R.color.green_accent, totalResultOne);
                                     totalResultTwo.setTextColor(getResources().getColor(R.color.red_accent));
                                 }else{
-                                    ColorHelper.applyTextColor(CompareLoansPage.this, R.color.colorPrimaryDark, totalResultOne);
-                                    ColorHelper.applyTextColor(CompareLoansPage.this, R.color.colorPrimaryDark, totalResultTwo);
+                                    TextColorHelper.setTextColor(CompareLoansPage.this, R.color.colorPrimaryDark, totalResultOne);
+                                    TextColorHelper.setTextColor(CompareLoansPage.this, R.color.colorPrimaryDark, totalResultTwo);
                                 }
 
                                 differenceEmiView.setVisibility(View.VISIBLE);
@@ -322,12 +322,12 @@ public class CompareLoansPage extends BaseActivity {
                 differenceInterestView.setVisibility(View.INVISIBLE);
                 differenceTotalView.setVisibility(View.INVISIBLE);
 
-                ColorHelper.applyTextColor(CompareLoansPage.this, R.color.black, emiResultOne);
-                ColorHelper.applyTextColor(CompareLoansPage.this, R.color.black, emiResultTwo);
-                ColorHelper.applyTextColor(CompareLoansPage.this, R.color.black, interestResultOne);
-                ColorHelper.applyTextColor(CompareLoansPage.this, R.color.black, interestResultTwo);
-                ColorHelper.applyTextColor(CompareLoansPage.this, R.color.black, totalResultOne);
-                ColorHelper.applyTextColor(CompareLoansPage.this, R.color.black, totalResultTwo);
+                TextColorHelper.setTextColor(CompareLoansPage.this, R.color.black, emiResultOne);
+                TextColorHelper.setTextColor(CompareLoansPage.this, R.color.black, emiResultTwo);
+                TextColorHelper.setTextColor(CompareLoansPage.this, R.color.black, interestResultOne);
+                TextColorHelper.setTextColor(CompareLoansPage.this, R.color.black, interestResultTwo);
+                TextColorHelper.setTextColor(CompareLoansPage.this, R.color.black, totalResultOne);
+                TextColorHelper.setTextColor(CompareLoansPage.this, R.color.black, totalResultTwo);
             }
         });
         backImage.setOnClickListener(new View.OnClickListener() {

@@ -94,7 +94,7 @@ public class EMI_Page extends BaseActivity {
 
     private f_2 getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics = DisplayUtils.a(display);
+        DisplayMetrics outMetrics = DisplayUtils.getMetrics(display);
 
         float density = outMetrics.density;
         float adWidthPixels = outMetrics.widthPixels;
@@ -155,23 +155,23 @@ public class EMI_Page extends BaseActivity {
                 imm.hideSoftInputFromWindow(calculateButton.getWindowToken(), 0);
 
                 // a principal, a rate and at least one of years or months are needed
-                if (!TextInputHelper.a(principalEditText)) {
-                    principalAmount = NumberParser.a(principalEditText);
-                    if (!TextInputHelper.a(interestRateEditText)) {
-                        annualRate = NumberParser.a(interestRateEditText);
-                        if (!TextInputHelper.a(yearsEditText) || !TextInputHelper.a(monthsEditText)) {
+                if (!TextInputHelper.isEmpty(principalEditText)) {
+                    principalAmount = NumberParser.parse(principalEditText);
+                    if (!TextInputHelper.isEmpty(interestRateEditText)) {
+                        annualRate = NumberParser.parse(interestRateEditText);
+                        if (!TextInputHelper.isEmpty(yearsEditText) || !TextInputHelper.isEmpty(monthsEditText)) {
 
                             // Whichever of years or months is left out counts as zero, so 2 years
                             // alone gives a term of 24 months.
-                            if (TextInputHelper.a(yearsEditText)) {
+                            if (TextInputHelper.isEmpty(yearsEditText)) {
                                 years = 0;
                             } else {
-                                years = NumberParser.a(yearsEditText);
+                                years = NumberParser.parse(yearsEditText);
                             }
-                            if (TextInputHelper.a(monthsEditText)) {
+                            if (TextInputHelper.isEmpty(monthsEditText)) {
                                 months = 0;
                             } else {
-                                months = NumberParser.a(monthsEditText);
+                                months = NumberParser.parse(monthsEditText);
                             }
 
                             principal = principalAmount;
@@ -201,10 +201,10 @@ public class EMI_Page extends BaseActivity {
                             principalPercent = (principalAmount / totalPayable) * 100;
 
                             //updating the value on screen:
-                            MoneyTextFormatter.a(formatter, emiAmount, StringBuilderFactory.a(" "), emiResultText);
-                            MoneyTextFormatter.a(formatter, totalInterest, StringBuilderFactory.a(" "), totalInterestText);
-                            MoneyTextFormatter.a(formatter, principalAmount, StringBuilderFactory.a(" "), totalPrincipleText);
-                            MoneyTextFormatter.a(formatter, totalPayable, StringBuilderFactory.a(" "), totalPayableText);
+                            MoneyTextFormatter.format(formatter, emiAmount, StringBuilderFactory.create(" "), emiResultText);
+                            MoneyTextFormatter.format(formatter, totalInterest, StringBuilderFactory.create(" "), totalInterestText);
+                            MoneyTextFormatter.format(formatter, principalAmount, StringBuilderFactory.create(" "), totalPrincipleText);
+                            MoneyTextFormatter.format(formatter, totalPayable, StringBuilderFactory.create(" "), totalPayableText);
 
                             //updating progress circles
                             interestProgress.setProgress(formatter.parse(formatter.format(interestPercent), new ParsePosition(0)).intValue());

@@ -85,7 +85,7 @@ public class FD_CalculatorPage extends BaseActivity {
 
     private f_2 getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics = DisplayUtils.a(display);
+        DisplayMetrics outMetrics = DisplayUtils.getMetrics(display);
 
         float density = outMetrics.density;
         float adWidthPixels = outMetrics.widthPixels;
@@ -149,29 +149,29 @@ public class FD_CalculatorPage extends BaseActivity {
                 imm.hideSoftInputFromWindow(calculateButton.getWindowToken(), 0);
 
                 // an amount, a rate and at least one of years or months are needed
-                if (!TextInputHelper.a(investmentEditText)) {
-                    investedAmount = NumberParser.a(investmentEditText);
-                    if (!TextInputHelper.a(interestRateEditText)) {
-                        annualRate = NumberParser.a(interestRateEditText);
-                        if (!TextInputHelper.a(yearsEditText) || !TextInputHelper.a(monthsEditText)) {
+                if (!TextInputHelper.isEmpty(investmentEditText)) {
+                    investedAmount = NumberParser.parse(investmentEditText);
+                    if (!TextInputHelper.isEmpty(interestRateEditText)) {
+                        annualRate = NumberParser.parse(interestRateEditText);
+                        if (!TextInputHelper.isEmpty(yearsEditText) || !TextInputHelper.isEmpty(monthsEditText)) {
 
                             // Whichever of years or months is left out counts as zero, so 18
                             // months alone gives t = 1.5.
-                            if(TextInputHelper.a(yearsEditText))
+                            if(TextInputHelper.isEmpty(yearsEditText))
                             {
                                 years=0;
                             }
                             else
                             {
-                                years = NumberParser.a(yearsEditText);
+                                years = NumberParser.parse(yearsEditText);
                             }
-                            if (TextInputHelper.a(monthsEditText))
+                            if (TextInputHelper.isEmpty(monthsEditText))
                             {
                                 months=0;
                             }
                             else
                             {
-                                months = NumberParser.a(monthsEditText);
+                                months = NumberParser.parse(monthsEditText);
                             }
 
                             // The amount is compounded once as a lump sum; nothing is added during
@@ -182,9 +182,9 @@ public class FD_CalculatorPage extends BaseActivity {
                             totalInterest = maturityAmount - yearlyInvestment ;
 
                             //updating result
-                            MoneyTextFormatter.a(formatter, maturityAmount, StringBuilderFactory.a(" "), maturityAmountText);
-                            MoneyTextFormatter.a(formatter, totalInterest, StringBuilderFactory.a(" "), totalInterestText);
-                            MoneyTextFormatter.a(formatter, yearlyInvestment, StringBuilderFactory.a(" "), investmentAmountText);
+                            MoneyTextFormatter.format(formatter, maturityAmount, StringBuilderFactory.create(" "), maturityAmountText);
+                            MoneyTextFormatter.format(formatter, totalInterest, StringBuilderFactory.create(" "), totalInterestText);
+                            MoneyTextFormatter.format(formatter, yearlyInvestment, StringBuilderFactory.create(" "), investmentAmountText);
                             return;
                         }
                     }

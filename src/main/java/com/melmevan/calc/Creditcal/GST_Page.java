@@ -98,7 +98,7 @@ public class GST_Page extends BaseActivity {
      */
     public void calculateAddGst() {
         if (!TextInputHelper.isEmpty(amountEditText)) {
-            originalPrice = NumberParser.parseFloat(amountEditText);
+            originalPrice = NumberParser.parse(amountEditText);
             gstPrice = (originalPrice / 100) * gstRate;
             netPrice = originalPrice + gstPrice;
             MoneyTextFormatter.format(decimalFormat, originalPrice, new StringBuilder(""), originalPriceText);
@@ -115,7 +115,7 @@ public class GST_Page extends BaseActivity {
      */
     public void calculateRemoveGst() {
         if (!TextInputHelper.isEmpty(amountEditText)) {
-            originalPrice = NumberParser.parseFloat(amountEditText);
+            originalPrice = NumberParser.parse(amountEditText);
             // gstRate is a float, so 100 / (100 + gstRate) is float division. It does not truncate
             // to 0 the way integer division would.
             gstPrice = originalPrice - (100 / (100 + gstRate)) * originalPrice;
@@ -258,9 +258,9 @@ public class GST_Page extends BaseActivity {
             // shown and nothing is calculated. The parsed custom rate stays in gstRate afterwards.
             if (customRate.equals("yes")) {
                 if (!TextInputHelper.isEmpty(amountEditText)) {
-                    originalPrice = NumberParser.parseFloat(amountEditText);
+                    originalPrice = NumberParser.parse(amountEditText);
                     if (!TextInputHelper.isEmpty(otherEditText)) {
-                        gstRate = NumberParser.parseFloat(otherEditText);
+                        gstRate = NumberParser.parse(otherEditText);
                         if (mode.equals("add")) {
                             calculateAddGst();
                         } else if (mode.equals("remove")) {

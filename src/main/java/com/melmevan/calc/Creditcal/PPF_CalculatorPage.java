@@ -280,13 +280,13 @@ public class PPF_CalculatorPage extends BaseActivity {
             // same toast appears and the previous results stay on screen untouched.
             if (!TextInputHelper.isEmpty(yearlyInvestmentInput)) {
 
-                yearlyInvestment = NumberParser.parseFloat(yearlyInvestmentInput);
+                yearlyInvestment = NumberParser.parse(yearlyInvestmentInput);
 
                 if (!TextInputHelper.isEmpty(interestRateInput)) {
 
                     // The rate is typed as a percentage and stored as a fraction, so an entry of
                     // 7.1 becomes 0.071 for the loop below.
-                    interestRate = NumberParser.parseFloat(interestRateInput) / 100;
+                    interestRate = NumberParser.parse(interestRateInput) / 100;
 
                     // Compound the balance with a new yearly deposit for each remaining year
                     maturityAmount = yearlyInvestment * interestRate + yearlyInvestment;
@@ -490,7 +490,7 @@ public class PPF_CalculatorPage extends BaseActivity {
         mAdView = new AdBannerView(this);
         mAdView.setAdUnitId(AdManager.admobPrefixSecond);
         bannerContainer.addView(mAdView);
-        DisplayMetrics adDisplayMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+        DisplayMetrics adDisplayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
         float density = adDisplayMetrics.density;
         // Converts pixels to dp and truncates the result. For example, a width of 1080 px at
         // density 2.75 gives 392.7, stored as 392.

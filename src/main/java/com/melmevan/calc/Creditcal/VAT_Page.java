@@ -75,7 +75,7 @@ public class VAT_Page extends BaseActivity {
         adBannerView.setAdUnitId(AdManager.admobPrefixSecond);
         // The banner is added to the same container that the Facebook banner may already occupy.
         bannerContainer.addView(adBannerView);
-        DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+        DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
         float adWidthPixels = displayMetrics.widthPixels;
 
         float density = displayMetrics.density;
@@ -376,9 +376,9 @@ public class VAT_Page extends BaseActivity {
             netPrice =((gstRate/100)+1)*originalPrice;
             gstPrice= netPrice -originalPrice;
 
-            MoneyTextFormatter.setFormatted(numberForm, originalPrice, StringBuilderFactory.create(""), originalPriceTextView);
-            MoneyTextFormatter.setFormatted(numberForm, gstPrice, StringBuilderFactory.create(""), gstPriceTextView);
-            MoneyTextFormatter.setFormatted(numberForm, netPrice, StringBuilderFactory.create(""), netPriceTextView);
+            MoneyTextFormatter.format(numberForm, originalPrice, StringBuilderFactory.create(""), originalPriceTextView);
+            MoneyTextFormatter.format(numberForm, gstPrice, StringBuilderFactory.create(""), gstPriceTextView);
+            MoneyTextFormatter.format(numberForm, netPrice, StringBuilderFactory.create(""), netPriceTextView);
         }
         else
         {
@@ -397,9 +397,9 @@ public class VAT_Page extends BaseActivity {
             float rate=(gstRate/100)+1;
             gstPrice=originalPrice-(originalPrice/rate);
             netPrice =originalPrice-gstPrice;
-            MoneyTextFormatter.setFormatted(numberForm, originalPrice, StringBuilderFactory.create(""), originalPriceTextView);
-            MoneyTextFormatter.setFormatted(numberForm, gstPrice, StringBuilderFactory.create(""), gstPriceTextView);
-            MoneyTextFormatter.setFormatted(numberForm, netPrice, StringBuilderFactory.create(""), netPriceTextView);
+            MoneyTextFormatter.format(numberForm, originalPrice, StringBuilderFactory.create(""), originalPriceTextView);
+            MoneyTextFormatter.format(numberForm, gstPrice, StringBuilderFactory.create(""), gstPriceTextView);
+            MoneyTextFormatter.format(numberForm, netPrice, StringBuilderFactory.create(""), netPriceTextView);
         }
         else
         {

@@ -144,7 +144,7 @@ public class FinMenuActivity extends BaseActivity
         admobBanner.setAdUnitId(AdManager.admobPrefixSecond);
         bannerContainer.addView(admobBanner);
 
-        DisplayMetrics screenMetrics = DisplayUtils.getScreenMetrics(getWindowManager().getDefaultDisplay());
+        DisplayMetrics screenMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
         // Converts pixels to dp for the banner size. For example, 1080 px at density 3.0 gives 360
         // dp, and the int cast below drops any fraction.
         float widthDp = screenMetrics.widthPixels / screenMetrics.density;

@@ -107,7 +107,7 @@ public class FractionActivity extends BaseActivity implements TextWatcher, View.
                         (number1 * denominator2) + (number2 * denominator1);
                 result.denominator =
                         (denominator1 * denominator2);
-                result.simplify();
+                result.reduce();
             }
             if (subtractButton.isChecked()) {
                 result = new Fraction(4);
@@ -115,13 +115,13 @@ public class FractionActivity extends BaseActivity implements TextWatcher, View.
                         (number1 * denominator2) - (number2 * denominator1);
                 result.denominator =
                         (denominator1 * denominator2);
-                result.simplify();
+                result.reduce();
             }
             if (multiplyButton.isChecked()) {
                 result = new Fraction(4);
                 result.numerator = number1 * number2;
                 result.denominator = denominator1 * denominator2;
-                result.simplify();
+                result.reduce();
             }
             if (divideButton.isChecked()) {
                 result = new Fraction(4);
@@ -129,7 +129,7 @@ public class FractionActivity extends BaseActivity implements TextWatcher, View.
                 // = 4/6.
                 result.numerator = number1 * denominator2;
                 result.denominator = denominator1 * number2;
-                result.simplify();
+                result.reduce();
             }
             resultPanel.setVisibility(View.VISIBLE);
             if (result != null) {
@@ -271,7 +271,7 @@ public class FractionActivity extends BaseActivity implements TextWatcher, View.
         admobBanner.setAdUnitId(AdManager.admobPrefixSecond);
         bannerContainer.addView(admobBanner);
 
-        DisplayMetrics screenMetrics = DisplayUtils.getScreenMetrics(getWindowManager().getDefaultDisplay());
+        DisplayMetrics screenMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
         float widthDp = screenMetrics.widthPixels / screenMetrics.density;
 
         AdSizeFactory adSize = AdSizeFactory.getBannerSize(this, (int) widthDp);

@@ -248,21 +248,21 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
                 // Cross-multiplied sum: 1/2 + 1/3 gives 1*3 + 1*2 = 5 over 2*3 = 6.
                 fraction.numerator = nextWhole * down + whole * nextDown;
                 fraction.denominator = down * nextDown;
-                fraction.getCommonFactors();
+                fraction.reduce();
             }
 
             if (operator.equals(digitMin.getText().toString())) {
                 fraction = new Fraction(4);
                 fraction.numerator = whole * nextDown - nextWhole * down;
                 fraction.denominator = down * nextDown;
-                fraction.getCommonFactors();
+                fraction.reduce();
             }
 
             if (operator.equals(digitMul.getText().toString())) {
                 fraction = new Fraction(4);
                 fraction.numerator = whole * nextWhole;
                 fraction.denominator = down * nextDown;
-                fraction.getCommonFactors();
+                fraction.reduce();
             }
             if (operator.equals(digitDiv.getText().toString())) {
                 fraction = new Fraction(4);
@@ -270,7 +270,7 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
                 // denominator 0.
                 fraction.numerator = whole * nextDown;
                 fraction.denominator = down * nextWhole;
-                fraction.getCommonFactors();
+                fraction.reduce();
             }
 
             if (fraction != null && fraction.denominator != 0) {
@@ -315,7 +315,7 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
         bannerAdView = new AdBannerView(this);
         bannerAdView.setAdUnitId(AdManager.admobPrefixSecond);
         bannerContainer.addView(bannerAdView);
-        DisplayMetrics metrics = DisplayUtils.metricsOf(getWindowManager().getDefaultDisplay());
+        DisplayMetrics metrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
         // Despite the name, this is the screen width in dp: 1080 px at density 2.625 gives 411.
         int density = (int) (metrics.widthPixels / metrics.density);
         AdSizeFactory adSize = AdSizeFactory.create(this, density);
@@ -604,18 +604,18 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
             }
             if (((integerList.size() > idx) && (integerList.get(idx) != null)) && (!"".equals(integerList.get(idx)))) {
                 if (((denList.size() <= idx) || (denList.get(idx) == null)) || "".equals(denList.get(idx))) {
-                    f_value = StringUtils.concat(StringAppender.of(f_value, "<afrc>"), integerList.get(idx), "/</afrc>");
+                    f_value = StringUtils.concat(StringAppender.create(f_value, "<afrc>"), integerList.get(idx), "/</afrc>");
                 }
             }
             if (((denList.size() > idx) && (denList.get(idx) != null)) && (!"".equals(denList.get(idx)))) {
                 if (((integerList.size() <= idx) || (integerList.get(idx) == null)) || "".equals(integerList.get(idx))) {
-                    f_value = StringUtils.concat(StringAppender.of(f_value, "<afrc>/"), denList.get(idx), "</afrc>");
+                    f_value = StringUtils.concat(StringAppender.create(f_value, "<afrc>/"), denList.get(idx), "</afrc>");
                 }
             }
             if (((integerList.size() > idx) && (integerList.get(idx) != null))
                     && (((denList.size() > idx) && (denList.get(idx) != null)))) {
                 if (!"".equals(integerList.get(idx)) && !"".equals(denList.get(idx))) {
-                    f_value = StringUtils.concat(StringAppender.of(f_value, "<afrc>")
+                    f_value = StringUtils.concat(StringAppender.create(f_value, "<afrc>")
                             .append(integerList.get(idx)).append("/"), denList.get(idx), "</afrc>");
                 }
             }
@@ -682,7 +682,7 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
         if (text.startsWith("<afrc>")) {
             // Markup that begins with the tag gets a leading non-breaking space, so the fraction
             // span always has a character before it.
-            val = HtmlUtils.prepend("&nbsp;", text);
+            val = HtmlUtils.append("&nbsp;", text);
         } else {
             val = text;
         }

@@ -190,7 +190,7 @@ public class InterestCalculator extends BaseActivity {
         admobBanner.setAdUnitId(AdManager.admobPrefixSecond);
         bannerContainer.addView(admobBanner);
 
-        DisplayMetrics screenMetrics = DisplayUtils.getScreenMetrics(getWindowManager().getDefaultDisplay());
+        DisplayMetrics screenMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
         float widthDp = screenMetrics.widthPixels / screenMetrics.density;
 
         AdSizeFactory adSize = AdSizeFactory.getBannerSize(this, (int) widthDp);

@@ -185,7 +185,7 @@ public class LoanAnalysis extends BaseActivity {
         bannerContainer.addView(adMobBanner);
 
         //设置广告大小
-        DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(getWindowManager()
+        DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager()
                 .getDefaultDisplay());
         f_2 dFPAdSize = f_2.a(this,
                 (int) (displayMetrics.widthPixels / displayMetrics.density));

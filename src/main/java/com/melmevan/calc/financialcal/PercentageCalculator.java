@@ -221,7 +221,7 @@ public class PercentageCalculator extends BaseActivity
 		bannerAdView = new AdBannerView(this);
 		bannerAdView.setAdUnitId(AdManager.admobPrefixSecond);
 		bannerContainer.addView(bannerAdView);
-		DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+		DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
 		// Width in dp for the adaptive size. For example, 1080 px at density 2.75 gives 392 after
 		// truncation.
 		int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);

@@ -158,7 +158,7 @@ public class PermutationCombinationCalculator extends BaseActivity{
 		bannerAdView = new AdBannerView(this);
 		bannerAdView.setAdUnitId(AdManager.admobPrefixSecond);
 		bannerContainer.addView(bannerAdView);
-		DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+		DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
 		int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
 		AdSizeFactory adSizeFactory = AdSizeFactory.fromWidth(this, adWidth);
 		AdRequest.AdRequestBuilder builder = AdRequestFactory.createBuilder(bannerAdView, adSizeFactory);

@@ -579,7 +579,7 @@ public class ProgrammerCalculator extends BaseActivity implements View.OnClickLi
                     str1 = StringBuilderFactory.create(str1)
                             .append(str.charAt(i)).toString();
                 } else {
-                    str1 = StringAppender.append(str1, ";").append(str.charAt(i)).append(";").toString();
+                    str1 = StringAppender.create(str1, ";").append(str.charAt(i)).append(";").toString();
                 }
             }
 
@@ -602,7 +602,7 @@ public class ProgrammerCalculator extends BaseActivity implements View.OnClickLi
                             str2 = StringBuilderFactory.create("").append(Integer.parseInt(str2, 2)).toString();
                         }
                     }
-                    completeStr = HtmlUtils.concat(completeStr, str2);
+                    completeStr = HtmlUtils.append(completeStr, str2);
                 }
             }
         }

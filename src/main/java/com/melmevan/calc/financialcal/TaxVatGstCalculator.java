@@ -213,10 +213,10 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
                         netPrice += CalcUtils.parseNumber(map.get("net"));
                         taxAmount += CalcUtils.parseNumber(map.get("tax"));
 
-                        textOnly = StringUtils.join(StringAppender.create(textOnly, "Net Amount: "), map.get("net"), "\n");
-                        textOnly = StringUtils.join(StringAppender.create(textOnly, "Tax Percent: "), map.get("tax%"), "\n");
-                        textOnly = StringUtils.join(StringAppender.create(textOnly, "Tax Amount: "), map.get("tax"), "\n");
-                        textOnly = StringUtils.join(StringAppender.create(textOnly, "Total Amount: "), map.get("total"), "\n\n");
+                        textOnly = StringUtils.concat(StringAppender.create(textOnly, "Net Amount: "), map.get("net"), "\n");
+                        textOnly = StringUtils.concat(StringAppender.create(textOnly, "Tax Percent: "), map.get("tax%"), "\n");
+                        textOnly = StringUtils.concat(StringAppender.create(textOnly, "Tax Amount: "), map.get("tax"), "\n");
+                        textOnly = StringUtils.concat(StringAppender.create(textOnly, "Total Amount: "), map.get("total"), "\n\n");
                     }
                     double total = netPrice + taxAmount;
 
@@ -474,7 +474,7 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
                         // tokens starting with a digit or dot go through grouping.
                         for (int i = 0; i < cleanString.length(); i++) {
                             if (Character.isDigit(cleanString.charAt(i)) || cleanString.charAt(i) == '.') {
-                                inputString = StringBuilderFactory.of(inputString).append(cleanString.charAt(i)).toString();
+                                inputString = StringBuilderFactory.create(inputString).append(cleanString.charAt(i)).toString();
                             } else {
 
                                 inputString = StringAppender.create(inputString, ";").append(cleanString.charAt(i)).append(";").toString();
@@ -495,7 +495,7 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
                                     str = CalcUtils.formatWithGrouping(str);
                                 }
 
-                                cleanString1 = HtmlUtils.appendToken(cleanString1, str);
+                                cleanString1 = HtmlUtils.append(cleanString1, str);
                             }
 
                         }
@@ -720,10 +720,10 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
             public void onClick(DialogInterface arg0, int arg1) {
 
                 String textOnly = "";
-                textOnly = StringUtils.join(StringAppender.create(textOnly, "Net Amount: "), item.get("net"), "\n");
-                textOnly = StringUtils.join(StringAppender.create(textOnly, "Tax Percent: "), item.get("tax%"), "\n");
-                textOnly = StringUtils.join(StringAppender.create(textOnly, "Tax Amount: "), item.get("tax"), "\n");
-                textOnly = StringUtils.join(StringAppender.create(textOnly, "Total Amount: "), item.get("total"), "\n");
+                textOnly = StringUtils.concat(StringAppender.create(textOnly, "Net Amount: "), item.get("net"), "\n");
+                textOnly = StringUtils.concat(StringAppender.create(textOnly, "Tax Percent: "), item.get("tax%"), "\n");
+                textOnly = StringUtils.concat(StringAppender.create(textOnly, "Tax Amount: "), item.get("tax"), "\n");
+                textOnly = StringUtils.concat(StringAppender.create(textOnly, "Total Amount: "), item.get("total"), "\n");
 
 
                 CalcUtils.shareText(activity, "Tax/VAT/GST Calculation from Financial Calculators", textOnly);
@@ -922,7 +922,7 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
                     // never runs into a number; " = 1,180" becomes "1,180".
                     if ("".equals(inputText) || isOperator(inputText.substring(inputText.length() - 1))) {
                         String clickText = button.getText().toString();
-                        inputText = StringBuilderFactory.of(inputText).append(clickText.replace("=", "").trim()).toString();
+                        inputText = StringBuilderFactory.create(inputText).append(clickText.replace("=", "").trim()).toString();
                         inputField.setText(inputText);
                         inputField.setSelection(inputText.length());
                     }

@@ -176,7 +176,7 @@ public class UnitConversionNew extends AppCompatActivity {
         this.adBanner = new h_2(this);
         this.adBanner.setAdUnitId(AdManager.admobPrefixSecond);
         this.bannerContainer.addView(this.adBanner);
-        DisplayMetrics metrics = DisplayUtils.getDisplayMetrics(UnitConversionNew.this.getWindowManager().getDefaultDisplay());
+        DisplayMetrics metrics = DisplayUtils.getMetrics(UnitConversionNew.this.getWindowManager().getDefaultDisplay());
         float dpWidth = metrics.widthPixels / metrics.density;
         int adWidth = (int) dpWidth;
         f_2 adSize = f_2.a(this, adWidth);

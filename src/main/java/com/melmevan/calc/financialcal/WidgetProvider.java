@@ -88,7 +88,7 @@ public class WidgetProvider extends AppWidgetProvider {
 			}
 			else {
 				if (display != null) {
-					display = HtmlUtils.join(display, key);
+					display = HtmlUtils.append(display, key);
 				} else {
 					display = key;
 				}
