@@ -19,19 +19,6 @@ import android.widget.TextView;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 
-import c4.cl;
-import c4.do_;
-import c4.eo;
-import c4.jx;
-import c4.lm;
-import c4.lo;
-import c4.mo;
-import c4.ql;
-import c4.tl;
-import c4.tz;
-import c4.uk;
-import c4.vl;
-
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
@@ -40,19 +27,32 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAdView;
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.common.internal.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.ads.AdListenerWrapper;
+import com.google.android.gms.internal.ads.AdRequestParcelFactory;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.ClientApi;
+import com.google.android.gms.internal.ads.ClientApiRegistry;
+import com.google.android.gms.internal.ads.EmptyNativeAdLoaderBuilder;
+import com.google.android.gms.internal.ads.InternalAdRequest;
+import com.google.android.gms.internal.ads.InternalRequestBuilder;
+import com.google.android.gms.internal.ads.MediationAdapterCreator;
+import com.google.android.gms.internal.ads.NativeAdLoadedListenerWrapper;
+import com.google.android.gms.internal.ads.NativeAdLoaderBuilder;
+import com.google.android.gms.internal.ads.NativeAdLoaderBuilderFactory;
+import com.google.android.gms.internal.ads.NativeAdLoaderClient;
 import com.melmevan.calc.R;
-
-import g3.u0_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
-
-import y2.e_2;
-import y2.j_2;
-import y2.k_2;
 
 /**
  * All state and methods are static, so every screen shares one set of loaded ads, rotation
@@ -63,22 +63,22 @@ public class AdManager {
     public static com.facebook.ads.InterstitialAd interstitialAd;
     public static String fbInterstitialPlacementId = "";
     public static String fbNativePlacementId = "";
-    public static String adPlacementId = "";
     public static String fbBannerPlacementId = "";
-    public static String admobAdPrefix = "ca-";
-    public static String admobPrefixFirst = "ca";
-    public static String admobPrefixSecond = "ca";
-    public static String admobPrefixThird = "ca";
+    public static String fbNativeBannerPlacementId = "";
+    public static String interstitialUnitId = "ca-";
+    public static String nativeUnitId = "ca";
+    public static String bannerUnitId = "ca";
+    public static String appOpenUnitId = "ca";
     public static String linkUrl = "ca";
 
 
 
 
-    public static h3.a_2 admobInterstitial;
+    public static com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial;
     public static com.facebook.ads.NativeAd nativeAd;
 
     // Unified Native Ads variables
-    public static l3.b_2 googleNativeAd;
+    public static com.google.android.gms.ads.nativead.NativeAd googleNativeAd;
 
     public static com.facebook.ads.NativeBannerAd nativeBannerAd;
 
@@ -94,8 +94,8 @@ public class AdManager {
     public static View pendingView;
     public static View nativeBannerView;
 
-    public static Boolean showNativeFlag = true;
-    public static Boolean nativeAdsEnabled = true;
+    public static Boolean facebookBannerEnabled = true;
+    public static Boolean alternateAdNetworks = true;
     public static Boolean showBannerFlag = true;
     public static Boolean interstitialEnabled = true;
 
@@ -126,7 +126,7 @@ public class AdManager {
     public static boolean nativeLoadPending = true;
     public static boolean nativeBannerLoadPending = true;
 
-    public static int maxAttempts = 5;
+    public static int updateVersionCode = 5;
 
     /**
      * The fallback banner is picked at random from this array, so it must not be empty.
@@ -151,17 +151,17 @@ public class AdManager {
         // next call tries again. Calls made before a load completes each issue a request, and each
         // success callback overwrites the field.
         if (admobInterstitial == null) {
-            e_2.a_2 adRequestBuilder = new e_2.a_2();
-            e_2 adRequest = new e_2(adRequestBuilder);
-            h3.a_2.a(activity, admobAdPrefix, adRequest, new h3.b_2() {
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            AdRequest adRequest = new AdRequest(adRequestBuilder);
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, interstitialUnitId, adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void a(k_2 loadAdError) {
-                    Log.e("Admobintertitial", "Admob Inter onAdFailedToLoad: " + loadAdError.b);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    Log.e("Admobintertitial", "Admob Inter onAdFailedToLoad: " + loadAdError.getMessage());
                     admobInterstitial = null;
                 }
                 @Override
-                public void b(Object interstitialAd) {
-                    admobInterstitial = (h3.a_2) interstitialAd;
+                public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+                    admobInterstitial = interstitialAd;
                     Log.e("Admobintertitial", "Admob Inter FirstonAdLoaded: ");
                 }
             });
@@ -176,52 +176,52 @@ public class AdManager {
         // again.
         if (nativeNeedsLoad) {
             nativeNeedsLoad = false;
-            String adUnitId = admobPrefixFirst;
-            d_2.h(context, "context cannot be null");
-            tl adClient = vl.f.b;
-            jx adapterCreator = new jx();
+            String adUnitId = nativeUnitId;
+            Preconditions.checkNotNull(context, "context cannot be null");
+            ClientApi adClient = ClientApiRegistry.INSTANCE.clientApi;
+            MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
             Objects.requireNonNull(adClient);
-            lm adLoaderBuilder = (lm) new ql(adClient, context, adUnitId, adapterCreator).d(context, false);
-            l3.b_2.c_2 onUnifiedNativeAdLoadedListener = new l3.b_2.c_2() {};
+            NativeAdLoaderBuilder adLoaderBuilder = new NativeAdLoaderBuilderFactory(adClient, context, adUnitId, adapterCreator).create(context, false);
+            com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener onUnifiedNativeAdLoadedListener = new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {};
             try {
-                adLoaderBuilder.e1(new tz(onUnifiedNativeAdLoadedListener));
+                adLoaderBuilder.forNativeAd(new NativeAdLoadedListenerWrapper(onUnifiedNativeAdLoadedListener));
             } catch (RemoteException e) {
-                u0_2.k("Failed to add google native ad listener", e);
+                AdsLog.warn("Failed to add google native ad listener", e);
             }
-            y2.b_2 adListener = new y2.b_2() {
+            AdListener adListener = new AdListener() {
                 @Override
-                public void c(k_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     nativeNeedsLoad = true;
-                    Log.e("Firstnativeload", "onAdFailedToLoad: " + loadAdError.b);
+                    Log.e("Firstnativeload", "onAdFailedToLoad: " + loadAdError.getMessage());
                 }
             };
             try {
-                adLoaderBuilder.m1(new uk(adListener));
+                adLoaderBuilder.withAdListener(new AdListenerWrapper(adListener));
             } catch (RemoteException e) {
-                u0_2.k("Failed to set AdListener.", e);
+                AdsLog.warn("Failed to set AdListener.", e);
             }
-            y2.d_2 adLoader;
+            AdLoader adLoader;
             try {
-                adLoader = new y2.d_2(context, adLoaderBuilder.a(), cl.a);
+                adLoader = new AdLoader(context, adLoaderBuilder.build(), AdRequestParcelFactory.INSTANCE);
             } catch (RemoteException e) {
-                u0_2.h("Failed to build AdLoader.", e);
+                AdsLog.error("Failed to build AdLoader.", e);
                 // Building with a fallback loader means adLoader is always assigned before the
                 // request below, even when the build step throws.
-                mo fallbackLoader = new mo();
-                adLoader = new y2.d_2(context, new lo(fallbackLoader), cl.a);
+                EmptyNativeAdLoaderBuilder fallbackLoader = new EmptyNativeAdLoaderBuilder();
+                adLoader = new AdLoader(context, new NativeAdLoaderClient(fallbackLoader), AdRequestParcelFactory.INSTANCE);
             }
             // This counts requests issued, not ads received, and is used only in log output.
             nativeLoadCount++;
             Log.e("native_kfdfdf", "FirstnativeLoad: " + nativeLoadCount);
 
-            do_ builder = new do_();
-            builder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            eo newRequest = new eo(builder);
+            InternalRequestBuilder builder = new InternalRequestBuilder();
+            builder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
+            InternalAdRequest newRequest = new InternalAdRequest(builder);
 
             try {
-                adLoader.c.H0(adLoader.a.a(adLoader.b, newRequest));
+                adLoader.loader.loadAd(adLoader.requestFactory.create(adLoader.context, newRequest));
             } catch (RemoteException e) {
-                u0_2.h("Failed to load ad.", e);
+                AdsLog.error("Failed to load ad.", e);
             }
         }
     }
@@ -232,7 +232,7 @@ public class AdManager {
      */
     public static void showNativeAd(final Context context, final TemplateView nativeTemplateView, final RelativeLayout nsNativeView,  final NativeAdLayout strNativeContainer, final ImageView adShimer, final FrameLayout fallbackView) {
         Log.e("nativecount", "start NativeLoad: " + (nativeShowCount));
-        if (nativeAdsEnabled) {
+        if (alternateAdNetworks) {
             // Even values of nativeShowCount try googleNativeAd first and odd values try the FB
             // nativeAd first. Either way the other network is the second choice, and the custom
             // banner is the last. For example, calls with counts 0, 1, 2 prefer Google, FB,
@@ -359,7 +359,7 @@ public class AdManager {
                     });
                 }
             }
-            // The counter only advances while nativeAdsEnabled is true, so the rotation pauses
+            // The counter only advances while alternateAdNetworks is true, so the rotation pauses
             // while it is off.
             nativeShowCount++;
             Log.e("nativecount", "Outer NativeLoad: " + (nativeShowCount));
@@ -436,7 +436,7 @@ public class AdManager {
         }
     }
     public static void showNativeBanner(final Context context, final TemplateView nativeTemplateView, final NativeAdLayout fbNativeBannerView) {
-        if (nativeAdsEnabled) {
+        if (alternateAdNetworks) {
             // This is the same rotation idea on bannerShowCount. Even counts prefer a loaded FB
             // native banner and odd counts prefer googleNativeAd. There is no custom fallback
             // here: if neither is ready, both views keep their current visibility.
@@ -488,7 +488,7 @@ public class AdManager {
             }
         }
 
-        // Unlike nativeShowCount, this counter advances even when nativeAdsEnabled is false.
+        // Unlike nativeShowCount, this counter advances even when alternateAdNetworks is false.
         bannerShowCount++;
 
         // Ad loading operations - should ALWAYS happen
@@ -563,7 +563,7 @@ public class AdManager {
         // load alone keeps the loaded banner in place.
         if (nativeBannerLoadPending) {
                 nativeBannerLoadPending = false;
-                nativeBannerAd = new com.facebook.ads.NativeBannerAd(context, fbBannerPlacementId);
+                nativeBannerAd = new com.facebook.ads.NativeBannerAd(context, fbNativeBannerPlacementId);
                 NativeAdListener nativeAdListener = new NativeAdListener() {
                     @Override
                     public void onMediaDownloaded(com.facebook.ads.Ad ad) {
@@ -668,17 +668,17 @@ public class AdManager {
         // of 2, every qualifying count is even, so the odd-count branch below is never reached.
         if (interstitialCount % interstitialFrequency == 0) {
             Log.e("show inter", "showIntertial: ");
-            if (nativeAdsEnabled) {
+            if (alternateAdNetworks) {
                 Log.e("show inter", "showIntertial: ");
                 // Parity picks which network goes first. Even counts try admobInterstitial first,
                 // and odd counts try the FB interstitialAd first. Each falls back to the other.
                 if (interstitialCount % 2 == 0) {
                     // First: Admob interstitial check
                     if (admobInterstitial != null) {
-                        admobInterstitial.d(activity);
-                        admobInterstitial.b(new j_2() {
+                        admobInterstitial.show(activity);
+                        admobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Handle the event when the ad is dismissed
                                 Log.e("secadmobadsimp", "onAdDismissedFullScreenContent: ");
                                 admobInterstitial = null;
@@ -686,12 +686,12 @@ public class AdManager {
                             }
 
                             @Override
-                            public void b(y2.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 // Handle the event when the ad fails to show
                             }
 
                             @Override
-                            public void c() {
+                            public void onAdShowedFullScreenContent() {
                                 // Handle the event when the ad is shown
                                 admobInterstitial = null;
                             }
@@ -719,10 +719,10 @@ public class AdManager {
                     } else {
                         // Third: Admob interstitial check
                         if (admobInterstitial != null) {
-                            admobInterstitial.d(activity);
-                            admobInterstitial.b(new j_2() {
+                            admobInterstitial.show(activity);
+                            admobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void a() {
+                                public void onAdDismissedFullScreenContent() {
                                     // Handle the event when the ad is dismissed
                                     Log.e("secadmobadsimp", "onAdDismissedFullScreenContent: ");
                                     admobInterstitial = null;
@@ -730,13 +730,13 @@ public class AdManager {
                                 }
 
                                 @Override
-                                public void b(y2.a_2 adError) {
+                                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                     // Handle the event when the ad fails to show
                                     Log.e("secadmobadsimp", "onAdFailedToShowFullScreenContent: ");
                                 }
 
                                 @Override
-                                public void c() {
+                                public void onAdShowedFullScreenContent() {
                                     // Handle the event when the ad is shown
                                     admobInterstitial = null;
                                 }
@@ -750,10 +750,10 @@ public class AdManager {
                 }
             } else {
                 if (admobInterstitial != null) {
-                    admobInterstitial.d(activity);
-                    admobInterstitial.b(new j_2() {
+                    admobInterstitial.show(activity);
+                    admobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             // Handle the event when the ad is dismissed
                             Log.e("secadmobadsimp", "onAdDismissedFullScreenContent: ");
                             admobInterstitial = null;
@@ -761,13 +761,13 @@ public class AdManager {
                         }
 
                         @Override
-                        public void b(y2.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             // Handle the event when the ad fails to show
                             Log.e("secadmobadsimp", "onAdFailedToShowFullScreenContent: ");
                         }
 
                         @Override
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
                             // Handle the event when the ad is shown
                             admobInterstitial = null;
                         }
@@ -805,10 +805,10 @@ public class AdManager {
             if (activityShowCount % interstitialFrequency == 0) {
                 Log.e("jkhnfjkhnk", "inner AdShowActivityQue: " + activityShowCount);
                 if (admobInterstitial != null) {
-                    admobInterstitial.d(activity);
-                    admobInterstitial.b(new j_2() {
+                    admobInterstitial.show(activity);
+                    admobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             // Handle the event when the ad is dismissed
                             completionListener.onComplete();
                             String message = "The ad was dismissed. inter is null = " + (admobInterstitial == null);
@@ -817,14 +817,14 @@ public class AdManager {
                         }
 
                         @Override
-                        public void b(y2.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             // Handle the event when the ad fails to show
                             completionListener.onComplete();
 
                         }
 
                         @Override
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
                             // Handle the event when the ad is shown
                             admobInterstitial = null;
                         }

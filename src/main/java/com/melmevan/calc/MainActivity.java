@@ -17,20 +17,18 @@ import com.melmevan.calc.Creditcal.HomePage;
 import com.melmevan.calc.financialcal.FinMenuActivity;
 
 import app.ads.AdManager;
-import banner.AdBannerView;
-import banner.AdSizeFactory;
-import banner.BannerRequest;
+import com.google.android.gms.ads.AdRequest;
 import base.BaseActivity;
 import util.AdRequestFactory;
 import util.DisplayUtils;
 
 /**
  * Home menu with four calculator entries and one bottom banner. The banner comes from Facebook
- * when AdManager.showNativeFlag is set. Otherwise, or when the Facebook load reports an error, an
+ * when AdManager.facebookBannerEnabled is set. Otherwise, or when the Facebook load reports an error, an
  * AdMob banner is used.
  */
 public class MainActivity extends BaseActivity {
-    public AdBannerView admobBannerView;
+    public com.google.android.gms.ads.AdView admobBannerView;
     public FrameLayout bannerContainer;
     public AdView facebookBannerView;
     public static final int bannerRetryIndex = 0;
@@ -40,15 +38,15 @@ public class MainActivity extends BaseActivity {
      * width is passed in dp, for example 1080 px / 3.0 density = 360.
      */
     public final void loadAdmobBanner() {
-        admobBannerView = new AdBannerView(this);
-        admobBannerView.setAdUnitId(AdManager.admobPrefixSecond);
+        admobBannerView = new com.google.android.gms.ads.AdView(this);
+        admobBannerView.setAdUnitId(AdManager.bannerUnitId);
         bannerContainer.addView(admobBannerView);
         DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
-        AdSizeFactory adSize = AdSizeFactory.createAdSize(
+        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                 this,
                 (int) (displayMetrics.widthPixels / displayMetrics.density)
         );
-        BannerRequest adRequest = new BannerRequest(AdRequestFactory.createBuilder(admobBannerView, adSize));
+        AdRequest adRequest = new AdRequest(AdRequestFactory.create(admobBannerView, adSize));
         admobBannerView.loadAd(adRequest);
     }
 
@@ -80,9 +78,9 @@ public class MainActivity extends BaseActivity {
         // Assigned before the branch below, because both banner paths add their view into this
         // container.
         bannerContainer = findViewById(R.id.banner_container);
-        if (AdManager.showNativeFlag) {
+        if (AdManager.facebookBannerEnabled) {
             try {
-                facebookBannerView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+                facebookBannerView = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(facebookBannerView);
                 AdListener listener = new AdListener() {
                     @Override
@@ -119,7 +117,7 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         // Each banner field is set only on the path that created it, so either may still be null.
         if (admobBannerView != null) {
-            admobBannerView.a();
+            admobBannerView.destroy();
         }
         if (facebookBannerView != null) {
             facebookBannerView.destroy();
@@ -130,7 +128,7 @@ public class MainActivity extends BaseActivity {
     public void onPause() {
         // Called before super.onPause, while the activity is still resumed.
         if (admobBannerView != null) {
-            admobBannerView.c();
+            admobBannerView.pause();
         }
         super.onPause();
     }
@@ -140,7 +138,7 @@ public class MainActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (admobBannerView != null) {
-            admobBannerView.d();
+            admobBannerView.resume();
         }
     }
 }

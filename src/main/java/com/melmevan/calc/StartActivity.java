@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.ads.AdManager;
 import base.BaseActivity;
-import config.RemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import listener.ExitButtonListener;
 import listener.NoButtonListener;
 
@@ -35,7 +35,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      * Kept at 12 if the package lookup fails.
      */
     public int currentVersionCode=12;
-    public RemoteConfig remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public AlertDialog packageDialog;
     @Override
     public void onBackPressed() {
@@ -76,10 +76,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 findViewById(R.id.my_template), findViewById(R.id.ad_rl),
                 findViewById(R.id.fb_container), findViewById(R.id.bannerimg), findViewById(R.id.framcustom));
         AdManager.showNativeBanner(this, findViewById(R.id.my_template2), findViewById(R.id.fram_fbnative2));
-        remoteConfig = RemoteConfig.getInstance();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         // Defaults are set here in onCreate, which always runs before the onResume that reads
         // them.
-        remoteConfig.setDefaults(R.xml.remote_config_defaults);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         ((RelativeLayout) findViewById(R.id.ivStart)).setOnClickListener(this);
     }
 
@@ -166,8 +166,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             removeAppFlag = remoteConfig.getBoolean("remove_pak_bul");
             updateFlag = remoteConfig.getBoolean("update_bul");
             remove_pakg_name=remoteConfig.getString("remove_packg_name");
-            // AdManager.maxAttempts holds the remote minimum version number compared below.
-            AdManager.maxAttempts=(int)remoteConfig.getLong("update_version_num");
+            // AdManager.updateVersionCode holds the remote minimum version number compared below.
+            AdManager.updateVersionCode=(int)remoteConfig.getLong("update_version_num");
             // The package dialog and the update dialog can both open in the same pass.
             if (removeAppFlag) {
                 showRateDialogForPackage(remove_pakg_name);
@@ -178,10 +178,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            Log.e("ijygg", "onCreate: "+AdManager.maxAttempts);
+            Log.e("ijygg", "onCreate: "+AdManager.updateVersionCode);
             // The update prompt appears only when the installed versionCode is below the remote
             // number, for example 12 < 15, and update_bul is true.
-            if (currentVersionCode < AdManager.maxAttempts) {
+            if (currentVersionCode < AdManager.updateVersionCode) {
                 if (updateFlag) {
                     showRateDialog();
                 }

@@ -14,9 +14,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
 import app.ads.AdManager;
-import banner.AdBannerView;
-import banner.AdSizeFactory;
-import banner.BannerRequest;
+import com.google.android.gms.ads.AdRequest;
 import base.BaseActivity;
 import util.AdRequestFactory;
 import util.DisplayUtils;
@@ -28,7 +26,7 @@ import util.DisplayUtils;
 public class ThnakuActivity extends BaseActivity {
 
     public RelativeLayout yesButton, noButton;
-    public AdBannerView admobBannerView;
+    public com.google.android.gms.ads.AdView admobBannerView;
     public FrameLayout bannerContainer;
     public AdView facebookBannerView;
     public static final int bannerRetryIndex = 0;
@@ -45,15 +43,15 @@ public class ThnakuActivity extends BaseActivity {
      * px / 2.0 density = 360.
      */
     public final void loadAdmobBanner() {
-        admobBannerView = new AdBannerView(this);
-        admobBannerView.setAdUnitId(AdManager.admobPrefixSecond);
+        admobBannerView = new com.google.android.gms.ads.AdView(this);
+        admobBannerView.setAdUnitId(AdManager.bannerUnitId);
         bannerContainer.addView(admobBannerView);
         DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
-        AdSizeFactory adSize = AdSizeFactory.createAdSize(
+        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                 this,
                 (int) (displayMetrics.widthPixels / displayMetrics.density)
         );
-        BannerRequest adRequest = new BannerRequest(AdRequestFactory.createBuilder(admobBannerView, adSize));
+        AdRequest adRequest = new AdRequest(AdRequestFactory.create(admobBannerView, adSize));
         admobBannerView.loadAd(adRequest);
     }
 
@@ -87,9 +85,9 @@ public class ThnakuActivity extends BaseActivity {
         });
         // Assigned before the branch, because both banner paths add their view into it.
         bannerContainer = findViewById(R.id.banner_container);
-        if (AdManager.showNativeFlag) {
+        if (AdManager.facebookBannerEnabled) {
             try {
-                facebookBannerView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+                facebookBannerView = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(facebookBannerView);
                 AdListener listener = new AdListener() {
                     @Override
@@ -124,7 +122,7 @@ public class ThnakuActivity extends BaseActivity {
         // Banner views are released before super.onDestroy. Each may be null when its path never
         // ran.
         if (admobBannerView != null) {
-            admobBannerView.a();
+            admobBannerView.destroy();
         }
         if (facebookBannerView != null) {
             facebookBannerView.destroy();
@@ -136,7 +134,7 @@ public class ThnakuActivity extends BaseActivity {
     public void onPause() {
         // Called before super.onPause, while the activity is still resumed.
         if (admobBannerView != null) {
-            admobBannerView.c();
+            admobBannerView.pause();
         }
         super.onPause();
     }
@@ -146,7 +144,7 @@ public class ThnakuActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (admobBannerView != null) {
-            admobBannerView.d();
+            admobBannerView.resume();
         }
     }
 }

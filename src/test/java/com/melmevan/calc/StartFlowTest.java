@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import config.RemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
@@ -54,7 +54,7 @@ public class StartFlowTest {
     /** Starts the start screen with the given remote values. */
     private static StartActivity startWith(Map<String, String> values) {
         ActivityController<StartActivity> c = Robolectric.buildActivity(StartActivity.class).create();
-        c.get().remoteConfig = new RemoteConfig() {
+        c.get().remoteConfig = new FirebaseRemoteConfig() {
             @Override
             public String getString(String key) {
                 return values.getOrDefault(key, "");

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import l3.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public class TemplateView extends FrameLayout {
     public TemplateView(Context context) {
@@ -16,6 +16,6 @@ public class TemplateView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setNativeAd(b_2 nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
     }
 }

@@ -34,9 +34,8 @@ import util.BackgroundHelper;
 import util.TextColorHelper;
 import util.AdRequestFactory;
 
-import banner.AdBannerView;
-import banner.AdRequest;
-import banner.AdSizeFactory;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 public class C_I_Calculator extends BaseActivity {
 
@@ -108,11 +107,11 @@ public class C_I_Calculator extends BaseActivity {
     }
 
 
-    public AdBannerView bannerAd;
+    public com.google.android.gms.ads.AdView bannerAd;
     public FrameLayout bannerContainer;
 
     /**
-     * This field stays null unless showNativeFlag sent onCreate down the Facebook banner path.
+     * This field stays null unless facebookBannerEnabled sent onCreate down the Facebook banner path.
      */
     public AdView facebookBannerAd;
 
@@ -328,13 +327,13 @@ public class C_I_Calculator extends BaseActivity {
 
 
         bannerContainer = findViewById(R.id.banner_container);
-        // When showNativeFlag is set, the Facebook banner is tried first and an error falls back
+        // When facebookBannerEnabled is set, the Facebook banner is tried first and an error falls back
         // to loadBannerAd. An exception thrown during setup is only printed, and no fallback is
         // tried then.
-        if (AdManager.showNativeFlag) {
+        if (AdManager.facebookBannerEnabled) {
 
             try {
-                facebookBannerAd = new com.facebook.ads.AdView(this, AdManager.adPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                facebookBannerAd = new com.facebook.ads.AdView(this, AdManager.fbBannerPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(facebookBannerAd);
                 AdListener listener = new AdListener() {
                     @Override
@@ -370,9 +369,9 @@ public class C_I_Calculator extends BaseActivity {
 
     public final void loadBannerAd() {
 
-        bannerAd = new AdBannerView(this);
+        bannerAd = new com.google.android.gms.ads.AdView(this);
 
-        bannerAd.setAdUnitId(AdManager.admobPrefixSecond);
+        bannerAd.setAdUnitId(AdManager.bannerUnitId);
         // On the fallback path the Facebook view was already added to this same container, so both
         // views end up inside it.
         bannerContainer.addView(bannerAd);
@@ -382,8 +381,8 @@ public class C_I_Calculator extends BaseActivity {
         // This converts the width from pixels to dp for the adaptive banner size. For example,
         // 1080 px at density 3.0 gives 360 dp.
         int screenWidthDp = (int) (dm.widthPixels / dm.density);
-        AdSizeFactory adUsing = AdSizeFactory.create(this, screenWidthDp);
-        final AdRequest.AdRequestBuilder adRequestBuilder = AdRequestFactory.create(bannerAd, adUsing);
+        AdSize adUsing = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, screenWidthDp);
+        final AdRequest.Builder adRequestBuilder = AdRequestFactory.create(bannerAd, adUsing);
         AdRequest adRequest = new AdRequest(adRequestBuilder);
 
         bannerAd.loadAd(adRequest);
@@ -410,7 +409,7 @@ public class C_I_Calculator extends BaseActivity {
     }
 
     /**
-     * Only the AdBannerView is paused here and resumed in onResume. The Facebook banner is
+     * Only the com.google.android.gms.ads.AdView is paused here and resumed in onResume. The Facebook banner is
      * released only in onDestroy.
      */
     @Override

@@ -31,9 +31,7 @@ import util.TextInputHelper;
 
 import app.ads.AdManager;
 
-import banner.AdBannerView;
-import banner.AdRequest;
-import banner.AdSizeFactory;
+import com.google.android.gms.ads.AdRequest;
 
 import java.text.DecimalFormat;
 
@@ -45,7 +43,7 @@ public class CompareLoansPage extends BaseActivity {
 
     public static final int zero=0;
     public FrameLayout bannerContainer;
-    public AdBannerView googleAdView;
+    public com.google.android.gms.ads.AdView googleAdView;
     public AdView facebookAdView;
     public EditText principleEditOne,rateEditOne,yearsEditOne,monthsEditOne;
     public EditText principleEditTwo,rateEditTwo,yearsEditTwo,monthsEditTwo;
@@ -73,17 +71,17 @@ public class CompareLoansPage extends BaseActivity {
      * happens just before either call.
      */
     public final void loadGoogleBanner() {
-        googleAdView = new AdBannerView(CompareLoansPage.this);
-        googleAdView.setAdUnitId(AdManager.admobPrefixSecond);
+        googleAdView = new com.google.android.gms.ads.AdView(CompareLoansPage.this);
+        googleAdView.setAdUnitId(AdManager.bannerUnitId);
         bannerContainer.addView(googleAdView);
 
         DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
         // Converts the screen width from pixels to dp for the adaptive banner size: 1080 px at
         // density 3.0 gives 360.
         float adWidth = (displayMetrics.widthPixels / displayMetrics.density);
-        AdSizeFactory adSize = AdSizeFactory.create(CompareLoansPage.this, (int) adWidth);
+        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(CompareLoansPage.this, (int) adWidth);
 
-        AdRequest.AdRequestBuilder builder = AdRequestFactory.create(googleAdView, adSize);
+        AdRequest.Builder builder = AdRequestFactory.create(googleAdView, adSize);
         AdRequest adRequest = new AdRequest(builder);
 
         googleAdView.loadAd(adRequest);
@@ -340,9 +338,9 @@ public class CompareLoansPage extends BaseActivity {
         // This must be assigned before either banner is created, because both add their views to
         // it.
         bannerContainer = findViewById(R.id.banner_container);
-        if(AdManager.showNativeFlag) {
+        if(AdManager.facebookBannerEnabled) {
             try {
-                facebookAdView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+                facebookAdView = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(facebookAdView);
                 AdListener adListener = new AdListener() {
                     @Override

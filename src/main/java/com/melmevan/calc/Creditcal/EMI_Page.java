@@ -40,9 +40,7 @@ import util.TextInputHelper;
 
 import app.ads.AdManager;
 
-import y2.e_2;
-import y2.f_2;
-import y2.h_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Loan installment screen. It reads a principal, an annual percentage rate and a term in years
@@ -71,7 +69,7 @@ public class EMI_Page extends BaseActivity {
     public RelativeLayout resetButton;
     public DecimalFormat formatter;
 
-    public h_2 bannerAd;
+    public com.google.android.gms.ads.AdView bannerAd;
     public FrameLayout bannerContainer;
     public ImageView backButton;
     public AdView fbBannerView;
@@ -82,17 +80,17 @@ public class EMI_Page extends BaseActivity {
      * screen width. bannerContainer must already be set.
      */
     public final void loadBannerAd() {
-        bannerAd = new h_2(this);
-        bannerAd.setAdUnitId(AdManager.admobPrefixSecond);
+        bannerAd = new com.google.android.gms.ads.AdView(this);
+        bannerAd.setAdUnitId(AdManager.bannerUnitId);
         bannerContainer.addView(bannerAd);
 
-        f_2 adSize = getAdSize();
-        e_2.a_2 adRequestBuilder = AdRequestFactory.a(bannerAd, adSize);
-        e_2 adRequest = new e_2(adRequestBuilder);
-        bannerAd.b(adRequest);
+        com.google.android.gms.ads.AdSize adSize = getAdSize();
+        AdRequest.Builder adRequestBuilder = AdRequestFactory.create(bannerAd, adSize);
+        AdRequest adRequest = new AdRequest(adRequestBuilder);
+        bannerAd.loadAd(adRequest);
     }
 
-    private f_2 getAdSize() {
+    private com.google.android.gms.ads.AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = DisplayUtils.getMetrics(display);
 
@@ -100,7 +98,7 @@ public class EMI_Page extends BaseActivity {
         float adWidthPixels = outMetrics.widthPixels;
         // Width in density-independent pixels, truncated; 1080 pixels at density 3.0 gives 360.
         int adWidth = (int) (adWidthPixels / density);
-        return f_2.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override
@@ -299,12 +297,12 @@ public class EMI_Page extends BaseActivity {
         //================================================banner ads========================================================
         bannerContainer = findViewById(R.id.banner_container);
 
-        // When showNativeFlag is set, the AdView is tried first and loadBannerAd is the fallback;
+        // When facebookBannerEnabled is set, the AdView is tried first and loadBannerAd is the fallback;
         // otherwise loadBannerAd runs at once.
-        if (AdManager.showNativeFlag) {
+        if (AdManager.facebookBannerEnabled) {
             try {
 
-                fbBannerView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+                fbBannerView = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(fbBannerView);
 
                 AdListener fbAdListener = new AdListener() {
@@ -358,7 +356,7 @@ public class EMI_Page extends BaseActivity {
         // bannerAd is null unless loadBannerAd ran. fbBannerView is null when ads are off or its
         // constructor threw, so both are checked.
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
 
         if (fbBannerView != null) {
@@ -370,7 +368,7 @@ public class EMI_Page extends BaseActivity {
     @Override
     public void onPause() {
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -380,7 +378,7 @@ public class EMI_Page extends BaseActivity {
         super.onResume();
         if (bannerAd != null) {
 
-            bannerAd.d();
+            bannerAd.resume();
         }
 
         // Inputs are cleared on every resume, including the return from the share chooser, while

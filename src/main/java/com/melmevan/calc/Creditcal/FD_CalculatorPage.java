@@ -37,9 +37,7 @@ import util.TextInputHelper;
 
 import app.ads.AdManager;
 
-import y2.e_2;
-import y2.f_2;
-import y2.h_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Fixed deposit screen. It reads an amount, an annual percentage rate and a term in years plus
@@ -56,7 +54,7 @@ public class FD_CalculatorPage extends BaseActivity {
     public EditText monthsEditText;
     public EditText interestRateEditText;
     public RelativeLayout resetButton;
-    public h_2 bannerAd;
+    public com.google.android.gms.ads.AdView bannerAd;
     public FrameLayout bannerContainer;
     public AdView fbBannerView;
     public ImageView backButton;
@@ -73,17 +71,17 @@ public class FD_CalculatorPage extends BaseActivity {
      * screen width. bannerContainer must already be set.
      */
     public final void loadBannerAd() {
-        bannerAd = new h_2(this);
-        bannerAd.setAdUnitId(AdManager.admobPrefixSecond);
+        bannerAd = new com.google.android.gms.ads.AdView(this);
+        bannerAd.setAdUnitId(AdManager.bannerUnitId);
         bannerContainer.addView(bannerAd);
 
-        f_2 adSize = getAdSize();
-        e_2.a_2 adRequestBuilder = AdRequestFactory.a(bannerAd, adSize);
-        e_2 adRequest = new e_2(adRequestBuilder);
-        bannerAd.b(adRequest);
+        com.google.android.gms.ads.AdSize adSize = getAdSize();
+        AdRequest.Builder adRequestBuilder = AdRequestFactory.create(bannerAd, adSize);
+        AdRequest adRequest = new AdRequest(adRequestBuilder);
+        bannerAd.loadAd(adRequest);
     }
 
-    private f_2 getAdSize() {
+    private com.google.android.gms.ads.AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = DisplayUtils.getMetrics(display);
 
@@ -92,7 +90,7 @@ public class FD_CalculatorPage extends BaseActivity {
         // Screen width in density-independent pixels, truncated; 1080 pixels at density 3.0 gives
         // 360.
         int adWidth = (int) (adWidthPixels / density);
-        return f_2.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override
@@ -234,11 +232,11 @@ public class FD_CalculatorPage extends BaseActivity {
         //================================================ads========================================================
         bannerContainer = findViewById(R.id.banner_container);
 
-        // With showNativeFlag the AdView is tried first and loadBannerAd is the fallback; otherwise
+        // With facebookBannerEnabled the AdView is tried first and loadBannerAd is the fallback; otherwise
         // loadBannerAd runs at once.
-        if (AdManager.showNativeFlag) {
+        if (AdManager.facebookBannerEnabled) {
             try {
-                fbBannerView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+                fbBannerView = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(fbBannerView);
 
                 AdListener fbAdListener = new AdListener() {
@@ -286,7 +284,7 @@ public class FD_CalculatorPage extends BaseActivity {
         // bannerAd is null unless loadBannerAd ran. fbBannerView is null when ads are off or its
         // constructor threw.
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         if (fbBannerView != null) {
 
@@ -297,7 +295,7 @@ public class FD_CalculatorPage extends BaseActivity {
     @Override
     public void onPause() {
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -307,7 +305,7 @@ public class FD_CalculatorPage extends BaseActivity {
         super.onResume();
         if (bannerAd != null) {
 
-            bannerAd.d();
+            bannerAd.resume();
         }
 
 

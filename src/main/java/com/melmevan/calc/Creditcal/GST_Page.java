@@ -32,9 +32,7 @@ import util.MoneyTextFormatter;
 import util.NumberParser;
 import util.TextInputHelper;
 
-import y2.e_2;
-import y2.f_2;
-import y2.h_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.text.DecimalFormat;
 
@@ -72,7 +70,7 @@ public class GST_Page extends BaseActivity {
     public com.polyak.iconswitch.IconSwitch iconSwitch;
 
     public FrameLayout bannerContainer;
-    public h_2 googleAdView;
+    public com.google.android.gms.ads.AdView googleAdView;
     public AdView fbAdView;
 
     /**
@@ -80,16 +78,16 @@ public class GST_Page extends BaseActivity {
      * This runs directly when the flag is off, or from onError when the other banner fails.
      */
     public final void loadGoogleBanner() {
-        googleAdView = new h_2(this);
-        googleAdView.setAdUnitId(AdManager.admobPrefixSecond);
+        googleAdView = new com.google.android.gms.ads.AdView(this);
+        googleAdView.setAdUnitId(AdManager.bannerUnitId);
         bannerContainer.addView(googleAdView);
         // The pixel width is converted to dp and truncated by the cast: 1080 px at density 2.625
         // gives 411.
         DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
         // banner width in dp
-        f_2 adSize = f_2.a(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
-        e_2 adRequest = new e_2(AdRequestFactory.create(googleAdView, adSize));
-        googleAdView.b(adRequest);
+        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
+        AdRequest adRequest = new AdRequest(AdRequestFactory.create(googleAdView, adSize));
+        googleAdView.loadAd(adRequest);
     }
 
     /**
@@ -332,9 +330,9 @@ public class GST_Page extends BaseActivity {
         // With the flag set, the AdView banner is tried first and the adaptive banner loads only
         // from onError. An exception during setup is just printed, and no banner is loaded in that
         // case.
-        if (AdManager.showNativeFlag){
+        if (AdManager.facebookBannerEnabled){
             try{
-                fbAdView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+                fbAdView = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(fbAdView);
                 // Create listener for ad callbacks.
                 AdListener adListener =
@@ -379,7 +377,7 @@ public class GST_Page extends BaseActivity {
         // Either banner may never have been created, hence the null checks. After a fallback both
         // exist, and both are released.
         if (googleAdView != null) {
-            googleAdView.a();
+            googleAdView.destroy();
         }
         if (fbAdView != null) {
             fbAdView.destroy();
@@ -391,7 +389,7 @@ public class GST_Page extends BaseActivity {
         // The banner call runs before super.onPause here, mirroring onResume, where it runs after
         // super.onResume.
         if (googleAdView != null) {
-            googleAdView.c();
+            googleAdView.pause();
         }
         super.onPause();
     }
@@ -400,7 +398,7 @@ public class GST_Page extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (googleAdView != null) {
-            googleAdView.d();
+            googleAdView.resume();
         }
     }
 

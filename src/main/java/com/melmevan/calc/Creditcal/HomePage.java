@@ -22,9 +22,7 @@ import base.BaseActivity;
 import util.DisplayUtils;
 import util.AdRequestFactory;
 
-import y2.e_2;
-import y2.f_2;
-import y2.h_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Menu screen that opens each calculator screen. It uses the same banner and interstitial setup as
@@ -35,7 +33,7 @@ public class HomePage extends BaseActivity {
     public RelativeLayout emiCalculatorButton, compareLoansButton, rdCalculatorButton, fdCalculatorButton, ppfCalculatorButton, siCalculatorButton, ciCalculatorButton, sipCalculatorButton, gstCalculatorButton, vatCalculatorButton;
 
     public FrameLayout bannerContainer;
-    public h_2 googleAdView;
+    public com.google.android.gms.ads.AdView googleAdView;
     public AdView fbAdView;
 
     /**
@@ -43,14 +41,14 @@ public class HomePage extends BaseActivity {
      * this runs. The cast truncates the dp width: 1080 px at density 2.625 gives 411.
      */
     public final void loadGoogleBanner() {
-        googleAdView = new h_2(this);
-        googleAdView.setAdUnitId(AdManager.admobPrefixSecond);
+        googleAdView = new com.google.android.gms.ads.AdView(this);
+        googleAdView.setAdUnitId(AdManager.bannerUnitId);
         bannerContainer.addView(googleAdView);
         DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
         // banner width in dp
-        f_2 adSize = f_2.a(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
-        e_2 adRequest = new e_2(AdRequestFactory.create(googleAdView, adSize));
-        googleAdView.b(adRequest);
+        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
+        AdRequest adRequest = new AdRequest(AdRequestFactory.create(googleAdView, adSize));
+        googleAdView.loadAd(adRequest);
     }
 
 
@@ -107,9 +105,9 @@ public class HomePage extends BaseActivity {
 
         // With the flag set, the AdView banner is tried first and the adaptive banner loads only
         // from onError. An exception during setup is just printed, and no banner is loaded.
-        if (AdManager.showNativeFlag){
+        if (AdManager.facebookBannerEnabled){
             try{
-                fbAdView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+                fbAdView = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(fbAdView);
                 // Create listener for ad callbacks.
                 AdListener adListener =
@@ -154,7 +152,7 @@ public class HomePage extends BaseActivity {
         // Either banner may never have been created, hence the null checks. After a fallback both
         // exist, and both are released.
         if (googleAdView != null) {
-            googleAdView.a();
+            googleAdView.destroy();
         }
         if (fbAdView != null) {
             fbAdView.destroy();
@@ -165,7 +163,7 @@ public class HomePage extends BaseActivity {
     public void onPause() {
         // The banner call runs before super.onPause here and after super.onResume in onResume.
         if (googleAdView != null) {
-            googleAdView.c();
+            googleAdView.pause();
         }
         super.onPause();
     }
@@ -174,7 +172,7 @@ public class HomePage extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (googleAdView != null) {
-            googleAdView.d();
+            googleAdView.resume();
         }
     }
 }

@@ -38,9 +38,7 @@ import util.NumberParser;
 import util.TextColorHelper;
 import util.TextInputHelper;
 
-import banner.AdBannerView;
-import banner.AdRequest;
-import banner.AdSizeFactory;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * PPF calculator screen. The user types a yearly deposit and an annual rate in percent, picks a
@@ -49,7 +47,7 @@ import banner.AdSizeFactory;
  */
 public class PPF_CalculatorPage extends BaseActivity {
 
-    public AdBannerView mAdView;
+    public com.google.android.gms.ads.AdView mAdView;
     public AdView fbBannerAdView;
     /**
      * The default term of 15 matches the term restored by resetYearButtons. The calculation reads
@@ -363,9 +361,9 @@ public class PPF_CalculatorPage extends BaseActivity {
         bannerContainer = findViewById(R.id.banner_container);
         // With ads enabled, the Facebook banner is tried first and the Google banner is loaded
         // only if it reports an error. Otherwise the Google banner is loaded directly.
-        if (AdManager.showNativeFlag) {
+        if (AdManager.facebookBannerEnabled) {
             try {
-                fbBannerAdView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+                fbBannerAdView = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(fbBannerAdView);
 
                 // Falls back to the Google banner when the Facebook banner fails
@@ -450,7 +448,7 @@ public class PPF_CalculatorPage extends BaseActivity {
         // mAdView stays null unless loadGoogleBanner ran, and fbBannerAdView stays null when ads
         // are disabled or its constructor threw. Both checks guard those cases.
         if (mAdView != null) {
-            mAdView.a();
+            mAdView.destroy();
         }
 
         if (fbBannerAdView != null) {
@@ -462,7 +460,7 @@ public class PPF_CalculatorPage extends BaseActivity {
     public void onPause() {
         // Same null guard as onDestroy, since the Google banner may never have been created.
         if (mAdView != null) {
-            mAdView.c();
+            mAdView.pause();
         }
 
         super.onPause();
@@ -476,7 +474,7 @@ public class PPF_CalculatorPage extends BaseActivity {
         // Same null guard as onPause. It runs after super.onResume, mirroring onPause, which runs
         // its call before super.onPause.
         if (mAdView != null) {
-            mAdView.d();
+            mAdView.resume();
         }
 
     }
@@ -487,18 +485,18 @@ public class PPF_CalculatorPage extends BaseActivity {
      * needs bannerContainer to be set already.
      */
     public final void loadGoogleBanner() {
-        mAdView = new AdBannerView(this);
-        mAdView.setAdUnitId(AdManager.admobPrefixSecond);
+        mAdView = new com.google.android.gms.ads.AdView(this);
+        mAdView.setAdUnitId(AdManager.bannerUnitId);
         bannerContainer.addView(mAdView);
         DisplayMetrics adDisplayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
         float density = adDisplayMetrics.density;
         // Converts pixels to dp and truncates the result. For example, a width of 1080 px at
         // density 2.75 gives 392.7, stored as 392.
         int adWidth = (int) (adDisplayMetrics.widthPixels / density);
-        AdSizeFactory adSize = AdSizeFactory.create(PPF_CalculatorPage.this, adWidth);
-        AdRequest.AdRequestBuilder adRequestBuilder = AdRequestFactory.createRequestBuilder(mAdView, adSize);
+        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(PPF_CalculatorPage.this, adWidth);
+        AdRequest.Builder adRequestBuilder = AdRequestFactory.create(mAdView, adSize);
         AdRequest adRequest = new AdRequest(adRequestBuilder);
-        mAdView.b(adRequest);
+        mAdView.loadAd(adRequest);
     }
 
 }

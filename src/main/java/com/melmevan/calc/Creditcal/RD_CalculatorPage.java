@@ -33,9 +33,7 @@ import util.MoneyTextFormatter;
 import util.NumberParser;
 import util.TextInputHelper;
 
-import y2.e_2;
-import y2.f_2;
-import y2.h_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Screen that values equal monthly deposits, each compounded quarterly for the months left in the
@@ -61,7 +59,7 @@ public class RD_CalculatorPage extends AppCompatActivity {
 
 
     public FrameLayout bannerContainer;
-    public h_2 adManagerView;
+    public com.google.android.gms.ads.AdView adManagerView;
     public AdView facebookBannerView;
     public static final int ZERO_INDEX = 0;
     /**
@@ -212,9 +210,9 @@ public class RD_CalculatorPage extends AppCompatActivity {
         bannerContainer = findViewById(R.id.banner_container);
         // The com.facebook.ads banner is tried first, and its onError falls back to the adaptive
         // banner. An exception while building it is only printed, with no fallback.
-        if (AdManager.showNativeFlag) {
+        if (AdManager.facebookBannerEnabled) {
             try {
-                facebookBannerView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+                facebookBannerView = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(facebookBannerView);
                 AdListener listener = new AdListener() {
                     @Override
@@ -258,8 +256,8 @@ public class RD_CalculatorPage extends AppCompatActivity {
      * Each call adds one more view to bannerContainer.
      */
     public final void loadAdaptiveBanner() {
-        adManagerView = new h_2(this);
-        adManagerView.setAdUnitId(AdManager.admobPrefixSecond);
+        adManagerView = new com.google.android.gms.ads.AdView(this);
+        adManagerView.setAdUnitId(AdManager.bannerUnitId);
         bannerContainer.addView(adManagerView);
 
         DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
@@ -268,12 +266,12 @@ public class RD_CalculatorPage extends AppCompatActivity {
         // Pixels to dp, truncated: 1080 px at density 2.625 gives 411.
         int adWidth = (int) (widthPixels / density);
 
-        f_2 adaptiveSize = f_2.a(this, adWidth);
+        com.google.android.gms.ads.AdSize adaptiveSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
-        e_2.a_2 builder = AdRequestFactory.create(adManagerView, adaptiveSize);
-        e_2 adRequest = new e_2(builder);
+        AdRequest.Builder builder = AdRequestFactory.create(adManagerView, adaptiveSize);
+        AdRequest adRequest = new AdRequest(builder);
 
-        adManagerView.b(adRequest);
+        adManagerView.loadAd(adRequest);
     }
 
     @Override
@@ -281,7 +279,7 @@ public class RD_CalculatorPage extends AppCompatActivity {
         super.onDestroy();
         // Each banner is created only on its own path, so either field may still be null.
         if (adManagerView != null) {
-            adManagerView.a();
+            adManagerView.destroy();
         }
         if (facebookBannerView != null) {
             facebookBannerView.destroy();
@@ -293,13 +291,13 @@ public class RD_CalculatorPage extends AppCompatActivity {
         // adManagerView stays null until loadAdaptiveBanner runs, which can happen late from
         // onError, so both hooks check it. c() runs before super.onPause() and d() after
         // super.onResume().
-        if (adManagerView != null) adManagerView.c();
+        if (adManagerView != null) adManagerView.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (adManagerView != null) adManagerView.d();
+        if (adManagerView != null) adManagerView.resume();
     }
 }

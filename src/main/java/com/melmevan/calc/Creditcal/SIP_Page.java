@@ -30,9 +30,8 @@ import util.MoneyTextFormatter;
 import util.NumberParser;
 import util.TextInputHelper;
 
-import y2.e_2;
-import y2.f_2;
-import y2.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Screen that takes a monthly amount, an annual rate and a term of years plus months, and shows a
@@ -53,7 +52,7 @@ public class SIP_Page extends AppCompatActivity {
     public ImageView backButton;
     public TextView investmentAmountResultView, totalInterestResultView, maturityAmountResultView;
 
-    public h_2 adManagerView;
+    public AdView adManagerView;
     public com.facebook.ads.AdView facebookBannerView;
     public FrameLayout bannerContainer;
     public static final int ZERO_INDEX = 0;
@@ -190,12 +189,12 @@ public class SIP_Page extends AppCompatActivity {
 
         // Both banner paths add to this container, so it is found first.
         bannerContainer = findViewById(R.id.banner_container);
-        // With AdManager.showNativeFlag the com.facebook.ads banner is tried, and its onError loads
+        // With AdManager.facebookBannerEnabled the com.facebook.ads banner is tried, and its onError loads
         // the adaptive banner instead. An exception while building it is only printed, with no
         // fallback.
-        if (AdManager.showNativeFlag) {
+        if (AdManager.facebookBannerEnabled) {
             try {
-                facebookBannerView = new com.facebook.ads.AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+                facebookBannerView = new com.facebook.ads.AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(facebookBannerView);
                 com.facebook.ads.AdListener listener = new com.facebook.ads.AdListener() {
                     @Override
@@ -239,8 +238,8 @@ public class SIP_Page extends AppCompatActivity {
      * Adds one more view to bannerContainer on every call.
      */
     public final void loadAdaptiveBanner() {
-        adManagerView = new h_2(this);
-        adManagerView.setAdUnitId(AdManager.admobPrefixSecond);
+        adManagerView = new AdView(this);
+        adManagerView.setAdUnitId(AdManager.bannerUnitId);
         bannerContainer.addView(adManagerView);
 
         DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
@@ -249,12 +248,12 @@ public class SIP_Page extends AppCompatActivity {
         // Screen width in dp, truncated: 720 px at density 2.0 gives 360.
         int adWidth = (int) (widthPixels / density);
 
-        f_2 adaptiveSize = f_2.a(this, adWidth);
+        com.google.android.gms.ads.AdSize adaptiveSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
-        e_2.a_2 builder = AdRequestFactory.create(adManagerView, adaptiveSize);
-        e_2 adRequest = new e_2(builder);
+        AdRequest.Builder builder = AdRequestFactory.create(adManagerView, adaptiveSize);
+        AdRequest adRequest = new AdRequest(builder);
 
-        adManagerView.b(adRequest);
+        adManagerView.loadAd(adRequest);
     }
 
     @Override
@@ -262,7 +261,7 @@ public class SIP_Page extends AppCompatActivity {
         super.onDestroy();
         // Only the banner path that ran created its view, so either field may be null.
         if (adManagerView != null) {
-            adManagerView.a();
+            adManagerView.destroy();
         }
         if (facebookBannerView != null) {
             facebookBannerView.destroy();
@@ -273,13 +272,13 @@ public class SIP_Page extends AppCompatActivity {
     public void onPause() {
         // adManagerView is null until loadAdaptiveBanner runs, possibly later from onError. c() is
         // called before super.onPause() and d() after super.onResume().
-        if (adManagerView != null) adManagerView.c();
+        if (adManagerView != null) adManagerView.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (adManagerView != null) adManagerView.d();
+        if (adManagerView != null) adManagerView.resume();
     }
 }

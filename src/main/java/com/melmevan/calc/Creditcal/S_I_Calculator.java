@@ -30,9 +30,8 @@ import util.MoneyTextFormatter;
 import util.NumberParser;
 import util.TextInputHelper;
 
-import y2.e_2;
-import y2.f_2;
-import y2.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Screen that computes simple interest on a principal over a term of years plus months, and shows
@@ -49,7 +48,7 @@ public class S_I_Calculator extends AppCompatActivity {
     public float yearsValue = 0;
 
     public FrameLayout bannerContainer;
-    public h_2 adManagerView;
+    public AdView adManagerView;
     public com.facebook.ads.AdView facebookBannerView;
     public static final int ZERO_INDEX = 0;
     /**
@@ -180,9 +179,9 @@ public class S_I_Calculator extends AppCompatActivity {
         bannerContainer = findViewById(R.id.banner_container);
         // The com.facebook.ads banner is tried first, and its onError falls back to the adaptive
         // banner. An exception while building it is only printed, with no fallback.
-        if (AdManager.showNativeFlag) {
+        if (AdManager.facebookBannerEnabled) {
             try {
-                facebookBannerView = new com.facebook.ads.AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+                facebookBannerView = new com.facebook.ads.AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(facebookBannerView);
                 com.facebook.ads.AdListener listener = new com.facebook.ads.AdListener() {
                     @Override
@@ -226,8 +225,8 @@ public class S_I_Calculator extends AppCompatActivity {
      * Each call adds one more view to bannerContainer.
      */
     public final void loadAdaptiveBanner() {
-        adManagerView = new h_2(this);
-        adManagerView.setAdUnitId(AdManager.admobPrefixSecond);
+        adManagerView = new AdView(this);
+        adManagerView.setAdUnitId(AdManager.bannerUnitId);
         bannerContainer.addView(adManagerView);
 
         DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
@@ -236,12 +235,12 @@ public class S_I_Calculator extends AppCompatActivity {
         // Width in dp, truncated: 1440 px at density 3.5 gives 411.
         int adWidth = (int) (widthPixels / density);
 
-        f_2 adaptiveSize = f_2.a(this, adWidth);
+        com.google.android.gms.ads.AdSize adaptiveSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
-        e_2.a_2 builder = AdRequestFactory.create(adManagerView, adaptiveSize);
-        e_2 adRequest = new e_2(builder);
+        AdRequest.Builder builder = AdRequestFactory.create(adManagerView, adaptiveSize);
+        AdRequest adRequest = new AdRequest(builder);
 
-        adManagerView.b(adRequest);
+        adManagerView.loadAd(adRequest);
     }
 
     @Override
@@ -249,7 +248,7 @@ public class S_I_Calculator extends AppCompatActivity {
         super.onDestroy();
         // Only the banner that was built is non-null, so both need the check.
         if (adManagerView != null) {
-            adManagerView.a();
+            adManagerView.destroy();
         }
         if (facebookBannerView != null) {
             facebookBannerView.destroy();
@@ -260,13 +259,13 @@ public class S_I_Calculator extends AppCompatActivity {
     public void onPause() {
         // adManagerView stays null until loadAdaptiveBanner runs, possibly late from onError. c()
         // runs before super.onPause() and d() after super.onResume().
-        if (adManagerView != null) adManagerView.c();
+        if (adManagerView != null) adManagerView.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (adManagerView != null) adManagerView.d();
+        if (adManagerView != null) adManagerView.resume();
     }
 }

@@ -36,9 +36,7 @@ import util.TextInputHelper;
 
 import text.StringBuilderFactory;
 
-import banner.AdBannerView;
-import banner.AdRequest;
-import banner.AdSizeFactory;
+import com.google.android.gms.ads.AdRequest;
 
 public class VAT_Page extends BaseActivity {
     public RelativeLayout   resetButton;
@@ -67,12 +65,12 @@ public class VAT_Page extends BaseActivity {
     public DecimalFormat numberForm=new DecimalFormat("0.00");
     public FrameLayout bannerContainer;
     public AdView adView;
-    public AdBannerView adBannerView;
+    public com.google.android.gms.ads.AdView adBannerView;
 
     // Shows an adaptive banner sized to the screen width.
     public final void loadAdmobBanner() {
-        adBannerView = new AdBannerView(this);
-        adBannerView.setAdUnitId(AdManager.admobPrefixSecond);
+        adBannerView = new com.google.android.gms.ads.AdView(this);
+        adBannerView.setAdUnitId(AdManager.bannerUnitId);
         // The banner is added to the same container that the Facebook banner may already occupy.
         bannerContainer.addView(adBannerView);
         DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
@@ -82,8 +80,8 @@ public class VAT_Page extends BaseActivity {
         // Pixels are converted to density-independent width for the adaptive size. For example,
         // 1080 px at density 3.0 gives 360.
         int adWidth = (int) (adWidthPixels / density);
-        AdSizeFactory adSize = AdSizeFactory.forWidth(this, adWidth);
-        AdRequest.Builder adRequestBuilder = AdRequestFactory.createBuilder(adBannerView, adSize);
+        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+        AdRequest.Builder adRequestBuilder = AdRequestFactory.create(adBannerView, adSize);
         AdRequest adRequest = new AdRequest(adRequestBuilder);
         adBannerView.loadAd(adRequest);
     }
@@ -306,9 +304,9 @@ public class VAT_Page extends BaseActivity {
         // The container must be looked up before either banner path adds a view to it.
         bannerContainer = findViewById(R.id.banner_container);
         // Facebook banner first; falls back to the AdMob banner on error or when disabled.
-        if (AdManager.showNativeFlag) {
+        if (AdManager.facebookBannerEnabled) {
             try {
-                adView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+                adView = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(adView);
                 AdListener listener = new AdListener() {
                     @Override
@@ -424,7 +422,7 @@ public class VAT_Page extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (adBannerView != null) {
-            adBannerView.d();
+            adBannerView.resume();
         }
 
     }
@@ -432,7 +430,7 @@ public class VAT_Page extends BaseActivity {
     @Override
     public void onPause() {
         if (adBannerView != null) {
-            adBannerView.c();
+            adBannerView.pause();
         }
         super.onPause();
     }
@@ -441,7 +439,7 @@ public class VAT_Page extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (adBannerView != null) {
-            adBannerView.a();
+            adBannerView.destroy();
         }
         // The Facebook banner exists only when ads were enabled, which is why it is null-checked
         // before destroy.

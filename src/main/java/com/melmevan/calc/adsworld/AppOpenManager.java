@@ -1,7 +1,5 @@
 package com.melmevan.calc.adsworld;
 
-import a3.a_2;
-
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
@@ -13,29 +11,28 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import c4.cl;
-import c4.dl;
-import c4.do_;
-import c4.eo;
-import c4.il;
-import c4.jx;
-import c4.lg;
-import c4.nl;
-import c4.pm;
-import c4.tl;
-import c4.vl;
-
-import com.google.android.gms.common.internal.d_2;
-
-import g3.u0_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.ads.AdRequestParcelFactory;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.AppOpenAdManager;
+import com.google.android.gms.internal.ads.AppOpenAdManagerFactory;
+import com.google.android.gms.internal.ads.AppOpenLoadCallbackWrapper;
+import com.google.android.gms.internal.ads.AppOpenOrientation;
+import com.google.android.gms.internal.ads.ClientApi;
+import com.google.android.gms.internal.ads.ClientApiRegistry;
+import com.google.android.gms.internal.ads.InternalAdRequest;
+import com.google.android.gms.internal.ads.InternalAdSize;
+import com.google.android.gms.internal.ads.InternalRequestBuilder;
+import com.google.android.gms.internal.ads.MediationAdapterCreator;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
 import app.ads.AdManager;
-
-import y2.j_2;
-import y2.k_2;
 
 /**
  * Shows at most one cached app-open ad. It registers for every activity's callbacks and for the
@@ -46,8 +43,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
     public static boolean isShowingAd = false;
     public static ApplicationClass application;
-    public a_2 appOpenAd = null;
-    public a_2.a_3 loadCallback;
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public Activity currentActivity;
 
     static {
@@ -76,15 +73,14 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             return;
         }
 
-        loadCallback = new a_2.a_3() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             /**
              * Chama quando o full ads é carreado com sucesso
-             * @param o
+             * @param ad
              */
             @Override
-            public void b(Object o) {
-                a_2 ad = (a_2) o;
-               // The ad stays cached until the full-screen callback a() clears it.
+            public void onAdLoaded(AppOpenAd ad) {
+               // The ad stays cached until the dismissed callback clears it.
                appOpenAd = ad;
                 Log.e("Apploadedddd","fetchad onAppOpenAdLoaded: ");
 
@@ -95,38 +91,38 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
              * @param loadAdError
              */
             @Override
-            public void a(k_2 loadAdError) {
-                Log.e("Apploadedddd","onAppOpenAdFailedToLoad: " +loadAdError.b);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.e("Apploadedddd","onAppOpenAdFailedToLoad: " +loadAdError.getMessage());
 
             }
         };
-        do_ builder = new do_();
+        InternalRequestBuilder builder = new InternalRequestBuilder();
 
-        builder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        eo request= new eo(builder);
+        builder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        InternalAdRequest request= new InternalAdRequest(builder);
 
-        String adUnitId = AdManager.admobPrefixThird;
-        d_2.h(application, "Context cannot be null.");
-        d_2.h(adUnitId, "adUnitId cannot be null.");
-        jx adapterCreator = new jx();
-        cl requestParcelFactory = cl.a;
+        String adUnitId = AdManager.appOpenUnitId;
+        Preconditions.checkNotNull(application, "Context cannot be null.");
+        Preconditions.checkNotNull(adUnitId, "adUnitId cannot be null.");
+        MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
+        AdRequestParcelFactory requestParcelFactory = AdRequestParcelFactory.INSTANCE;
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            dl adSize = dl.c();
-            tl clientApi = vl.f.b;
+            InternalAdSize adSize = InternalAdSize.appOpen();
+            ClientApi clientApi = ClientApiRegistry.INSTANCE.clientApi;
             Objects.requireNonNull(clientApi);
-            pm loader = (pm) new nl(clientApi, application, adSize, adUnitId, adapterCreator, 1).d(application, false);
-            il orientation = new il(1);
+            AppOpenAdManager loader = new AppOpenAdManagerFactory(clientApi, application, adSize, adUnitId, adapterCreator, 1).create(application, false);
+            AppOpenOrientation orientation = new AppOpenOrientation(1);
             // With a null loader no request goes out and loadCallback is never called.
             if (loader != null) {
-                loader.N2(orientation);
-                loader.x1(new lg(loadCallback, adUnitId));
-                loader.D3(requestParcelFactory.a(application, request));
+                loader.setOrientation(orientation);
+                loader.setLoadCallback(new AppOpenLoadCallbackWrapper(loadCallback, adUnitId));
+                loader.loadAd(requestParcelFactory.create(application, request));
             }
         } catch (RemoteException e) {
-            u0_2.l("#007 Could not call remote method.", e);
+            AdsLog.warn("#007 Could not call remote method.", e);
         }
     }
 
@@ -139,10 +135,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         // If the app open ad is already showing, do not show the ad again.
         if (!isShowingAd && isAdAvailable()) {
             Log.e("AppOpenManager", "Will show ad." );
-            j_2 fullScreenContentCallback =
-                    new j_2() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             // The ad must be cleared before fetchAd, because fetchAd returns at
                             // once while appOpenAd is non-null.
                             appOpenAd = null;
@@ -151,20 +147,20 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                         }
 
                         @Override
-                        public void b(y2.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                         }
 
                         @Override
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
                             isShowingAd = true;
                         }
 
 
                     };
-            appOpenAd.a(fullScreenContentCallback);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             // Relies on currentActivity having been set by onActivityStarted or onActivityResumed.
-            appOpenAd.b(currentActivity);
+            appOpenAd.show(currentActivity);
         } else {
             Log.e("AppOpenManager", "Can not show ad." );
             // Nothing is ready to show, so a load starts for a later resume.

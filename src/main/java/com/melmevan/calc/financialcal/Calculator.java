@@ -61,9 +61,7 @@ import util.DisplayUtils;
 
 import storage.HistoryPersistence;
 
-import banner.AdBannerView;
-import banner.AdRequest;
-import banner.AdSizeFactory;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Main calculator screen. It hosts the keypad panels, the history list, the navigation drawer and
@@ -95,7 +93,7 @@ public class Calculator extends BaseActivity implements NavigationView.OnNavigat
     public HistoryPersistence persistence;
     public CalculatorLogic controller;
     public AdView adView;
-    public AdBannerView bannerView;
+    public com.google.android.gms.ads.AdView bannerView;
     public FrameLayout bannerContainer;
 
     /** Called when the activity is first created. */
@@ -190,10 +188,10 @@ public class Calculator extends BaseActivity implements NavigationView.OnNavigat
         bannerContainer = (FrameLayout) findViewById(R.id.bannercontainer);
         // With ads enabled the Audience Network banner is tried first, and its onError falls back
         // to loadBannerAd. With ads disabled the fallback banner loads directly.
-        if(AdManager.showNativeFlag) {
+        if(AdManager.facebookBannerEnabled) {
 
             try {
-                adView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+                adView = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(adView);
                 AdListener adListener = new AdListener() {
                     @Override
@@ -586,14 +584,14 @@ public class Calculator extends BaseActivity implements NavigationView.OnNavigat
 
     public final void loadBannerAd() {
         Log.e("mainload", "loadBanner: ");
-        bannerView = new AdBannerView(this);
-        bannerView.setAdUnitId(AdManager.admobPrefixSecond);
+        bannerView = new com.google.android.gms.ads.AdView(this);
+        bannerView.setAdUnitId(AdManager.bannerUnitId);
         bannerContainer.addView(bannerView);
         Log.e("mainload", "adsizeloadBanner: ");
         DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
         // Banner width in dp, e.g. 1080 px / 2.75 density = 392 dp.
-        AdSizeFactory adSize = AdSizeFactory.createSize(this, (int) (displayMetrics.widthPixels/displayMetrics.density));
-        AdRequest.Builder builder = AdRequestFactory.createBuilder(bannerView, adSize);
+        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels/displayMetrics.density));
+        AdRequest.Builder builder = AdRequestFactory.create(bannerView, adSize);
         AdRequest ad = new AdRequest(builder);
         bannerView.loadAd(ad);
     }

@@ -38,16 +38,15 @@ import util.DisplayUtils;
 import app.ads.AdManager;
 import app.calc.ui.CalcUtils;
 
-import banner.AdRequest;
-import banner.AdSizeFactory;
-import banner.AdBannerView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 @SuppressLint("WrongConstant")
 public class DecimalActivity extends BaseActivity implements
         TextWatcher, View.OnClickListener {
 
     public final static int DEFAULT_INDEX = 0x0;
-    public AdBannerView adMobView;
+    public com.google.android.gms.ads.AdView adMobView;
     public AdView facebookAdView;
 
     public ToggleButton addButton;
@@ -250,9 +249,9 @@ public class DecimalActivity extends BaseActivity implements
 
         // The flag picks which banner network is tried first. Both banners go into the same
         // container.
-        if(AdManager.showNativeFlag){
+        if(AdManager.facebookBannerEnabled){
             try {
-                facebookAdView = new AdView(this, AdManager.adPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                facebookAdView = new AdView(this, AdManager.fbBannerPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 // Add the ad view to your activity layout
                 bannerContainer.addView(facebookAdView);
                 AdListener adListener = new AdListener() {
@@ -478,16 +477,16 @@ public class DecimalActivity extends BaseActivity implements
     }
 
     public final void loadBannerAd(){
-        adMobView = new AdBannerView(this);
-        adMobView.setAdUnitId(AdManager.admobPrefixSecond);
+        adMobView = new com.google.android.gms.ads.AdView(this);
+        adMobView.setAdUnitId(AdManager.bannerUnitId);
         bannerContainer.addView(adMobView);
         DisplayMetrics outMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
         float density = outMetrics.density;
         float adWidthPixels = outMetrics.widthPixels;
         // Adaptive banners take their width in dp. Example: 1080 px at density 2.75 gives 392 dp.
         int adWidth = (int) (adWidthPixels / density);
-        AdSizeFactory adSize = AdSizeFactory.getAdaptiveBannerSize(this, adWidth);
-        AdRequest.Builder adRequest = AdRequestFactory.createBuilder(adMobView, adSize);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+        AdRequest.Builder adRequest = AdRequestFactory.create(adMobView, adSize);
 
         AdRequest request = new AdRequest(adRequest);
         adMobView.loadAd(request);
@@ -604,7 +603,7 @@ public class DecimalActivity extends BaseActivity implements
         super.onPause();
         if (adMobView != null) {
             // pause the AdMob banner
-            adMobView.c();
+            adMobView.pause();
         }
     }
 
@@ -613,7 +612,7 @@ public class DecimalActivity extends BaseActivity implements
         super.onResume();
         if (adMobView != null) {
             // resume the AdMob banner
-            adMobView.d();
+            adMobView.resume();
         }
     }
 
@@ -622,7 +621,7 @@ public class DecimalActivity extends BaseActivity implements
         super.onDestroy();
         if (adMobView != null) {
             // release the AdMob banner
-            adMobView.a();
+            adMobView.destroy();
         }
         // The Facebook banner is destroyed with the activity when it was created.
         if (facebookAdView != null) {

@@ -31,6 +31,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
 import com.melmevan.calc.R;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -44,8 +45,6 @@ import app.calc.ui.CalcUtils;
 
 import expression.ExpressionEvaluator;
 
-import y2.f_2;
-import y2.h_2;
 
 /**
  * Discount and markup calculator screen. On-screen keypad keys reach onClick and edit whichever
@@ -100,7 +99,7 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
     public TextView additionalOffResultView;
 
     public FrameLayout bannerContainer;
-    public h_2 bannerAd;
+    public com.google.android.gms.ads.AdView bannerAd;
 
     public AdView facebookAdView;
 
@@ -125,11 +124,11 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
 
         // With the flag set, the Facebook banner is tried first and the other banner is loaded
         // only when it reports an error.
-        if (AdManager.showNativeFlag) {
+        if (AdManager.facebookBannerEnabled) {
 
             try {
 
-                facebookAdView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+                facebookAdView = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(facebookAdView);
                 AdListener adListener = new AdListener() {
                     @Override
@@ -169,8 +168,8 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
     }
 
     public final void loadBannerAd() {
-        bannerAd = new h_2(DiscountCalculator.this);
-        bannerAd.setAdUnitId(AdManager.admobPrefixSecond);
+        bannerAd = new com.google.android.gms.ads.AdView(DiscountCalculator.this);
+        bannerAd.setAdUnitId(AdManager.bannerUnitId);
         bannerContainer.addView(bannerAd);
 
 
@@ -184,11 +183,11 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
         int adWidth = (int) (widthPixels / density);
 
 
-        f_2 adSize = f_2.a(DiscountCalculator.this, adWidth);
+        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(DiscountCalculator.this, adWidth);
 
-        y2.e_2.a_2 builder = AdRequestFactory.createBuilder(bannerAd, adSize);
-        y2.e_2 adRequest = new y2.e_2(builder);
-        bannerAd.b(adRequest);
+        AdRequest.Builder builder = AdRequestFactory.create(bannerAd, adSize);
+        AdRequest adRequest = new AdRequest(builder);
+        bannerAd.loadAd(adRequest);
 
     }
 
@@ -690,14 +689,14 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
         // Forwarded only when the other banner was created. The same holds in onResume and
         // onDestroy.
         if (this.bannerAd != null) {
-            this.bannerAd.c();
+            this.bannerAd.pause();
         }
     }
 
     public void onResume() {
         super.onResume();
         if (this.bannerAd != null) {
-            this.bannerAd.d();
+            this.bannerAd.resume();
         }
     }
 
@@ -708,7 +707,7 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
         if (this.bannerAd != null) {
-            this.bannerAd.a();
+            this.bannerAd.destroy();
         }
         if (facebookAdView != null) {
             facebookAdView.destroy();

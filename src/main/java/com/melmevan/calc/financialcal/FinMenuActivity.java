@@ -24,9 +24,7 @@ import base.BaseActivity;
 import util.AdRequestFactory;
 import util.DisplayUtils;
 
-import banner.AdBannerView;
-import banner.AdSizeFactory;
-import banner.BannerRequest;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Menu screen that opens each calculator and shows a native ad and one banner. The banner tries
@@ -35,7 +33,7 @@ import banner.BannerRequest;
 public class FinMenuActivity extends BaseActivity
 {
     public static final int defaultIntValue = 0;
-    public AdBannerView admobBanner;
+    public com.google.android.gms.ads.AdView admobBanner;
     public AdView facebookBanner;
     public FrameLayout bannerContainer;
 
@@ -96,10 +94,10 @@ public class FinMenuActivity extends BaseActivity
 
 
         // Banner Ad Logic
-        if (AdManager.showNativeFlag) {
+        if (AdManager.facebookBannerEnabled) {
             try {
                 // Initialize Facebook Banner Ad
-                facebookBanner = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50 );
+                facebookBanner = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50 );
                 bannerContainer.addView(facebookBanner);
 
                 // Set Facebook Banner Ad Listener
@@ -140,8 +138,8 @@ public class FinMenuActivity extends BaseActivity
     public final void loadAdMobBanner() {
         // This runs when ads are disabled, or from the Facebook error callback. Each call creates
         // a new view and adds it to bannerContainer.
-        admobBanner = new AdBannerView(this);
-        admobBanner.setAdUnitId(AdManager.admobPrefixSecond);
+        admobBanner = new com.google.android.gms.ads.AdView(this);
+        admobBanner.setAdUnitId(AdManager.bannerUnitId);
         bannerContainer.addView(admobBanner);
 
         DisplayMetrics screenMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
@@ -149,9 +147,9 @@ public class FinMenuActivity extends BaseActivity
         // dp, and the int cast below drops any fraction.
         float widthDp = screenMetrics.widthPixels / screenMetrics.density;
 
-        AdSizeFactory adSize = AdSizeFactory.getBannerSize(this, (int) widthDp);
-        BannerRequest.AdRequestBuilder adRequestBuilder = AdRequestFactory.createRequestBuilder(admobBanner, adSize);
-        admobBanner.loadAd(new BannerRequest(adRequestBuilder));
+        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) widthDp);
+        AdRequest.Builder adRequestBuilder = AdRequestFactory.create(admobBanner, adSize);
+        admobBanner.loadAd(new AdRequest(adRequestBuilder));
     }
 
     @Override

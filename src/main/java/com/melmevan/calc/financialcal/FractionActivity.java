@@ -34,9 +34,7 @@ import math.Fraction;
 import util.AdRequestFactory;
 import util.DisplayUtils;
 
-import banner.AdBannerView;
-import banner.AdSizeFactory;
-import banner.BannerRequest;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Mixed-number calculator. Each operand is a whole part plus a numerator over a denominator. The
@@ -53,7 +51,7 @@ public class FractionActivity extends BaseActivity implements TextWatcher, View.
     public LinearLayout resultPanel;
     public View resultDividerView;
     public FrameLayout bannerContainer;
-    public AdBannerView admobBanner;
+    public com.google.android.gms.ads.AdView admobBanner;
     public AdView facebookBanner;
 
     /**
@@ -222,10 +220,10 @@ public class FractionActivity extends BaseActivity implements TextWatcher, View.
         // runs from the error callback.
         bannerContainer = findViewById(R.id.bannercontainer);
 
-        if (AdManager.showNativeFlag) {
+        if (AdManager.facebookBannerEnabled) {
             try {
                 // Initialize Facebook Banner Ad
-                facebookBanner = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+                facebookBanner = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(facebookBanner);
 
                 // Set Facebook Banner Ad Listener
@@ -267,16 +265,16 @@ public class FractionActivity extends BaseActivity implements TextWatcher, View.
     public final void loadAdMobBanner() {
         // Each call adds a new AdMob view. The width in dp is pixels over density, e.g. 1080 px at
         // density 3.0 is 360 dp, and the int cast drops any fraction.
-        admobBanner = new AdBannerView(this);
-        admobBanner.setAdUnitId(AdManager.admobPrefixSecond);
+        admobBanner = new com.google.android.gms.ads.AdView(this);
+        admobBanner.setAdUnitId(AdManager.bannerUnitId);
         bannerContainer.addView(admobBanner);
 
         DisplayMetrics screenMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
         float widthDp = screenMetrics.widthPixels / screenMetrics.density;
 
-        AdSizeFactory adSize = AdSizeFactory.getBannerSize(this, (int) widthDp);
-        BannerRequest.AdRequestBuilder adRequestBuilder = AdRequestFactory.createRequestBuilder(admobBanner, adSize);
-        admobBanner.loadAd(new BannerRequest(adRequestBuilder));
+        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) widthDp);
+        AdRequest.Builder adRequestBuilder = AdRequestFactory.create(admobBanner, adSize);
+        admobBanner.loadAd(new AdRequest(adRequestBuilder));
     }
 
     public void onBackPressed() {

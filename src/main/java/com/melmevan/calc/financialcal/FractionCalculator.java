@@ -50,9 +50,7 @@ import app.calc.ui.CalcUtils;
 import strings.StringAppender;
 import strings.StringUtils;
 
-import banner.AdBannerView;
-import banner.AdRequest;
-import banner.AdSizeFactory;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * A fraction calculator with separate digit buttons for the whole part,
@@ -87,7 +85,7 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
 
     public AdView adView;
 
-    public AdBannerView bannerAdView;
+    public com.google.android.gms.ads.AdView bannerAdView;
     public FrameLayout bannerContainer;
 
     /**
@@ -312,14 +310,14 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
     }
 
     public final void setupBannerAd() {
-        bannerAdView = new AdBannerView(this);
-        bannerAdView.setAdUnitId(AdManager.admobPrefixSecond);
+        bannerAdView = new com.google.android.gms.ads.AdView(this);
+        bannerAdView.setAdUnitId(AdManager.bannerUnitId);
         bannerContainer.addView(bannerAdView);
         DisplayMetrics metrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
         // Despite the name, this is the screen width in dp: 1080 px at density 2.625 gives 411.
         int density = (int) (metrics.widthPixels / metrics.density);
-        AdSizeFactory adSize = AdSizeFactory.create(this, density);
-        AdRequest.AdRequestBuilder adRequestBuilder = AdRequestFactory.builderFor(bannerAdView, adSize);
+        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, density);
+        AdRequest.Builder adRequestBuilder = AdRequestFactory.create(bannerAdView, adSize);
         AdRequest adRequest = new AdRequest(adRequestBuilder);
         bannerAdView.loadAd(adRequest);
     }
@@ -932,9 +930,9 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
         bannerContainer = findViewById(R.id.bannercontainer);
 
         // Facebook banner, with the other banner as fallback
-        if (AdManager.showNativeFlag) {
+        if (AdManager.facebookBannerEnabled) {
             try {
-                adView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+                adView = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(adView);
                 AdListener adListener = new AdListener() {
 

@@ -39,9 +39,7 @@ import base.BaseActivity;
 import util.AdRequestFactory;
 import util.DisplayUtils;
 
-import banner.AdBannerView;
-import banner.AdSizeFactory;
-import banner.BannerRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +54,7 @@ public class InterestCalculator extends BaseActivity {
     public ImageView backButton;
     public EditText principalInput, monthlyDepositInput;
     public FrameLayout bannerContainer;
-    public AdBannerView admobBanner;
+    public com.google.android.gms.ads.AdView admobBanner;
     public AdView facebookBanner;
 
     public EditText periodInput, interestRateInput;
@@ -143,10 +141,10 @@ public class InterestCalculator extends BaseActivity {
         // Banner Ad Logic
         bannerContainer = findViewById(R.id.bannercontainer);
 
-        if (AdManager.showNativeFlag) {
+        if (AdManager.facebookBannerEnabled) {
             try {
                 // Initialize Facebook Banner Ad
-                facebookBanner = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+                facebookBanner = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(facebookBanner);
 
                 // Set Facebook Banner Ad Listener
@@ -186,16 +184,16 @@ public class InterestCalculator extends BaseActivity {
 
     // Helper Method: Load AdMob Banner
     public final void loadAdMobBanner() {
-        admobBanner = new AdBannerView(this);
-        admobBanner.setAdUnitId(AdManager.admobPrefixSecond);
+        admobBanner = new com.google.android.gms.ads.AdView(this);
+        admobBanner.setAdUnitId(AdManager.bannerUnitId);
         bannerContainer.addView(admobBanner);
 
         DisplayMetrics screenMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
         float widthDp = screenMetrics.widthPixels / screenMetrics.density;
 
-        AdSizeFactory adSize = AdSizeFactory.getBannerSize(this, (int) widthDp);
-        BannerRequest.AdRequestBuilder adRequestBuilder = AdRequestFactory.createRequestBuilder(admobBanner, adSize);
-        admobBanner.loadAd(new BannerRequest(adRequestBuilder));
+        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) widthDp);
+        AdRequest.Builder adRequestBuilder = AdRequestFactory.create(admobBanner, adSize);
+        admobBanner.loadAd(new AdRequest(adRequestBuilder));
     }
 
     // Sums each monthly deposit compounded for its remaining months

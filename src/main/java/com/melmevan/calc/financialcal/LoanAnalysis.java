@@ -37,9 +37,7 @@ import app.calc.ui.AmortizationScheduleListener;
 import util.AdRequestFactory;
 import util.DisplayUtils;
 
-import y2.e_2;
-import y2.f_2;
-import y2.h_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * 贷款分析
@@ -69,7 +67,7 @@ public class LoanAnalysis extends BaseActivity {
     public Context appContext;
     public static final int DEFAULT_INDEX = 0;
     public FrameLayout bannerContainer;
-    public h_2 adMobBanner;  // 谷歌网盟的广告
+    public com.google.android.gms.ads.AdView adMobBanner;  // 谷歌网盟的广告
     public AdView fbBannerView;  // FB 网盟广告
 
     public String storedText;
@@ -127,9 +125,9 @@ public class LoanAnalysis extends BaseActivity {
         // Must be assigned before either banner path runs, because loadAdMobBanner adds its view
         // to this container, including when it is called later from onError.
         bannerContainer = (FrameLayout) findViewById(R.id.bannercontainer);
-        if (AdManager.showNativeFlag) {
+        if (AdManager.facebookBannerEnabled) {
             try {
-                fbBannerView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+                fbBannerView = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
                 // Add the ad view to your activity layout
                 bannerContainer.addView(fbBannerView);
                 AdListener listener = new AdListener() {
@@ -176,10 +174,10 @@ public class LoanAnalysis extends BaseActivity {
      */
     public final void loadAdMobBanner() {
         // 初始化 广告
-        adMobBanner = new h_2(this);
+        adMobBanner = new com.google.android.gms.ads.AdView(this);
 
         // 设置ID
-        adMobBanner.setAdUnitId(AdManager.admobPrefixSecond);
+        adMobBanner.setAdUnitId(AdManager.bannerUnitId);
 
         // The view is attached before the request is built and sent.
         bannerContainer.addView(adMobBanner);
@@ -187,14 +185,14 @@ public class LoanAnalysis extends BaseActivity {
         //设置广告大小
         DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager()
                 .getDefaultDisplay());
-        f_2 dFPAdSize = f_2.a(this,
+        com.google.android.gms.ads.AdSize dFPAdSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,
                 (int) (displayMetrics.widthPixels / displayMetrics.density));
         // 创建广告请求对象
-        e_2.a_2 build = AdRequestFactory.createBuilder(adMobBanner, dFPAdSize);
-        e_2 request = new e_2(build);
+        AdRequest.Builder build = AdRequestFactory.create(adMobBanner, dFPAdSize);
+        AdRequest request = new AdRequest(build);
 
         // 启动横幅广告。
-        adMobBanner.b(request);
+        adMobBanner.loadAd(request);
     }
 
     /**
@@ -239,13 +237,13 @@ public class LoanAnalysis extends BaseActivity {
     }
     @Override
     public void onDestroy() {
-        // Each banner is null-checked because showNativeFlag and the Facebook outcome decide which
+        // Each banner is null-checked because facebookBannerEnabled and the Facebook outcome decide which
         // of them, if any, was created.
         super.onDestroy();
 
         // Destroy the AdView.
         if (adMobBanner != null) {
-            adMobBanner.a();
+            adMobBanner.destroy();
         }
         if (fbBannerView != null) {
             fbBannerView.destroy();  // 銷毀 FB 廣告
@@ -258,7 +256,7 @@ public class LoanAnalysis extends BaseActivity {
         super.onPause();
         // 暂停 广告.
         if (adMobBanner != null) {
-            adMobBanner.c();
+            adMobBanner.pause();
         }
     }
 
@@ -267,7 +265,7 @@ public class LoanAnalysis extends BaseActivity {
         super.onResume();
         // 繼續 AdView.
         if (adMobBanner != null) {
-            adMobBanner.d();
+            adMobBanner.resume();
         }
 
     }

@@ -35,13 +35,11 @@ import java.util.Map;
 import util.AdRequestFactory;
 import util.DisplayUtils;
 
-import y2.e_2;
-import y2.f_2;
-import y2.h_2;
+import com.google.android.gms.ads.AdRequest;
 
 public class MoreCalculators extends BaseActivity {
     public FrameLayout bannerContainer;
-    public h_2 adMobBanner;  // 谷歌网盟Banner
+    public com.google.android.gms.ads.AdView adMobBanner;  // 谷歌网盟Banner
     public AdView fbBannerView;  // FB 网盟广告
     /**
      * Rows are dispatched by their displayed text, not by position. Each entry, after
@@ -85,11 +83,11 @@ public class MoreCalculators extends BaseActivity {
         // Created before the banner setup but filled only after it, in the loop below.
         List<Map<String, String>> rowList = new ArrayList<>();
         bannerContainer = (FrameLayout) findViewById(R.id.bannercontainer);
-        if (AdManager.showNativeFlag) {
+        if (AdManager.facebookBannerEnabled) {
             try {
                 // If the Facebook request fails, onError adds a second banner beside this view,
                 // which stays in place.
-                fbBannerView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+                fbBannerView = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
                 // Add the ad view to your activity layout
                 bannerContainer.addView(fbBannerView);
                 AdListener listener = new AdListener() {
@@ -192,10 +190,10 @@ public class MoreCalculators extends BaseActivity {
      */
     public final void loadAdMobBanner() {
         // 初始化 广告
-        adMobBanner = new h_2(this);
+        adMobBanner = new com.google.android.gms.ads.AdView(this);
 
         // 设置ID
-        adMobBanner.setAdUnitId(AdManager.admobPrefixSecond);
+        adMobBanner.setAdUnitId(AdManager.bannerUnitId);
 
         // The view is attached before the request is built and sent.
         bannerContainer.addView(adMobBanner);
@@ -203,14 +201,14 @@ public class MoreCalculators extends BaseActivity {
         //设置广告大小
         DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager()
                 .getDefaultDisplay());
-        f_2 dFPAdSize = f_2.a(this,
+        com.google.android.gms.ads.AdSize dFPAdSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,
                 (int) (displayMetrics.widthPixels / displayMetrics.density));
         // 创建广告请求对象
-        e_2.a_2 build = AdRequestFactory.createBuilder(adMobBanner, dFPAdSize);
-        e_2 request = new e_2(build);
+        AdRequest.Builder build = AdRequestFactory.create(adMobBanner, dFPAdSize);
+        AdRequest request = new AdRequest(build);
 
         // 启动横幅广告。
-        adMobBanner.b(request);
+        adMobBanner.loadAd(request);
     }
 
 
@@ -242,13 +240,13 @@ public class MoreCalculators extends BaseActivity {
     }
     @Override
     public void onDestroy() {
-        // Either banner may be null, depending on showNativeFlag and whether the Facebook request
+        // Either banner may be null, depending on facebookBannerEnabled and whether the Facebook request
         // failed.
         super.onDestroy();
 
         // Destroy the AdView.
         if (adMobBanner != null) {
-            adMobBanner.a();
+            adMobBanner.destroy();
         }
         if (fbBannerView != null) {
             fbBannerView.destroy();  // 銷毀 FB 廣告
@@ -261,7 +259,7 @@ public class MoreCalculators extends BaseActivity {
         super.onPause();
         // 暂停 广告.
         if (adMobBanner != null) {
-            adMobBanner.c();
+            adMobBanner.pause();
         }
     }
 
@@ -270,7 +268,7 @@ public class MoreCalculators extends BaseActivity {
         super.onResume();
         // 繼續 AdView.
         if (adMobBanner != null) {
-            adMobBanner.d();
+            adMobBanner.resume();
         }
     }
 }

@@ -24,9 +24,7 @@ import com.melmevan.calc.R;
 
 import app.ads.AdManager;
 
-import banner.AdBannerView;
-import banner.AdRequest;
-import banner.AdSizeFactory;
+import com.google.android.gms.ads.AdRequest;
 
 import base.BaseActivity;
 
@@ -48,7 +46,7 @@ import util.DisplayUtils;
 public class PercentageCalculator extends BaseActivity
 {
 	// Banner ad view
-	public AdBannerView bannerAdView;
+	public com.google.android.gms.ads.AdView bannerAdView;
 
 	// Banner ad container
 	public FrameLayout bannerContainer;
@@ -180,11 +178,11 @@ public class PercentageCalculator extends BaseActivity
 
 		// Banner ad; falls back to the other banner when the first one fails
 		bannerContainer = (FrameLayout)findViewById(R.id.bannercontainer);
-		// With ads enabled, the AdView banner is tried first. Otherwise the AdBannerView banner is
+		// With ads enabled, the AdView banner is tried first. Otherwise the com.google.android.gms.ads.AdView banner is
 		// loaded directly.
-		if (AdManager.showNativeFlag) {
+		if (AdManager.facebookBannerEnabled) {
 			try {
-				facebookAdView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+				facebookAdView = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
 				// The view is attached to the container before loading, so it has a parent when
 				// the ad arrives.
 				bannerContainer.addView(facebookAdView);
@@ -218,15 +216,15 @@ public class PercentageCalculator extends BaseActivity
 	 * calls this.
 	 */
 	public final void setupBannerAd() {
-		bannerAdView = new AdBannerView(this);
-		bannerAdView.setAdUnitId(AdManager.admobPrefixSecond);
+		bannerAdView = new com.google.android.gms.ads.AdView(this);
+		bannerAdView.setAdUnitId(AdManager.bannerUnitId);
 		bannerContainer.addView(bannerAdView);
 		DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
 		// Width in dp for the adaptive size. For example, 1080 px at density 2.75 gives 392 after
 		// truncation.
 		int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
-		AdSizeFactory adSizeFactory = AdSizeFactory.fromWidth(this, adWidth);
-		AdRequest.AdRequestBuilder builder = AdRequestFactory.createBuilder(bannerAdView, adSizeFactory);
+		com.google.android.gms.ads.AdSize adSizeFactory = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+		AdRequest.Builder builder = AdRequestFactory.create(bannerAdView, adSizeFactory);
 		AdRequest adRequest = new AdRequest(builder);
 		bannerAdView.loadAd(adRequest);
 	}
@@ -258,7 +256,7 @@ public class PercentageCalculator extends BaseActivity
     public void onDestroy() {
     	super.onDestroy(); 
 		// Each banner exists only if its path ran, hence the null checks.
-		if (bannerAdView != null) bannerAdView.a();
+		if (bannerAdView != null) bannerAdView.destroy();
 		if (facebookAdView != null) {
 			facebookAdView.destroy();
 		}
@@ -268,14 +266,14 @@ public class PercentageCalculator extends BaseActivity
     public void onPause()
     {
     	super.onPause();
-    	if (bannerAdView != null) bannerAdView.c();
+    	if (bannerAdView != null) bannerAdView.pause();
     }
     
     @Override
     public void onResume()
     {
     	super.onResume();
-    	if (bannerAdView != null) bannerAdView.d();
+    	if (bannerAdView != null) bannerAdView.resume();
     }
 
 }

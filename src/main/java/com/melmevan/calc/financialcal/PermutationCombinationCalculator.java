@@ -28,9 +28,7 @@ import com.melmevan.calc.R;
 
 import app.ads.AdManager;
 
-import banner.AdBannerView;
-import banner.AdRequest;
-import banner.AdSizeFactory;
+import com.google.android.gms.ads.AdRequest;
 
 import base.BaseActivity;
 
@@ -48,7 +46,7 @@ import util.DisplayUtils;
  */
 public class PermutationCombinationCalculator extends BaseActivity{
 	// Banner ad view
-	public AdBannerView bannerAdView;
+	public com.google.android.gms.ads.AdView bannerAdView;
 
 	// Banner ad container
 	public FrameLayout bannerContainer;
@@ -129,9 +127,9 @@ public class PermutationCombinationCalculator extends BaseActivity{
 
 		// Banner ad; falls back to the other banner when the first one fails
 		bannerContainer = (FrameLayout)findViewById(R.id.bannercontainer);
-		if (AdManager.showNativeFlag) {
+		if (AdManager.facebookBannerEnabled) {
 			try {
-				facebookAdView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+				facebookAdView = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
 				bannerContainer.addView(facebookAdView);
 				AdListener adListener = new AdListener() {
 					@Override
@@ -155,13 +153,13 @@ public class PermutationCombinationCalculator extends BaseActivity{
 	}
 	
 	public final void setupBannerAd() {
-		bannerAdView = new AdBannerView(this);
-		bannerAdView.setAdUnitId(AdManager.admobPrefixSecond);
+		bannerAdView = new com.google.android.gms.ads.AdView(this);
+		bannerAdView.setAdUnitId(AdManager.bannerUnitId);
 		bannerContainer.addView(bannerAdView);
 		DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
 		int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
-		AdSizeFactory adSizeFactory = AdSizeFactory.fromWidth(this, adWidth);
-		AdRequest.AdRequestBuilder builder = AdRequestFactory.createBuilder(bannerAdView, adSizeFactory);
+		com.google.android.gms.ads.AdSize adSizeFactory = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+		AdRequest.Builder builder = AdRequestFactory.create(bannerAdView, adSizeFactory);
 		AdRequest adRequest = new AdRequest(builder);
 		bannerAdView.loadAd(adRequest);
 	}
@@ -253,7 +251,7 @@ public class PermutationCombinationCalculator extends BaseActivity{
     public void onDestroy() {
     	super.onDestroy(); 
 		// Each banner exists only if its path ran, hence the null checks.
-		if (bannerAdView != null) bannerAdView.a();
+		if (bannerAdView != null) bannerAdView.destroy();
 		if (facebookAdView != null) {
 			facebookAdView.destroy();
 		}
@@ -263,14 +261,14 @@ public class PermutationCombinationCalculator extends BaseActivity{
     public void onPause()
     {
     	super.onPause();
-    	if (bannerAdView != null) bannerAdView.c();
+    	if (bannerAdView != null) bannerAdView.pause();
     }
     
     @Override
     public void onResume()
     {
     	super.onResume();
-    	if (bannerAdView != null) bannerAdView.d();
+    	if (bannerAdView != null) bannerAdView.resume();
     }
 
     @Override

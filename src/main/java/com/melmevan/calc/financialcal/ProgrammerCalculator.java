@@ -43,9 +43,7 @@ import expression.ExpressionEvaluator;
 
 import strings.StringAppender;
 
-import banner.AdBannerView;
-import banner.AdRequest;
-import banner.AdSizeFactory;
+import com.google.android.gms.ads.AdRequest;
 
 import util.AdRequestFactory;
 import util.DisplayUtils;
@@ -90,7 +88,7 @@ public class ProgrammerCalculator extends BaseActivity implements View.OnClickLi
 
     public AdView adView;
     public FrameLayout bannerContainer;
-    public AdBannerView adBannerView;
+    public com.google.android.gms.ads.AdView adBannerView;
     public static int themeMode;
     public RadioButton hexRadio;
     public RadioButton decRadio;
@@ -237,9 +235,9 @@ public class ProgrammerCalculator extends BaseActivity implements View.OnClickLi
         updateDigitButtons();
 
         bannerContainer = findViewById(R.id.bannercontainer);
-        if (AdManager.showNativeFlag) {
+        if (AdManager.facebookBannerEnabled) {
             try {
-                adView = new com.facebook.ads.AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+                adView = new com.facebook.ads.AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(adView);
                 com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
 
@@ -633,15 +631,15 @@ public class ProgrammerCalculator extends BaseActivity implements View.OnClickLi
 
 
     public final void showFallbackBanner() {
-        adBannerView = new AdBannerView(this);
-        adBannerView.setAdUnitId(AdManager.admobPrefixSecond);
+        adBannerView = new com.google.android.gms.ads.AdView(this);
+        adBannerView.setAdUnitId(AdManager.bannerUnitId);
         bannerContainer.addView(adBannerView);
         DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
         // The banner width is converted from pixels to dp, so a 1080 px screen at density 2.625
         // gives 411.
         int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
-        AdSizeFactory adSize = AdSizeFactory.forWidth(this, adWidth);
-        AdRequest.AdRequestBuilder builder = AdRequestFactory.create(adBannerView, adSize);
+        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+        AdRequest.Builder builder = AdRequestFactory.create(adBannerView, adSize);
         AdRequest b = new AdRequest(builder);
         adBannerView.loadAd(b);
     }

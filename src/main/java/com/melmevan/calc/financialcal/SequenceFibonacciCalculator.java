@@ -30,9 +30,9 @@ import java.util.ArrayList;
 import util.AdRequestFactory;
 import util.DisplayUtils;
 
-import y2.e_2;
-import y2.f_2;
-import y2.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Screen that lists the first N Fibonacci numbers starting 0, 1, and shows the Nth and their sum.
@@ -40,25 +40,25 @@ import y2.h_2;
  */
 public class SequenceFibonacciCalculator extends AppCompatActivity {
 
-  public h_2 googleAdView;
+  public AdView googleAdView;
   public FrameLayout bannerContainer2;
   public static final int defaultIndex = 0;
   public com.facebook.ads.AdView facebookAdView;
   public EditText numbersEdit;
 
   public final void loadGoogleBanner() {
-    googleAdView = new h_2(this);
-    googleAdView.setAdUnitId(AdManager.admobPrefixSecond);
+    googleAdView = new AdView(this);
+    googleAdView.setAdUnitId(AdManager.bannerUnitId);
     bannerContainer2.addView(googleAdView);
     Display display = getWindowManager().getDefaultDisplay();
     DisplayMetrics outMetrics = DisplayUtils.getMetrics(display);
     float widthPixels = outMetrics.widthPixels;
     float density = outMetrics.density;
     int adWidth = (int) (widthPixels / density);
-    f_2 gADS = f_2.a(this, adWidth);
-    e_2.a_2 arBuilder = AdRequestFactory.createBuilder(googleAdView, gADS);
-    e_2 adRequest = new e_2(arBuilder);
-    googleAdView.b(adRequest);
+    AdSize gADS = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+    AdRequest.Builder arBuilder = AdRequestFactory.create(googleAdView, gADS);
+    AdRequest adRequest = new AdRequest(arBuilder);
+    googleAdView.loadAd(adRequest);
   }
 
   @SuppressLint("WrongConstant")
@@ -164,9 +164,9 @@ public class SequenceFibonacciCalculator extends AppCompatActivity {
     // Must be assigned before either banner path below adds a view to it.
     bannerContainer2 = findViewById(R.id.bannercontainer);
     // Facebook banner first; the Google banner is used when it is disabled or fails
-    if (AdManager.showNativeFlag) {
+    if (AdManager.facebookBannerEnabled) {
       try {
-        facebookAdView = new com.facebook.ads.AdView(this, AdManager.adPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        facebookAdView = new com.facebook.ads.AdView(this, AdManager.fbBannerPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         bannerContainer2.addView(facebookAdView);
         com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
           @Override public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
@@ -194,7 +194,7 @@ public class SequenceFibonacciCalculator extends AppCompatActivity {
     super.onDestroy();
     // Each ad view exists only if its banner path was taken.
     if (googleAdView != null) {
-      googleAdView.a();
+      googleAdView.destroy();
     }
     if (facebookAdView != null) {
       facebookAdView.destroy();
@@ -214,14 +214,14 @@ public class SequenceFibonacciCalculator extends AppCompatActivity {
     super.onPause();
     // googleAdView is null on the Facebook path, hence the guard here and in onResume.
     if (googleAdView != null) {
-      googleAdView.c();
+      googleAdView.pause();
     }
   }
 
   @Override public void onResume() {
     super.onResume();
     if (googleAdView != null) {
-      googleAdView.d();
+      googleAdView.resume();
     }
   }
 

@@ -35,9 +35,7 @@ import util.AdRequestFactory;
 import util.DisplayUtils;
 import app.calc.ui.CalcUtils;
 
-import banner.AdBannerView;
-import banner.AdRequest;
-import banner.AdSizeFactory;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Computes count, sum, mean, variance and standard deviation of comma-separated numbers, with
@@ -46,7 +44,7 @@ import banner.AdSizeFactory;
 public class StandardDeviationCalculator extends BaseActivity {
     public static final int defaultIndex = 0;
     //Admob banner ads
-    public AdBannerView admobBanner;
+    public com.google.android.gms.ads.AdView admobBanner;
     //Facebook banner ads
     public AdView facebookBanner;
     public EditText inputField;
@@ -58,8 +56,8 @@ public class StandardDeviationCalculator extends BaseActivity {
      * be assigned, because the banner is added to it.
      */
     public final void showAdmobBanner() {
-        admobBanner = new AdBannerView(this);
-        admobBanner.setAdUnitId(AdManager.admobPrefixSecond);
+        admobBanner = new com.google.android.gms.ads.AdView(this);
+        admobBanner.setAdUnitId(AdManager.bannerUnitId);
 
         bannerContainer.addView(admobBanner);
 
@@ -71,12 +69,12 @@ public class StandardDeviationCalculator extends BaseActivity {
         // Adaptive ad width is in dp. For example, 1080 px at density 2.75 gives 392 dp, with the
         // int cast truncating the fraction.
         int adWidth = (int) (widthPixels / density);
-        AdSizeFactory adSize = AdSizeFactory.forWidth(this, adWidth);
+        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
-        AdRequest.AdRequestBuilder adRequestBuilder = AdRequestFactory.createBuilder(admobBanner, adSize);
+        AdRequest.Builder adRequestBuilder = AdRequestFactory.create(admobBanner, adSize);
         AdRequest adRequest = new AdRequest(adRequestBuilder);
         // Start loading the ad.
-        admobBanner.b(adRequest);
+        admobBanner.loadAd(adRequest);
     }
 
     @Override
@@ -182,11 +180,11 @@ public class StandardDeviationCalculator extends BaseActivity {
         //Add support for fb ads
         bannerContainer=(FrameLayout) findViewById(R.id.bannercontainer);
         // bannerContainer is assigned just above and must be set before either path. When
-        // showNativeFlag is set, the Facebook banner is tried first and its onError falls back to
+        // facebookBannerEnabled is set, the Facebook banner is tried first and its onError falls back to
         // AdMob. An exception while setting it up is only printed, with no fallback.
-        if (AdManager.showNativeFlag) {
+        if (AdManager.facebookBannerEnabled) {
             try {
-                facebookBanner = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+                facebookBanner = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(facebookBanner);
                 AdListener adListener = new AdListener() {
                     @Override
@@ -228,7 +226,7 @@ public class StandardDeviationCalculator extends BaseActivity {
         // admobBanner exists only after showAdmobBanner ran, either directly or from the Facebook
         // onError callback. It can therefore still be null in any lifecycle method.
         if(admobBanner!=null){
-            admobBanner.d();
+            admobBanner.resume();
         }
     }
 
@@ -236,7 +234,7 @@ public class StandardDeviationCalculator extends BaseActivity {
     public void onPause() {
         super.onPause();
         if(admobBanner!=null){
-            admobBanner.c();
+            admobBanner.pause();
         }
     }
 
@@ -252,7 +250,7 @@ public class StandardDeviationCalculator extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (admobBanner != null) {
-            admobBanner.a();
+            admobBanner.destroy();
         }
         if (facebookBanner != null) {
             facebookBanner.destroy();

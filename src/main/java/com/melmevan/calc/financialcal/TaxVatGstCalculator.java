@@ -62,9 +62,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import y2.e_2;
-import y2.f_2;
-import y2.h_2;
+import com.google.android.gms.ads.AdRequest;
 
 public class TaxVatGstCalculator extends BaseActivity implements View.OnClickListener {
 
@@ -80,7 +78,7 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
     public DialogInterface resultDialog;
     public HistoryAdapter historyAdapter;
     public Activity activity = this;
-	public h_2 adView;
+	public com.google.android.gms.ads.AdView adView;
 	public AdView facebookAdView;
 	public FrameLayout bannerContainer;
     public static int decimalPlaces = 2;
@@ -170,8 +168,8 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
 
     // adaptive banner sized to the screen width
     public final void initAdView() {
-        adView = new h_2(this);
-        adView.setAdUnitId(AdManager.admobPrefixSecond);
+        adView = new com.google.android.gms.ads.AdView(this);
+        adView.setAdUnitId(AdManager.bannerUnitId);
         bannerContainer.addView(adView);
 
         Display display = getWindowManager().getDefaultDisplay();
@@ -182,10 +180,10 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
         // Adaptive banner width is in dp: 1080 px at density 2.75 gives 392.
         int adWidth = (int) (widthPixels / density);
 
-        f_2 adSize = f_2.a(this, adWidth);
-        e_2.a_2 builder = AdRequestFactory.create(adView, adSize);
-        e_2 adRequest = new e_2(builder);
-        adView.b(adRequest);
+        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+        AdRequest.Builder builder = AdRequestFactory.create(adView, adSize);
+        AdRequest adRequest = new AdRequest(builder);
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -797,9 +795,9 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
 
         // initAdView adds to bannerContainer, so it is found before either ad path runs.
         bannerContainer = (FrameLayout) findViewById(R.id.bannercontainer);
-        if (AdManager.showNativeFlag) {
+        if (AdManager.facebookBannerEnabled) {
             try {
-                facebookAdView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+                facebookAdView = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(facebookAdView);
 
                 // fall back to the other banner when the Facebook banner fails
@@ -844,7 +842,7 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         if (this.adView != null)
-            this.adView.a();
+            this.adView.destroy();
         if (this.facebookAdView != null)
             this.facebookAdView.destroy();
     }
@@ -874,14 +872,14 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
     public void onPause() {
         super.onPause();
         if (this.adView != null)
-            this.adView.c();
+            this.adView.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (this.adView != null)
-            this.adView.d();
+            this.adView.resume();
     }
 
     @Override

@@ -37,9 +37,7 @@ import app.calc.ui.WindChillWatcher;
 import util.AdRequestFactory;
 import util.DisplayUtils;
 
-import banner.AdBannerView;
-import banner.AdLoadRequest;
-import banner.AdSizeFactory;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Screen with two independent calculators, heat index and wind chill. Both formulas work in ℉
@@ -62,7 +60,7 @@ public class TemperatureCalculator extends BaseActivity
   public Spinner windUnitSpinner;
   public Context context = this;
   public static final int DEFAULT_INDEX = 0;
-  public AdBannerView bannerAd;
+  public com.google.android.gms.ads.AdView bannerAd;
   public FrameLayout bannerContainer;
   public AdView fbAdView;
   
@@ -130,11 +128,11 @@ public class TemperatureCalculator extends BaseActivity
     
     // Facebook banner first; the AdMob banner is loaded if it fails or is disabled
     bannerContainer = findViewById(R.id.bannercontainer);
-    if(AdManager.showNativeFlag) {
+    if(AdManager.facebookBannerEnabled) {
       // If anything in this block throws, the error is only printed and loadBannerAd is not
       // called.
       try {
-        fbAdView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+        fbAdView = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(fbAdView);
         AdListener listener = new AdListener() {
             @Override
@@ -162,15 +160,15 @@ public class TemperatureCalculator extends BaseActivity
    * 3.0 gives 360.
    */
   public final void loadBannerAd() {
-    bannerAd = new AdBannerView(this);
-    bannerAd.setAdUnitId(AdManager.admobPrefixSecond);
+    bannerAd = new com.google.android.gms.ads.AdView(this);
+    bannerAd.setAdUnitId(AdManager.bannerUnitId);
     bannerContainer.addView(bannerAd);
     DisplayMetrics metrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
     int adWidth = (int)(metrics.widthPixels / metrics.density);
-    AdSizeFactory adSize = AdSizeFactory.getInlineSize(this, adWidth);
-    AdLoadRequest.AdRequestBuilder builder = AdRequestFactory.create(bannerAd, adSize);
-    AdLoadRequest adRequest = new AdLoadRequest(builder);
-    bannerAd.loadRequest(adRequest);
+    com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+    AdRequest.Builder builder = AdRequestFactory.create(bannerAd, adSize);
+    AdRequest adRequest = new AdRequest(builder);
+    bannerAd.loadAd(adRequest);
   }
 
   /**
@@ -313,18 +311,18 @@ public class TemperatureCalculator extends BaseActivity
         super.onDestroy();
         // bannerAd exists only if loadBannerAd ran, and fbAdView only if the Facebook banner was
         // created, so either can be null here.
-        if (bannerAd != null) bannerAd.a();
+        if (bannerAd != null) bannerAd.destroy();
         if (fbAdView != null) fbAdView.destroy();
     }
 
     public void onResume() {
         super.onResume();
-        if (bannerAd != null) bannerAd.d();
+        if (bannerAd != null) bannerAd.resume();
     }
 
     public void onPause() {
         super.onPause();
-        if (bannerAd != null) bannerAd.c();
+        if (bannerAd != null) bannerAd.pause();
     }
 
     public void onStart() {

@@ -44,9 +44,7 @@ import app.calc.ui.TipTextWatcher;
 import util.AdRequestFactory;
 import util.DisplayUtils;
 
-import banner.AdBannerView;
-import banner.AdLoadRequest;
-import banner.AdSizeFactory;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Tip calculator whose defaults (sales tax, tip percent, tip before or after tax) come from the
@@ -58,7 +56,7 @@ public class TipCalculator extends BaseActivity
     
     public AdView fbAdView;
     
-    public AdBannerView bannerAd;
+    public com.google.android.gms.ads.AdView bannerAd;
     public FrameLayout bannerContainer;
     
     public EditText billInput;
@@ -164,9 +162,9 @@ public class TipCalculator extends BaseActivity
     
     // Facebook banner first; the AdMob banner is loaded if it fails or is disabled
     bannerContainer = findViewById(R.id.bannercontainer);
-    if(AdManager.showNativeFlag) {
+    if(AdManager.facebookBannerEnabled) {
       try {
-        fbAdView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+        fbAdView = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(fbAdView);
         AdListener listener = new AdListener() {
             @Override
@@ -190,15 +188,15 @@ public class TipCalculator extends BaseActivity
     }
 
   public final void loadBannerAd() {
-    bannerAd = new AdBannerView(this);
-    bannerAd.setAdUnitId(AdManager.admobPrefixSecond);
+    bannerAd = new com.google.android.gms.ads.AdView(this);
+    bannerAd.setAdUnitId(AdManager.bannerUnitId);
     bannerContainer.addView(bannerAd);
     DisplayMetrics metrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
     int adWidth = (int)(metrics.widthPixels / metrics.density);
-    AdSizeFactory adSize = AdSizeFactory.getInlineSize(this, adWidth);
-    AdLoadRequest.AdRequestBuilder builder = AdRequestFactory.create(bannerAd, adSize);
-    AdLoadRequest adRequest = new AdLoadRequest(builder);
-    bannerAd.loadRequest(adRequest);
+    com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+    AdRequest.Builder builder = AdRequestFactory.create(bannerAd, adSize);
+    AdRequest adRequest = new AdRequest(builder);
+    bannerAd.loadAd(adRequest);
   }
   
   
@@ -303,18 +301,18 @@ public class TipCalculator extends BaseActivity
         super.onDestroy();
         // bannerAd exists only if loadBannerAd ran, and fbAdView only if the Facebook banner was
         // created, so either can be null here.
-        if (bannerAd != null) bannerAd.a();
+        if (bannerAd != null) bannerAd.destroy();
         if (fbAdView != null) fbAdView.destroy();
     }
 
     public void onResume() {
         super.onResume();
-        if (bannerAd != null) bannerAd.d();
+        if (bannerAd != null) bannerAd.resume();
     }
 
     public void onPause() {
         super.onPause();
-        if (bannerAd != null) bannerAd.c();
+        if (bannerAd != null) bannerAd.pause();
     }
 
     public void onStart() {

@@ -53,9 +53,7 @@ import app.calc.ui.UnitPickListener;
 import util.AdRequestFactory;
 import util.DisplayUtils;
 
-import y2.e_2;
-import y2.f_2;
-import y2.h_2;
+import com.google.android.gms.ads.AdRequest;
 
 public class UnitConversionNew extends AppCompatActivity {
 
@@ -173,16 +171,16 @@ public class UnitConversionNew extends AppCompatActivity {
      * is off, or from the AdView error callback.
      */
     public final void showBannerAd() {
-        this.adBanner = new h_2(this);
-        this.adBanner.setAdUnitId(AdManager.admobPrefixSecond);
+        this.adBanner = new com.google.android.gms.ads.AdView(this);
+        this.adBanner.setAdUnitId(AdManager.bannerUnitId);
         this.bannerContainer.addView(this.adBanner);
         DisplayMetrics metrics = DisplayUtils.getMetrics(UnitConversionNew.this.getWindowManager().getDefaultDisplay());
         float dpWidth = metrics.widthPixels / metrics.density;
         int adWidth = (int) dpWidth;
-        f_2 adSize = f_2.a(this, adWidth);
-        e_2.a_2 builder = AdRequestFactory.createBuilder(this.adBanner, adSize);
+        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+        AdRequest.Builder builder = AdRequestFactory.create(this.adBanner, adSize);
         // load the banner with the built request
-        this.adBanner.b(new e_2(builder));
+        this.adBanner.loadAd(new AdRequest(builder));
     }
 
     @SuppressLint("ResourceType")
@@ -433,7 +431,7 @@ public class UnitConversionNew extends AppCompatActivity {
             }
         });
     }
-    public h_2 adBanner;
+    public com.google.android.gms.ads.AdView adBanner;
     public AdView fbAdView;
     public FrameLayout bannerContainer;
 
@@ -725,9 +723,9 @@ public class UnitConversionNew extends AppCompatActivity {
         // The AdView banner is tried first and falls back to showBannerAd only through onError. An
         // exception thrown while setting it up is logged with no fallback, leaving the container
         // without a working banner.
-        if(AdManager.showNativeFlag) {
+        if(AdManager.facebookBannerEnabled) {
             try {
-                fbAdView = new AdView(this,AdManager.adPlacementId,  AdSize.BANNER_HEIGHT_50);
+                fbAdView = new AdView(this,AdManager.fbBannerPlacementId,  AdSize.BANNER_HEIGHT_50);
                 bannerContainer.addView(fbAdView);
                 AdListener adListener = new AdListener() {
                     @Override
@@ -781,7 +779,7 @@ public class UnitConversionNew extends AppCompatActivity {
         // adBanner exists only once showBannerAd has run, so each lifecycle call is guarded
         // against null.
         if (adBanner != null) {
-            adBanner.d();
+            adBanner.resume();
         }
     }
 
@@ -790,14 +788,14 @@ public class UnitConversionNew extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         if (adBanner != null) {
-            adBanner.c();
+            adBanner.pause();
         }
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (adBanner != null) {
-            adBanner.a();
+            adBanner.destroy();
         }
         // fbAdView is created only when the native flag was set, so it may still be null here.
         if (fbAdView != null) {

@@ -39,9 +39,7 @@ import java.util.Map;
 import util.AdRequestFactory;
 import util.DisplayUtils;
 
-import y2.e_2;
-import y2.f_2;
-import y2.h_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Grid of unit categories. Tapping one opens UnitConversionNew with the tapped label and its
@@ -80,9 +78,9 @@ public class UnitConverterList extends BaseActivity {
 		// view to this container.
 		bannerContainer = (FrameLayout) findViewById(R.id.bannercontainer);
 
-		if (AdManager.showNativeFlag) {
+		if (AdManager.facebookBannerEnabled) {
 			try {
-				fbAdView = new AdView(this, AdManager.adPlacementId, AdSize.BANNER_HEIGHT_50);
+				fbAdView = new AdView(this, AdManager.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
 				bannerContainer.addView(fbAdView);
 				// If this banner fails to load, loadBannerAd is tried instead.
 				AdListener adListener = new AdListener() {
@@ -122,12 +120,12 @@ public class UnitConverterList extends BaseActivity {
 	}
 
 
-	public h_2 googleAdView;
+	public com.google.android.gms.ads.AdView googleAdView;
 
 	public final void loadBannerAd() {
 		// Create a new ad view.
-		googleAdView = new h_2(this);
-		googleAdView.setAdUnitId(AdManager.admobPrefixSecond);
+		googleAdView = new com.google.android.gms.ads.AdView(this);
+		googleAdView.setAdUnitId(AdManager.bannerUnitId);
 		bannerContainer.addView(googleAdView);
 
 
@@ -139,10 +137,10 @@ public class UnitConverterList extends BaseActivity {
 
 		// Width in dp. For example, 1080 px at density 2.625 gives 411.
 		int adWidth = (int) (widthPixels / density);
-		f_2 adSize = f_2.a(this, adWidth);
-		e_2.a_2 adRequestBuilder = AdRequestFactory.createRequestBuilder(googleAdView, adSize);
-		e_2 adRequest = new e_2(adRequestBuilder);
-		googleAdView.b(adRequest);
+		com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+		AdRequest.Builder adRequestBuilder = AdRequestFactory.create(googleAdView, adSize);
+		AdRequest adRequest = new AdRequest(adRequestBuilder);
+		googleAdView.loadAd(adRequest);
 	}
 
 	public final void populateList() {
@@ -270,7 +268,7 @@ public class UnitConverterList extends BaseActivity {
 		super.onDestroy();
 		// Either banner may never have been created, depending on which load path ran.
 		if (googleAdView != null) {
-			googleAdView.a();
+			googleAdView.destroy();
 		}
 
 		if (fbAdView != null) {
@@ -284,7 +282,7 @@ public class UnitConverterList extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		if (googleAdView != null) {
-			googleAdView.c();
+			googleAdView.pause();
 		}
 	}
 
@@ -293,7 +291,7 @@ public class UnitConverterList extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		if (googleAdView != null) {
-			googleAdView.d();
+			googleAdView.resume();
 		}
 
 	}

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import app.ads.AdManager;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.melmevan.calc.R;
 import com.melmevan.calc.Ui;
 import java.util.Locale;
@@ -104,12 +107,13 @@ public class EMI_PageTest {
 
     @Test
     public void adsFallBackAndBackGoesThroughInterstitial() {
+        shadowOf(Looper.getMainLooper()).idle(); // the remote config's completion listener runs first
         AdManager.linkUrl = "https://example.com/more";
         EMI_Page a = Ui.open(EMI_Page.class);
         // the Facebook banner reports its error at once, so the AdMob banner joins it in the container
         FrameLayout banner = a.findViewById(R.id.banner_container);
         assertEquals(2, banner.getChildCount());
-        assertTrue(banner.getChildAt(1) instanceof y2.h_2);
+        assertTrue(banner.getChildAt(1) instanceof com.google.android.gms.ads.AdView);
         // no native ad is served: the custom fallback banner shows and opens the link
         FrameLayout custom = a.findViewById(R.id.framcustom);
         assertEquals(View.VISIBLE, custom.getVisibility());
@@ -127,21 +131,21 @@ public class EMI_PageTest {
         int[] calls = {0};
         AdManager.showInterstitialWithCallback(a, () -> calls[0]++);
         assertEquals(1, calls[0]);
-        y2.j_2[] shown = new y2.j_2[1];
-        AdManager.admobInterstitial = new h3.a_2() {
+        FullScreenContentCallback[] shown = new FullScreenContentCallback[1];
+        AdManager.admobInterstitial = new InterstitialAd() {
             @Override
-            public void b(y2.j_2 callback) {
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
                 shown[0] = callback;
             }
 
             @Override
-            public void d(Activity activity) {
+            public void show(Activity activity) {
             }
         };
         AdManager.showInterstitialWithCallback(a, () -> calls[0]++);
         assertEquals(1, calls[0]);
-        shown[0].c();
-        shown[0].a();
+        shown[0].onAdShowedFullScreenContent();
+        shown[0].onAdDismissedFullScreenContent();
         assertEquals(2, calls[0]);
     }
 }

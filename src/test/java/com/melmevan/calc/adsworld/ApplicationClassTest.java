@@ -27,12 +27,13 @@ import app.ads.AdManager;
 public class ApplicationClassTest {
     @Test
     public void startFillsAdManagerFromRemoteConfigAndCreatesAppOpenManager() {
+        // the fetch's completion listener runs on the main thread
+        shadowOf(Looper.getMainLooper()).idle();
         assertSame(RuntimeEnvironment.getApplication(), ApplicationClass.instance);
-        assertEquals("admob-app-open", AdManager.admobPrefixThird);
+        assertEquals("admob-app-open", AdManager.appOpenUnitId);
         assertEquals("https://example.com/", AdManager.linkUrl);
-        assertTrue(AdManager.showNativeFlag);
+        assertTrue(AdManager.facebookBannerEnabled);
         assertEquals(1, AdManager.interstitialFrequency);
-        // created by the fetch's completion callback
         assertSame(ApplicationClass.instance, AppOpenManager.application);
     }
 
