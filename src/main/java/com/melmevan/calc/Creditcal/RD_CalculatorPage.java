@@ -103,10 +103,10 @@ public class RD_CalculatorPage extends AppCompatActivity {
                     compoundsPerYear = 4;
                     // The loop adds this amount once for every month of the term, so it acts as a
                     // monthly deposit.
-                    periodDeposit = (float) yearlyInvestment;
-                    rateFraction = (float) (annualRate / 100);
+                    periodDeposit = yearlyInvestment;
+                    rateFraction = annualRate / 100;
                     // Term in months, e.g. 1 year and 3 months gives 15.
-                    totalMonths = (float) (monthsValue + (yearsValue * 12));
+                    totalMonths = monthsValue + (yearsValue * 12);
                     // Each deposit is compounded quarterly over the months it still has to run
                     float remainingMonths = totalMonths;
                     // The count is cast to int while remainingMonths keeps any fraction: a term of

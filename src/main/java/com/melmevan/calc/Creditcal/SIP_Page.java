@@ -92,13 +92,13 @@ public class SIP_Page extends AppCompatActivity {
                     // times totalMonths.
                     monthlyInvestment = yearlyInvestment;
                     // E.g. 2 years and 3 months gives 27.
-                    totalMonths = (float) (monthsValue + (yearsValue * 12));
+                    totalMonths = monthsValue + (yearsValue * 12);
                     // Annual percent becomes a monthly fraction in two steps: 12 becomes 1, then
                     // 0.01.
-                    monthlyRate = (float) (annualRate / 12);
-                    monthlyRate = (float) (monthlyRate / 100);
+                    monthlyRate = annualRate / 12;
+                    monthlyRate = monthlyRate / 100;
                     // At a zero rate the deposits are all there is.
-                    maturityAmount = monthlyRate == 0 ? monthlyInvestment * totalMonths : (float) (monthlyInvestment * (((float) Math.pow((monthlyRate + 1), totalMonths) - 1) / monthlyRate) * (1 + monthlyRate));
+                    maturityAmount = monthlyRate == 0 ? monthlyInvestment * totalMonths : monthlyInvestment * (((float) Math.pow((monthlyRate + 1), totalMonths) - 1) / monthlyRate) * (1 + monthlyRate);
                     // Interest is whatever the maturity sum exceeds the deposits by, e.g. 500 a
                     // month for 24 months is 12000 paid in.
                     totalInterest = maturityAmount - (monthlyInvestment * totalMonths);
