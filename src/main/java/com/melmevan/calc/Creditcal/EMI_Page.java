@@ -272,7 +272,7 @@ public class EMI_Page extends BaseActivity {
 
                 // Values are concatenated as raw floats rather than passed through the two-decimal
                 // formatter, so the text can show more digits than the screen does.
-                String TEXT = "EMI Details: \n\n" +
+                String shareText = "EMI Details: \n\n" +
                         "Principle Amount: " + principalAmount + "\n" +
                         "Interest Rate: " + annualRate + "/pa. \n" +
                         "Time Period: " + totalMonths + " months \n\n" +
@@ -283,7 +283,7 @@ public class EMI_Page extends BaseActivity {
 
                 final String link = "https://play.google.com/store/apps/details?id=" + getPackageName();
 
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, TEXT + link);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText + link);
                 startActivity(Intent.createChooser(sharingIntent, "Share using"));
             }
         });

@@ -309,17 +309,17 @@ public class GST_Page extends BaseActivity {
             // yet. The text uses the raw float values rather than decimalFormat, so 180 appears as
             // 180.0.
             if (gstPrice != 0) {
-                Intent emi_share_intent = new Intent(Intent.ACTION_SEND);
-                emi_share_intent.setType("text/plain");
-                emi_share_intent.putExtra(Intent.EXTRA_SUBJECT, "EMI");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "EMI");
                 String shareBody = "GST Details: \n\n" +
                         "Original Price: " + originalPrice + "\n" +
                         "GST Rate: " + gstRate + "%. \n" +
                         "GST Price: " + gstPrice + "\n" +
                         "Net Price: " + netPrice + " \n\n";
-                String store_link = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                emi_share_intent.putExtra(Intent.EXTRA_TEXT, shareBody + store_link);
-                startActivity(Intent.createChooser(emi_share_intent, "Share using"));
+                String storeLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody + storeLink);
+                startActivity(Intent.createChooser(shareIntent, "Share using"));
             } else {
                 Toast.makeText(getApplicationContext(), "No Result To Share!", Toast.LENGTH_LONG).show();
             }

@@ -339,8 +339,8 @@ public class PPF_CalculatorPage extends BaseActivity {
         // of them before they are read.
         resetButton.setOnClickListener(view -> {
 
-            InputMethodManager in = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            in.hideSoftInputFromWindow(resetButton.getWindowToken(), 0);
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(resetButton.getWindowToken(), 0);
 
             yearlyInvestmentInput.setText("");
             interestRateInput.setText("");

@@ -85,12 +85,12 @@ public class S_I_Calculator extends AppCompatActivity {
                     // so both must hold the same number.
                     principalAmount = principalValue;
                     // Percent to fraction, e.g. 8 becomes 0.08.
-                    float annualRate1 = annualRate / 100;
+                    float rateFraction = annualRate / 100;
                     // Months become a fraction of a year, e.g. 2 years and 6 months gives 2.5.
                     float totalPeriodInYears = yearsValue + (monthsValue / 12);
                     // P(1 + r·t) − P equals P·r·t: 10000 at 8% for 2.5 years gives 2000. Float
                     // rounding can leave a small remainder before the two-decimal display.
-                    simpleInterest = (principalAmount * (1 + (annualRate1 * totalPeriodInYears))) - principalAmount;
+                    simpleInterest = (principalAmount * (1 + (rateFraction * totalPeriodInYears))) - principalAmount;
                     MoneyTextFormatter.format(amountFormat, simpleInterest, StringBuilderFactory.create(" "), simpleInterestResultView);
 
                     MoneyTextFormatter.format(amountFormat, principalValue, StringBuilderFactory.create(" "), principleResultView);

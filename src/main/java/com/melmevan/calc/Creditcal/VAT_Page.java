@@ -276,18 +276,17 @@ public class VAT_Page extends BaseActivity {
                 if(gstPrice!=0)
                 {
 
-                    Intent myIntent = new Intent(Intent.ACTION_SEND);
-                    myIntent.setType("text/plain");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
                     // The raw float fields are shared, not the two-decimal text shown on screen,
                     // so values such as 17.999998 may appear.
                     String shareBody= "GST Details: \n\nOriginal Price: "+originalPrice
                             +"\nGST Rate: "+gstRate+"%. \nGST Price: "+gstPrice+"\nNet Price: "+ netPrice + " \n\n";
-                    String shareSub = "EMI";
-                    myIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, "EMI");
 
                     shareBody=shareBody+"https://play.google.com/store/apps/details?id="+getPackageName();
-                    myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-                    startActivity(Intent.createChooser(myIntent, "Share using"));
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                    startActivity(Intent.createChooser(shareIntent, "Share using"));
                 }
                 else
                 {
@@ -394,8 +393,8 @@ public class VAT_Page extends BaseActivity {
             // The entered amount is treated as already including GST and is divided back out. For
             // example, 118 at 18% gives 118 / 1.18 = 100, so the GST is 18 and netPrice holds the
             // pre-tax 100 rather than a taxed total.
-            float rate=(gstRate/100)+1;
-            gstPrice=originalPrice-(originalPrice/rate);
+            float taxMultiplier=(gstRate/100)+1;
+            gstPrice=originalPrice-(originalPrice/taxMultiplier);
             netPrice =originalPrice-gstPrice;
             MoneyTextFormatter.setFormatted(numberForm, originalPrice, StringBuilderFactory.create(""), originalPriceTextView);
             MoneyTextFormatter.setFormatted(numberForm, gstPrice, StringBuilderFactory.create(""), gstPriceTextView);
