@@ -34,13 +34,12 @@ public class SplashActivity extends BaseActivity{
         AdManager.admobInterstitial=null;
         AdManager.interstitialAd=null;
         AdManager.nativeBannerAd=null;
-        final ImageView img_icon;
-        img_icon = findViewById(R.id.imgIcon);
-        String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        final ImageView iconImage = findViewById(R.id.imgIcon);
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         // Only logs the grant state. Nothing here requests permissions.
-        for (String p : PERMISSIONS) {
-            int result = checkCallingOrSelfPermission(p);
-            Log.v("TAG", "permission: " + p + " = \t\t" + (result == PackageManager.PERMISSION_GRANTED ? "GRANTED" : "DENIED"));
+        for (String permission : permissions) {
+            int result = checkCallingOrSelfPermission(permission);
+            Log.v("TAG", "permission: " + permission + " = \t\t" + (result == PackageManager.PERMISSION_GRANTED ? "GRANTED" : "DENIED"));
         }
         handler = new Handler(Looper.myLooper());
         handler.postDelayed(() -> {

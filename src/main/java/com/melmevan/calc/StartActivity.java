@@ -30,7 +30,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      * These defaults stand whenever the remote reads below throw.
      */
     public Boolean updateFlag=true, removeAppFlag=true;
-    public String remove_pakg_name="com";
+    public String removePackageName="com";
     /**
      * Kept at 12 if the package lookup fails.
      */
@@ -41,8 +41,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     public void onBackPressed() {
         BottomSheetDialog dialog = new BottomSheetDialog(StartActivity.this, R.style.exitdialog_style);
         dialog.setContentView(R.layout.exitdialog);
-        TextView ok;
-        ok = dialog.findViewById(R.id.tv_exit);
+        TextView exitButton = dialog.findViewById(R.id.tv_exit);
         // The native ad targets views inside the dialog, so it must come after setContentView on
         // the dialog.
         AdManager.showNativeAd(
@@ -53,7 +52,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 dialog.findViewById(R.id.bannerimg), dialog.findViewById(R.id.framcustom)
         );
                 dialog.findViewById(R.id.txtno).setOnClickListener(new NoButtonListener(this, dialog));
-        ok.setOnClickListener(new ExitButtonListener(this,dialog));
+        exitButton.setOnClickListener(new ExitButtonListener(this,dialog));
         dialog.show();
     }
 
@@ -101,8 +100,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
         later.setOnClickListener(view -> {
             dialog.dismiss();
-            Intent intent = new Intent(StartActivity.this, ThnakuActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(StartActivity.this, ThnakuActivity.class));
             // Finishing here means the thank-you screen's "no" button starts a new StartActivity.
             finish();
         });
@@ -126,15 +124,13 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
         later.setOnClickListener(view -> {
             dialog.dismiss();
-            Intent intent = new Intent(StartActivity.this, ThnakuActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(StartActivity.this, ThnakuActivity.class));
             finish();
         });
 
         submit.setOnClickListener(view -> {
             dialog.dismiss();
-            String appPackageName = getPackageName();
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
         });
     }
 
@@ -165,16 +161,16 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         try{
             removeAppFlag = remoteConfig.getBoolean("remove_pak_bul");
             updateFlag = remoteConfig.getBoolean("update_bul");
-            remove_pakg_name=remoteConfig.getString("remove_packg_name");
+            removePackageName=remoteConfig.getString("remove_packg_name");
             // AdManager.maxAttempts holds the remote minimum version number compared below.
             AdManager.maxAttempts=(int)remoteConfig.getLong("update_version_num");
             // The package dialog and the update dialog can both open in the same pass.
             if (removeAppFlag) {
-                showRateDialogForPackage(remove_pakg_name);
+                showRateDialogForPackage(removePackageName);
             }
             try {
-                PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-                currentVersionCode = pInfo.versionCode;
+                PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+                currentVersionCode = packageInfo.versionCode;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

@@ -74,8 +74,7 @@ public class ThnakuActivity extends BaseActivity {
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(ThnakuActivity.this, StartActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(ThnakuActivity.this, StartActivity.class));
             }
         });
         yesButton.setOnClickListener(new View.OnClickListener() {
