@@ -57,7 +57,7 @@ public class GST_Page extends BaseActivity {
      * Set to "yes" only while the Other rate is selected. In that case the rate is read from
      * otherEditText when calculate is pressed, not taken from the preset.
      */
-    public String customRate = "no";
+    public String customRateFlag = "no";
     public float originalPrice = 0;
     public float gstPrice = 0;
     /**
@@ -201,38 +201,38 @@ public class GST_Page extends BaseActivity {
                     case R.id.five_radio_button:
                         gstRate = 5;
                         otherEditText.setVisibility(View.GONE);
-                        customRate = "no";
+                        customRateFlag = "no";
                         break;
 
                     case R.id.twelve_radio_button:
                         gstRate = 12;
                         otherEditText.setVisibility(View.GONE);
-                        customRate = "no";
+                        customRateFlag = "no";
                         break;
 
                     case R.id.eighteen_radio_button:
                         gstRate = 18;
                         otherEditText.setVisibility(View.GONE);
-                        customRate = "no";
+                        customRateFlag = "no";
                         break;
 
                     case R.id.twenty_eight_radio_button:
                         gstRate = 28;
                         otherEditText.setVisibility(View.GONE);
-                        customRate = "no";
+                        customRateFlag = "no";
                         break;
 
                     case R.id.two_radio_button:
                         gstRate = 2;
                         otherEditText.setVisibility(View.GONE);
-                        customRate = "no";
+                        customRateFlag = "no";
                         break;
 
                     // gstRate keeps the last preset here. The custom value replaces it only when
                     // calculate runs.
                     case R.id.other_radio_button:
                         otherEditText.setVisibility(View.VISIBLE);
-                        customRate = "yes";
+                        customRateFlag = "yes";
                         break;
 
                 }
@@ -256,7 +256,7 @@ public class GST_Page extends BaseActivity {
             imm.hideSoftInputFromWindow(calculateButton.getWindowToken(), 0);
             // With a custom rate, both fields must be filled, and if either is empty the toast is
             // shown and nothing is calculated. The parsed custom rate stays in gstRate afterwards.
-            if (customRate.equals("yes")) {
+            if (customRateFlag.equals("yes")) {
                 if (!TextInputHelper.isEmpty(amountEditText)) {
                     originalPrice = NumberParser.parseFloat(amountEditText);
                     if (!TextInputHelper.isEmpty(otherEditText)) {
@@ -298,7 +298,7 @@ public class GST_Page extends BaseActivity {
             netPriceText.setText("0");
             iconSwitch.setChecked(com.polyak.iconswitch.IconSwitch.Checked.LEFT);
             mode = "add";
-            customRate = "no";
+            customRateFlag = "no";
             // Nothing is left to share until the next calculation.
             gstPrice = 0;
         });
