@@ -55,7 +55,7 @@ public class GST_Page extends BaseActivity {
      * Set to "yes" only while the Other rate is selected. In that case the rate is read from
      * otherEditText when calculate is pressed, not taken from the preset.
      */
-    public String customRate = "no";
+    public String customRateFlag = "no";
     public float originalPrice = 0;
     public float gstPrice = 0;
     /**
@@ -199,38 +199,38 @@ public class GST_Page extends BaseActivity {
                     case R.id.five_radio_button:
                         gstRate = 5;
                         otherEditText.setVisibility(View.GONE);
-                        customRate = "no";
+                        customRateFlag = "no";
                         break;
 
                     case R.id.twelve_radio_button:
                         gstRate = 12;
                         otherEditText.setVisibility(View.GONE);
-                        customRate = "no";
+                        customRateFlag = "no";
                         break;
 
                     case R.id.eighteen_radio_button:
                         gstRate = 18;
                         otherEditText.setVisibility(View.GONE);
-                        customRate = "no";
+                        customRateFlag = "no";
                         break;
 
                     case R.id.twenty_eight_radio_button:
                         gstRate = 28;
                         otherEditText.setVisibility(View.GONE);
-                        customRate = "no";
+                        customRateFlag = "no";
                         break;
 
                     case R.id.two_radio_button:
                         gstRate = 2;
                         otherEditText.setVisibility(View.GONE);
-                        customRate = "no";
+                        customRateFlag = "no";
                         break;
 
                     // gstRate keeps the last preset here. The custom value replaces it only when
                     // calculate runs.
                     case R.id.other_radio_button:
                         otherEditText.setVisibility(View.VISIBLE);
-                        customRate = "yes";
+                        customRateFlag = "yes";
                         break;
 
                 }
@@ -254,7 +254,7 @@ public class GST_Page extends BaseActivity {
             imm.hideSoftInputFromWindow(calculateButton.getWindowToken(), 0);
             // With a custom rate, both fields must be filled, and if either is empty the toast is
             // shown and nothing is calculated. The parsed custom rate stays in gstRate afterwards.
-            if (customRate.equals("yes")) {
+            if (customRateFlag.equals("yes")) {
                 if (!TextInputHelper.isEmpty(amountEditText)) {
                     originalPrice = NumberParser.parse(amountEditText);
                     if (!TextInputHelper.isEmpty(otherEditText)) {
@@ -296,7 +296,7 @@ public class GST_Page extends BaseActivity {
             netPriceText.setText("0");
             iconSwitch.setChecked(com.polyak.iconswitch.IconSwitch.Checked.LEFT);
             mode = "add";
-            customRate = "no";
+            customRateFlag = "no";
             // Nothing is left to share until the next calculation.
             gstPrice = 0;
         });
@@ -307,17 +307,17 @@ public class GST_Page extends BaseActivity {
             // yet. The text uses the raw float values rather than decimalFormat, so 180 appears as
             // 180.0.
             if (gstPrice != 0) {
-                Intent emi_share_intent = new Intent(Intent.ACTION_SEND);
-                emi_share_intent.setType("text/plain");
-                emi_share_intent.putExtra(Intent.EXTRA_SUBJECT, "EMI");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "EMI");
                 String shareBody = "GST Details: \n\n" +
                         "Original Price: " + originalPrice + "\n" +
                         "GST Rate: " + gstRate + "%. \n" +
                         "GST Price: " + gstPrice + "\n" +
                         "Net Price: " + netPrice + " \n\n";
-                String store_link = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                emi_share_intent.putExtra(Intent.EXTRA_TEXT, shareBody + store_link);
-                startActivity(Intent.createChooser(emi_share_intent, "Share using"));
+                String storeLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody + storeLink);
+                startActivity(Intent.createChooser(shareIntent, "Share using"));
             } else {
                 Toast.makeText(getApplicationContext(), "No Result To Share!", Toast.LENGTH_LONG).show();
             }
