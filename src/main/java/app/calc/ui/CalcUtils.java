@@ -212,7 +212,7 @@ public class CalcUtils {
                 // Commas are stripped first so text that is already grouped can be grouped again.
                 String cleaned = str.replaceAll(",", "");
                 // U+2212 is the Unicode minus sign
-                cleaned = cleaned.replace((char) 8722, '-');
+                cleaned = cleaned.replace('\u2212', '-');
 
                 if (!cleaned.startsWith(".") && !cleaned.equals("-") && !cleaned.equals("-.")) {
                     double parsed = Math.abs(Double.parseDouble(cleaned));

@@ -323,9 +323,9 @@ public class CalculatorLogic {
 				for(int k=0;k<tokens.size();k++) {
 					String displayed = tokens.get(k);
 					if(!"".equals(displayed)) {
-						// Only tokens starting with a digit or '.' (char 46) get number grouping;
+						// Only tokens starting with a digit or '.' get number grouping;
 						// operators and names are copied as they are.
-						if (Character.isDigit(displayed.charAt(0)) || displayed.charAt(0) == (char)46) {
+						if (Character.isDigit(displayed.charAt(0)) || displayed.charAt(0) == '.') {
 							displayed = CalcUtils.formatWithGrouping(displayed);
 						}
 						amt = amt + displayed;
@@ -363,7 +363,7 @@ public class CalculatorLogic {
 			String amt = "";
 			for(String displayed : amtExpresion1) {
 				if(!"".equals(displayed)) {
-						if (Character.isDigit(displayed.charAt(0)) || displayed.charAt(0) == (char)46) {
+						if (Character.isDigit(displayed.charAt(0)) || displayed.charAt(0) == '.') {
 							displayed = CalcUtils.formatWithGrouping(displayed);
 						}
 						amt = amt + displayed;

@@ -1,5 +1,6 @@
 package app.calc.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -20,9 +21,9 @@ public class ClearTaxHistoryListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         TaxVatGstHistory h = history;
-        // Mode 0 is the private mode. Only the history key is removed from this file, and commit
+        // Only the history key is removed from this file, and commit
         // finishes before the message shows.
-        SharedPreferences.Editor editor = h.getSharedPreferences("scentific_calculator", 0).edit();
+        SharedPreferences.Editor editor = h.getSharedPreferences("scentific_calculator", Context.MODE_PRIVATE).edit();
         editor.remove("tax_vat_gst_history");
         editor.commit();
         h.loadHistory();

@@ -31,14 +31,14 @@ public class ColorStripAdapter extends SimpleAdapter {
 		if (mode != 1) {
 			this.stripColors = new int[] { 0xffffffff, 0x1848adff };
 			this.themeIndex = 1;
-			SharedPreferences prefs = context.getSharedPreferences("scentific_calculator", 0);
+			SharedPreferences prefs = context.getSharedPreferences("scentific_calculator", Context.MODE_PRIVATE);
 
 			this.themeIndex = prefs.getInt("THEME_INT", 1);
 		} else {
 			this.themeIndex = 1;
 			this.stripColors = new int[] { 0xFF8FBC8F, 0xFF808080, 0xFF00FF00, 0xFFFFA000, 0xFFFF0000, 0xFF008080, 0xFFA02820, 0xFFFF00FF, 0xFF008000, 0xFF800000, 0xFF808000, 0xFF800080, 0xFFC0C0C0, 0xFFF080F0, 0xFFFFFF00, 0xFF8E2323, 0xFF00FFFF };
 
-			SharedPreferences prefs = context.getSharedPreferences("scentific_calculator", 0);
+			SharedPreferences prefs = context.getSharedPreferences("scentific_calculator", Context.MODE_PRIVATE);
 
 			this.themeIndex = prefs.getInt("THEME_INT", 1);
 		}

@@ -3,6 +3,7 @@ package app.calc.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
@@ -48,7 +49,7 @@ public class IconListAdapter extends SimpleAdapter {
 		super(context, data, resource, from, to);
 		this.context = context;
 		this.items = data;
-		SharedPreferences ref_sp = context.getSharedPreferences("scentific_calculator", 0);
+		SharedPreferences ref_sp = context.getSharedPreferences("scentific_calculator", Context.MODE_PRIVATE);
 		int theme = ref_sp.getInt("THEME_INT", 1);
 	}
 
@@ -93,26 +94,25 @@ public class IconListAdapter extends SimpleAdapter {
 				letterText.setText(new StringBuilder(String.valueOf(name.charAt(0))).toString());
 			}
 			Map<String, String> item = this.items.get(position);
-			// Without an "icon" entry the letter badge is shown instead. Visibility 0 is VISIBLE
-			// and 8 is GONE.
+			// Without an "icon" entry the letter badge is shown instead.
 			if ((item == null) || (item.get("icon") == null)) {
-				letterContainer.setVisibility(0);
-				iconView.setVisibility(8);
+				letterContainer.setVisibility(View.VISIBLE);
+				iconView.setVisibility(View.GONE);
 			} else {
 				// Resolves the "icon" value as a drawable name inside this app's own package.
 				int iconResId = this.context.getResources().getIdentifier((String)item.get("icon"), "drawable", this.context.getPackageName());
 				// getIdentifier returns 0 when no such drawable exists
 				if (iconResId <= 0) {
-					letterContainer.setVisibility(0);
-					iconView.setVisibility(8);
+					letterContainer.setVisibility(View.VISIBLE);
+					iconView.setVisibility(View.GONE);
 				} else {
 					iconView.setImageResource(iconResId);
-					iconView.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_IN);
+					iconView.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
 					ShapeDrawable circle = new ShapeDrawable(new OvalShape());
 					circle.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 					iconView.setBackgroundDrawable(circleDrawable);
-					iconView.setVisibility(0);
-					letterContainer.setVisibility(8);
+					iconView.setVisibility(View.VISIBLE);
+					letterContainer.setVisibility(View.GONE);
 				}
 			}
 			switch (position % 2) {

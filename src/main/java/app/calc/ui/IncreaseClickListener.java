@@ -22,8 +22,8 @@ public class IncreaseClickListener implements View.OnClickListener {
         calculator.priceInput.setText((CharSequence) null);
         calculator.taxInput.setText((CharSequence) null);
         calculator.percentOffInput.setText((CharSequence) null);
-        // 8 is View.GONE, so the results block is hidden and takes no space until shown again.
-        calculator.results.setVisibility(8);
+        // The results block is hidden and takes no space until shown again.
+        calculator.results.setVisibility(View.GONE);
         percentLabel.setText("Percent up (%) ");
     }
 }

@@ -102,29 +102,30 @@ public class KeypadClickListener implements View.OnKeyListener, View.OnClickList
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         int action = event.getAction();
         boolean moved = false;
-        if (keyCode == 21 || keyCode == 22) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             // left/right arrows are consumed only at the edges of the input
             EditText editText = this.controller.display.getEditText();
             int selectionStart = editText.getSelectionStart();
             // Left and right are consumed only when the cursor is at that edge, so focus stays in
             // the input. Elsewhere, returning false lets the EditText move the cursor.
-            return keyCode == 21 ? selectionStart == 0 : selectionStart >= editText.length();
+            return keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? selectionStart == 0 : selectionStart >= editText.length();
         }
-        // 2 is ACTION_MULTIPLE and 0 is KEYCODE_UNKNOWN. Together they mark a character-string
+        // ACTION_MULTIPLE with KEYCODE_UNKNOWN marks a character-string
         // event, which is consumed here.
-        if (action == 2 && keyCode == 0)
+        if (action == KeyEvent.ACTION_MULTIPLE && keyCode == KeyEvent.KEYCODE_UNKNOWN)
             return true;
         // '=' counts however it is typed, because getMatch uses the event's meta state.
         if (event.getMatch(equalsChars, event.getMetaState()) == '=') {
-            if (action == 1)
+            if (action == KeyEvent.ACTION_UP)
                 this.controller.evaluateInput();
             return true;
         }
         // Up, down, centre and Enter are consumed on both press and release, but they act only on
-        // release (action 1).
-        if (keyCode == 23 || keyCode == 19 || keyCode == 20 || keyCode == 66) {
-            if (action == 1)
-                if (keyCode == 19) {
+        // release.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_DPAD_UP
+                || keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (action == KeyEvent.ACTION_UP)
+                if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     // Edits to the current entry are saved in history before moving, unless the
                     // input is just the last result.
                     String input = this.controller.getDisplayText();
@@ -139,7 +140,7 @@ public class KeypadClickListener implements View.OnKeyListener, View.OnClickList
                     }
                     if (moved)
                         this.controller.display.show(history.getResult(), 2);
-                } else if (keyCode == 20) {
+                } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     String input = this.controller.getDisplayText();
                     if (!input.equals(this.controller.lastResult))
                         this.controller.history.getCurrent().result = input;
@@ -150,7 +151,7 @@ public class KeypadClickListener implements View.OnKeyListener, View.OnClickList
                     }
                     if (moved)
                         this.controller.display.show(this.controller.history.getResult(), 1);
-                } else if (keyCode == 23 || keyCode == 66) {
+                } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
                     this.controller.evaluateInput();
                 }
             return true;

@@ -25,8 +25,8 @@ public class SalesTaxResetListener implements View.OnClickListener {
         this.calculator.priceInput.setText((CharSequence) null);
         this.calculator.taxInput.setText((CharSequence) null);
         this.calculator.percentOffInput.setText((CharSequence) null);
-        // 8 is View.GONE, so the hidden results take up no layout space.
-        this.calculator.results.setVisibility(8);
+        // The hidden results take up no layout space.
+        this.calculator.results.setVisibility(View.GONE);
         this.percentLabel.setText("Percent off (%) ");
     }
 }

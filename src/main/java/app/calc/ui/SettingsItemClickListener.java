@@ -52,7 +52,7 @@ public class SettingsItemClickListener implements AdapterView.OnItemClickListene
                     }
                     Intent intent = new Intent(settings.context, Settings.class);
                     // Starts Settings again once the choice is saved.
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     SettingsItemClickListener.this.settings.startActivity(intent);
                     dialog.dismiss();
                 }
@@ -70,7 +70,7 @@ public class SettingsItemClickListener implements AdapterView.OnItemClickListene
                     editor.putInt("TOOLBAR_INT", which);
                     editor.commit();
                     Intent intent = new Intent(settings.context, Settings.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     SettingsItemClickListener.this.settings.startActivity(intent);
                     dialog.dismiss();
                 }
@@ -89,7 +89,7 @@ public class SettingsItemClickListener implements AdapterView.OnItemClickListene
                     editor.putString("CURRENCY_FORMAT", settings.currencyFormats[which]);
                     editor.commit();
                     Intent intent = new Intent(settings.context, Settings.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     SettingsItemClickListener.this.settings.startActivity(intent);
                     dialog.dismiss();
                 }
