@@ -449,7 +449,7 @@ public class CalcUtils {
             Context ctx = parent.getContext();
 
             for (int i = 0; i < num; i++) {
-                View v = (View) parent.getChildAt(i);
+                View v = parent.getChildAt(i);
 
                 // Spinner is itself a ViewGroup. It is excluded here so it is stored as one
                 // selected position instead of being descended into.

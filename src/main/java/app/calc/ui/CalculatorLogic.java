@@ -13,7 +13,6 @@ import com.melmevan.calc.financialcal.CalculatorDisplay;
 import format.NumberFormatter;
 import expression.ExpressionEvaluator;
 import expression.ExpressionException;
-import expression.ExpressionFunction;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -247,9 +246,9 @@ public class CalculatorLogic {
                 break;
             }
         }
-        evaluator.defineFunction("sqrt3", (ExpressionFunction) evaluator.parseFunction("x^(1/3)").function);
-        evaluator.defineFunction("deg", (ExpressionFunction) evaluator.parseFunction("(180/\u03C0)*x").function);
-        evaluator.defineFunction("rad", (ExpressionFunction) evaluator.parseFunction("(\u03C0/180)*x").function);
+        evaluator.defineFunction("sqrt3", evaluator.parseFunction("x^(1/3)").function);
+        evaluator.defineFunction("deg", evaluator.parseFunction("(180/\u03C0)*x").function);
+        evaluator.defineFunction("rad", evaluator.parseFunction("(\u03C0/180)*x").function);
         String result = NumberFormatter.format(evaluator.evaluate(expressionText), 12, 5);
         // Converts to degrees only when the expression starts with an inverse function, e.g.
         // asin(1) gives 1.5708 radians, shown as 90.

@@ -66,9 +66,6 @@ public class CompoundInterestExportListener implements View.OnClickListener {
             double interest = balance - doubleAmount - doubleMonthly * i;
             result.append("\n" + (i + "," + CalcUtils.formatDecimals(CalcUtils.roundToCents(interest), 2) + "," + CalcUtils.formatDecimals(balance, 2)));
         }
-        String subject = "Interest Calculation from Financial Calculators";
-        String text = selectedCompounding;
-        String attachmentName = "compound_interest_table.csv";
-        CalcUtils.shareCalculation(context, subject, text, result.toString(), attachmentName);
+        CalcUtils.shareCalculation(context, "Interest Calculation from Financial Calculators", selectedCompounding, result.toString(), "compound_interest_table.csv");
     }
 }

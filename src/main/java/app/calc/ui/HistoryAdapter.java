@@ -80,14 +80,13 @@ public class HistoryAdapter extends BaseAdapter {
         final TextView expr = view.findViewById(R.id.historyExpr);
         final TextView result = view.findViewById(R.id.historyResult);
 
-        final String e = ((HistoryEntry) items.elementAt(position)).expression;
+        final String e = items.elementAt(position).expression;
         expr.setText(e);
 
         try {
             // The result is recomputed from the expression rather than read from the entry. Any
             // evaluation error shows an empty result.
-            String l = "= " + evaluator.calculate(e);
-            result.setText(l);
+            result.setText("= " + evaluator.calculate(e));
         } catch (Exception ex) {
             result.setText("");
         }

@@ -48,7 +48,6 @@ public class HistoryBuffer {
         if (((Vector) (items)).size() >= 100) {
             ((Vector) (items)).remove(0);
         }
-        int i = ((Vector) (items)).size();
         Vector vector = (Vector) items;
         // Inserts before the last element, so the entry being edited always stays at the end.
         vector.insertElementAt(new HistoryEntry(s), vector.size() - 1);

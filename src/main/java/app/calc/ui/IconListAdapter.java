@@ -100,7 +100,7 @@ public class IconListAdapter extends SimpleAdapter {
 				iconView.setVisibility(View.GONE);
 			} else {
 				// Resolves the "icon" value as a drawable name inside this app's own package.
-				int iconResId = this.context.getResources().getIdentifier((String)item.get("icon"), "drawable", this.context.getPackageName());
+				int iconResId = this.context.getResources().getIdentifier(item.get("icon"), "drawable", this.context.getPackageName());
 				// getIdentifier returns 0 when no such drawable exists
 				if (iconResId <= 0) {
 					letterContainer.setVisibility(View.VISIBLE);

@@ -19,9 +19,9 @@ public class IncreaseClickListener implements View.OnClickListener {
     @SuppressLint("WrongConstant")
     public void onClick(View view) {
         // Passing null sets each field to empty text.
-        calculator.priceInput.setText((CharSequence) null);
-        calculator.taxInput.setText((CharSequence) null);
-        calculator.percentOffInput.setText((CharSequence) null);
+        calculator.priceInput.setText(null);
+        calculator.taxInput.setText(null);
+        calculator.percentOffInput.setText(null);
         // The results block is hidden and takes no space until shown again.
         calculator.results.setVisibility(View.GONE);
         percentLabel.setText("Percent up (%) ");

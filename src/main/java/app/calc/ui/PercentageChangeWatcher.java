@@ -43,8 +43,7 @@ public class PercentageChangeWatcher implements TextWatcher {
                 final double result = ((y - x) / x) * 100;
 
                 calc.changeResultLabel.setText("From "+ xStr + " to "+ yStr + " change is:  ");
-                final String resultStr = CalcUtils.formatForDisplay(result);
-                calc.changeResult.setText(resultStr + "%");
+                calc.changeResult.setText(CalcUtils.formatForDisplay(result) + "%");
 
                 calc.changeResultLayout.setVisibility(View.VISIBLE);
 

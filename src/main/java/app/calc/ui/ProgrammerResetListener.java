@@ -19,8 +19,8 @@ public class ProgrammerResetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.calculator.inputField.setText((CharSequence) null);
-        this.calculator.formulaView.setText((CharSequence) null);
+        this.calculator.inputField.setText(null);
+        this.calculator.formulaView.setText(null);
         this.calculator.historyRows.clear();
         for (String lbl : this.calculator.baseLabels) {
             Map<String, String> rowData = new HashMap<>();

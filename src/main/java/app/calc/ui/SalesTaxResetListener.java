@@ -22,9 +22,9 @@ public class SalesTaxResetListener implements View.OnClickListener {
     @Override
     @SuppressLint({"WrongConstant"})
     public void onClick(View v) {
-        this.calculator.priceInput.setText((CharSequence) null);
-        this.calculator.taxInput.setText((CharSequence) null);
-        this.calculator.percentOffInput.setText((CharSequence) null);
+        this.calculator.priceInput.setText(null);
+        this.calculator.taxInput.setText(null);
+        this.calculator.percentOffInput.setText(null);
         // The hidden results take up no layout space.
         this.calculator.results.setVisibility(View.GONE);
         this.percentLabel.setText("Percent off (%) ");

@@ -19,9 +19,8 @@ public class SaveTaxDialogListener implements DialogInterface.OnClickListener {
     @SuppressLint("WrongConstant")
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        TaxVatGstCalculator c = calculator;
         // Saves the whole history, then confirms with a long toast once saveHistory returns.
-        TaxVatGstCalculator.saveHistory(c.activity, c.history);
+        TaxVatGstCalculator.saveHistory(calculator.activity, calculator.history);
         Toast.makeText(calculator.activity, "The calculation is saved.", Toast.LENGTH_LONG).show();
     }
 }

@@ -18,9 +18,8 @@ public class ShareResultListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SalesTaxCalculator c = calculator;
-        // Shares c.text, which SalesTaxTextWatcher rebuilds after each calculation whose inputs
+        // Shares calculator.text, which SalesTaxTextWatcher rebuilds after each calculation whose inputs
         // all parse.
-        NumberFormatter.shareText(c.context, "Sales Calculation from Financial Calculators", c.text, null, null);
+        NumberFormatter.shareText(calculator.context, "Sales Calculation from Financial Calculators", calculator.text, null, null);
     }
 }

@@ -22,7 +22,6 @@ public class ShareTaxDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        TaxVatGstCalculator c = calculator;
-        NumberFormatter.shareTaxText(c.activity, "Tax/VAT/GST Calculation from Financial Calculators", text);
+        NumberFormatter.shareTaxText(calculator.activity, "Tax/VAT/GST Calculation from Financial Calculators", text);
     }
 }
