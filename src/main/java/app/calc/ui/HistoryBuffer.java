@@ -28,9 +28,9 @@ public class HistoryBuffer {
     /**
      * mode가 1이면 좌표 값 배열로, 그 외에는 이력 목록으로 초기화합니다.
      */
-    public HistoryBuffer(int i) {
-        mode = i;
-        if (i != 1) {
+    public HistoryBuffer(int mode) {
+        this.mode = mode;
+        if (mode != 1) {
             items = new Vector();
             reset();
             return;
@@ -40,7 +40,7 @@ public class HistoryBuffer {
         index = 0;
     }
 
-    public void addEntry(String s) {
+    public void addEntry(String expression) {
         HistoryEntry historyentry = getCurrent();
         // The current expression is copied into its result before the new entry goes in.
         historyentry.result = historyentry.expression;
@@ -50,26 +50,26 @@ public class HistoryBuffer {
         }
         Vector vector = (Vector) items;
         // Inserts before the last element, so the entry being edited always stays at the end.
-        vector.insertElementAt(new HistoryEntry(s), vector.size() - 1);
+        vector.insertElementAt(new HistoryEntry(expression), vector.size() - 1);
         index = ((Vector) (items)).size() - 1;
         if (adapter != null) {
             ((BaseAdapter) adapter).notifyDataSetChanged();
         }
     }
 
-    public void addPoint(double d, double d1) {
+    public void addPoint(double x, double y) {
         if (index >= ((double[]) items).length) {
             // Both arrays double together, for example from 8 slots to 16, so they keep one
             // length.
-            double ad[] = new double[((double[]) items).length << 1];
-            double ad1[] = new double[((double[]) items).length << 1];
-            System.arraycopy(items, 0, ad, 0, ((double[]) items).length);
-            System.arraycopy(adapter, 0, ad1, 0, ((double[]) items).length);
-            items = ad;
-            adapter = ad1;
+            double xs[] = new double[((double[]) items).length << 1];
+            double ys[] = new double[((double[]) items).length << 1];
+            System.arraycopy(items, 0, xs, 0, ((double[]) items).length);
+            System.arraycopy(adapter, 0, ys, 0, ((double[]) items).length);
+            items = xs;
+            adapter = ys;
         }
-        ((double[]) items)[index] = d;
-        ((double[]) adapter)[index] = d1;
+        ((double[]) items)[index] = x;
+        ((double[]) adapter)[index] = y;
         index = index + 1;
     }
 
@@ -82,17 +82,17 @@ public class HistoryBuffer {
     }
 
     public double[] getValues() {
-        boolean flag = true;
+        boolean allZero = true;
         // Stops at the first nonzero y value. With no points, or only zero ones, null is returned.
-        for (int i = 0; i < index && (flag = ((double[]) adapter)[i] == 0.0D); i++) {
+        for (int i = 0; i < index && (allZero = ((double[]) adapter)[i] == 0.0D); i++) {
         }
 
-        if (flag) {
+        if (allZero) {
             return null;
         }
-        double ad[] = new double[index];
-        System.arraycopy(adapter, 0, ad, 0, index);
-        return ad;
+        double values[] = new double[index];
+        System.arraycopy(adapter, 0, values, 0, index);
+        return values;
     }
 
     public void reset() {
@@ -138,13 +138,13 @@ public class HistoryBuffer {
      * Always builds list mode with no adapter attached. The version must be at least 1 and is
      * checked again by each entry.
      */
-    public HistoryBuffer(int i, DataInput datainput) throws IOException {
+    public HistoryBuffer(int version, DataInput datainput) throws IOException {
         mode = 0;
         items = new Vector();
-        if (i < 1) {
-            throw new IOException("invalid version " + i);
+        if (version < 1) {
+            throw new IOException("invalid version " + version);
         }
-        for (int j = datainput.readInt(); j-- > 0; ((Vector) (items)).add(new HistoryEntry(i, datainput))) {
+        for (int count = datainput.readInt(); count-- > 0; ((Vector) (items)).add(new HistoryEntry(version, datainput))) {
         }
         index = datainput.readInt();
     }

@@ -47,67 +47,67 @@ public class InterestCalculateListener implements View.OnClickListener {
         layout.setVisibility(View.VISIBLE);
         String compounding = calculator.paymentSpinner.getSelectedItem().toString();
         try {
-            double v1 = NumberFormatter.parseAmount(calculator.principalInput.getText().toString());
-            double v2 = NumberFormatter.parseAmount(calculator.monthlyDepositInput.getText().toString());
-            double v3 = NumberFormatter.parseAmount(calculator.periodInput.getText().toString());
-            double v4 = NumberFormatter.parseAmount(calculator.interestRateInput.getText().toString());
+            double principal = NumberFormatter.parseAmount(calculator.principalInput.getText().toString());
+            double deposit = NumberFormatter.parseAmount(calculator.monthlyDepositInput.getText().toString());
+            double months = NumberFormatter.parseAmount(calculator.periodInput.getText().toString());
+            double annualRate = NumberFormatter.parseAmount(calculator.interestRateInput.getText().toString());
             // Monthly compounding is the default and also applies to any label not matched below.
             // Example: 1000 at 12% for 12 months gives a rate of 0.01, a maturity of about 1126.83
             // and an APY of about 12.6825%.
-            double monthlyRate = v4 / 12d / 100d;
-            double maturity = Math.pow(1d + monthlyRate, v3) * v1
-                    + InterestCalculator.futureValueWithCompounding(v2, v4, 12, (int) v3);
-            double apy = (Math.pow(1d + monthlyRate, 12d) - 1d) * 100d;
+            double periodRate = annualRate / 12d / 100d;
+            double maturity = Math.pow(1d + periodRate, months) * principal
+                    + InterestCalculator.futureValueWithCompounding(deposit, annualRate, 12, (int) months);
+            double apy = (Math.pow(1d + periodRate, 12d) - 1d) * 100d;
 
             // Each branch converts months to its own periods: 12 months are 365 daily, 52 weekly,
             // 4 quarterly, 2 semiannual or 1 annual.
             if ("Daily".equalsIgnoreCase(compounding)) {
-                monthlyRate = v4 / 365d / 100d;
-                maturity = Math.pow(1d + monthlyRate, v3 / 12d * 365d) * v1
-                        + InterestCalculator.futureValueWithCompounding(v2, v4, 365, (int) v3);
-                apy = (Math.pow(1d + monthlyRate, 365d) - 1d) * 100d;
+                periodRate = annualRate / 365d / 100d;
+                maturity = Math.pow(1d + periodRate, months / 12d * 365d) * principal
+                        + InterestCalculator.futureValueWithCompounding(deposit, annualRate, 365, (int) months);
+                apy = (Math.pow(1d + periodRate, 365d) - 1d) * 100d;
             }
             if ("Weekly".equalsIgnoreCase(compounding)) {
-                monthlyRate = v4 / 52d / 100d;
-                maturity = Math.pow(1d + monthlyRate, v3 / 12d * 52d) * v1
-                        + InterestCalculator.futureValueWithCompounding(v2, v4, 52, (int) v3);
-                apy = (Math.pow(1d + monthlyRate, 52d) - 1d) * 100d;
+                periodRate = annualRate / 52d / 100d;
+                maturity = Math.pow(1d + periodRate, months / 12d * 52d) * principal
+                        + InterestCalculator.futureValueWithCompounding(deposit, annualRate, 52, (int) months);
+                apy = (Math.pow(1d + periodRate, 52d) - 1d) * 100d;
             }
             if ("Quarterly".equalsIgnoreCase(compounding)) {
-                monthlyRate = v4 / 4d / 100d;
-                maturity = Math.pow(1d + monthlyRate, v3 / 3d) * v1
-                        + InterestCalculator.futureValueWithCompounding(v2, v4, 4, (int) v3);
-                apy = (Math.pow(1d + monthlyRate, 4d) - 1d) * 100d;
+                periodRate = annualRate / 4d / 100d;
+                maturity = Math.pow(1d + periodRate, months / 3d) * principal
+                        + InterestCalculator.futureValueWithCompounding(deposit, annualRate, 4, (int) months);
+                apy = (Math.pow(1d + periodRate, 4d) - 1d) * 100d;
             }
             if ("Semiannually".equalsIgnoreCase(compounding)) {
-                monthlyRate = v4 / 2d / 100d;
-                maturity = Math.pow(1d + monthlyRate, v3 / 6d) * v1
-                        + InterestCalculator.futureValueWithCompounding(v2, v4, 2, (int) v3);
-                apy = (Math.pow(1d + monthlyRate, 2d) - 1d) * 100d;
+                periodRate = annualRate / 2d / 100d;
+                maturity = Math.pow(1d + periodRate, months / 6d) * principal
+                        + InterestCalculator.futureValueWithCompounding(deposit, annualRate, 2, (int) months);
+                apy = (Math.pow(1d + periodRate, 2d) - 1d) * 100d;
             }
             if ("Annually".equalsIgnoreCase(compounding)) {
-                monthlyRate = v4 / 100d;
-                maturity = Math.pow(1d + monthlyRate, v3 / 12d) * v1
-                        + InterestCalculator.futureValueWithCompounding(v2, v4, 1, (int) v3);
-                apy = (Math.pow(1d + monthlyRate, 1d) - 1d) * 100d;
+                periodRate = annualRate / 100d;
+                maturity = Math.pow(1d + periodRate, months / 12d) * principal
+                        + InterestCalculator.futureValueWithCompounding(deposit, annualRate, 1, (int) months);
+                apy = (Math.pow(1d + periodRate, 1d) - 1d) * 100d;
             }
             if ("No Compound".equalsIgnoreCase(compounding)) {
-                // Simple interest: 1000 at 12% for 6 months gives 1060. monthlyRate keeps its
+                // Simple interest: 1000 at 12% for 6 months gives 1060. periodRate keeps its
                 // monthly value here, and APY is just the nominal rate.
-                maturity = v1 * (1d + v3 / 12d * v4 / 100d)
-                        + InterestCalculator.futureValueSimple(v2, v4, (int) v3);
-                apy = v4;
+                maturity = principal * (1d + months / 12d * annualRate / 100d)
+                        + InterestCalculator.futureValueSimple(deposit, annualRate, (int) months);
+                apy = annualRate;
             }
 
             // Maturity is rounded first, so interest is exactly the rounded maturity minus
             // principal and deposits.
             maturity = NumberFormatter.roundCurrency(maturity);
-            double totalDeposits = v2 * v3;
-            double interest = NumberFormatter.roundCurrency(maturity - v1 - totalDeposits);
+            double totalDeposits = deposit * months;
+            double interest = NumberFormatter.roundCurrency(maturity - principal - totalDeposits);
             // The rate is zero only when the annual rate is 0, and then the results become plain
             // principal plus deposits.
-            if (monthlyRate == 0d) {
-                maturity = v1 + totalDeposits;
+            if (periodRate == 0d) {
+                maturity = principal + totalDeposits;
                 interest = 0d;
                 apy = 0d;
             }
@@ -115,7 +115,7 @@ public class InterestCalculateListener implements View.OnClickListener {
             interestView.setText(NumberFormatter.formatCurrency(interest));
             maturityView.setText(NumberFormatter.formatCurrency(maturity));
             apyView.setText(NumberFormatter.formatPercent(apy, 4) + "%");
-            double totalPrincipal = v1 + totalDeposits;
+            double totalPrincipal = principal + totalDeposits;
             totalView.setText(NumberFormatter.formatCurrency(totalPrincipal));
             // selectedCompounding receives the whole share text, not just the compounding label.
             calculator.selectedCompounding = "Principal Amount: " + calculator.principalInput.getText().toString() + "\n";

@@ -37,8 +37,8 @@ public class LoanSolverClickListener implements View.OnClickListener {
         // the "valid number" dialog.
         try {
             double roundValue;
-            double intAmount = CalcUtils.parseNumber(analysis.loanAmountInput.getText().toString());
-            double intInterest = CalcUtils.parseNumber(analysis.interestRateInput.getText().toString());
+            double amount = CalcUtils.parseNumber(analysis.loanAmountInput.getText().toString());
+            double rate = CalcUtils.parseNumber(analysis.interestRateInput.getText().toString());
             String strYears = analysis.loanYearInput.getText().toString();
             String strMonths = analysis.loanMonthInput.getText().toString();
             if ("".equals(strYears))
@@ -47,53 +47,53 @@ public class LoanSolverClickListener implements View.OnClickListener {
                 strMonths = "0";
             // Term in months, with blanks as 0: 2 years 6 months is 30. Every mode except solving
             // for the term needs this to be nonzero, and a zero term returns quietly below.
-            double intMonths = Integer.parseInt(strYears) * 12 + Integer.parseInt(strMonths);
+            double termMonths = Integer.parseInt(strYears) * 12 + Integer.parseInt(strMonths);
             // Spinner positions: 0 = monthly payment, 1 = loan amount, 2 = loan term, 3 = interest rate
-            if (analysis.calcTypeSpinner.getSelectedItemPosition() != 2 && intMonths == 0.0)
+            if (analysis.calcTypeSpinner.getSelectedItemPosition() != 2 && termMonths == 0.0)
                 return;
             // Payment is read in every mode and overwritten in mode 0.
-            double intPayment = CalcUtils.parseNumber(analysis.monthlyPaymentInput.getText().toString());
+            double payment = CalcUtils.parseNumber(analysis.monthlyPaymentInput.getText().toString());
             if (analysis.calcTypeSpinner.getSelectedItemPosition() == 0) {
-                if (intInterest != 0.0) {
+                if (rate != 0.0) {
                     // Converts an annual percent to a monthly fraction: 6 becomes 0.005.
-                    intInterest = intInterest / 100.0 / 12.0;
+                    rate = rate / 100.0 / 12.0;
                     // This is the annuity payment, rounded to cents, with months truncated to int.
                     // 10000 at 12% over 12 months is 10000 × 0.01 × 1.126825 / 0.126825 ≈ 888.49.
-                    intPayment = Math.round(
-                            (intInterest * intAmount *
-                                    Math.pow(1 + intInterest, (int) intMonths)
-                                    / (Math.pow(1 + intInterest, (int) intMonths) - 1))
+                    payment = Math.round(
+                            (rate * amount *
+                                    Math.pow(1 + rate, (int) termMonths)
+                                    / (Math.pow(1 + rate, (int) termMonths) - 1))
                                     * 100) / 100.0;
-                    if (intInterest == 0.0) {
-                        intPayment = Math.round(intAmount / intMonths * 100) / 100.0;
+                    if (rate == 0.0) {
+                        payment = Math.round(amount / termMonths * 100) / 100.0;
                     }
                 } else {
                     // At zero rate the amount is split evenly and left unrounded: 1200 over 12 is
                     // 100.
-                    intPayment = intAmount / intMonths;
+                    payment = amount / termMonths;
                 }
                 analysis.resultLabelView.setText("Monthly Payment: ");
-                analysis.resultView.setText(CalcUtils.formatForDisplay(intPayment));
+                analysis.resultView.setText(CalcUtils.formatForDisplay(payment));
                 // The result is written back into the input so the summary and amortization screen
                 // use it.
-                analysis.monthlyPaymentInput.setText(CalcUtils.formatForDisplay(intPayment));
+                analysis.monthlyPaymentInput.setText(CalcUtils.formatForDisplay(payment));
             }
             if (analysis.calcTypeSpinner.getSelectedItemPosition() == 1) {
-                intInterest = intInterest / 12.0 / 100.0;
-                if (intInterest != 0.0)
-                    intAmount = (Math.pow(1 + intInterest, intMonths) - 1) * intPayment
-                            / intInterest / Math.pow(1 + intInterest, intMonths);
+                rate = rate / 12.0 / 100.0;
+                if (rate != 0.0)
+                    amount = (Math.pow(1 + rate, termMonths) - 1) * payment
+                            / rate / Math.pow(1 + rate, termMonths);
                 else {
-                    intAmount = intMonths * intPayment;
+                    amount = termMonths * payment;
                 }
                 analysis.resultLabelView.setText("Loan Amount: ");
-                analysis.resultView.setText(CalcUtils.formatForDisplay(intAmount));
-                analysis.loanAmountInput.setText(CalcUtils.formatForDisplay(intAmount));
+                analysis.resultView.setText(CalcUtils.formatForDisplay(amount));
+                analysis.loanAmountInput.setText(CalcUtils.formatForDisplay(amount));
             }
             if (analysis.calcTypeSpinner.getSelectedItemPosition() == 2) {
-                intInterest = intInterest / 12.0 / 100.0;
+                rate = rate / 12.0 / 100.0;
                 // A payment no larger than one month's interest never pays the loan off.
-                if (intPayment <= intAmount * intInterest) {
+                if (payment <= amount * rate) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(analysis.appContext);
                     builder.setTitle("Attention");
                     builder.setMessage("Monthly payment is not enough to pay off the loan.");
@@ -101,26 +101,26 @@ public class LoanSolverClickListener implements View.OnClickListener {
                     builder.show();
                     return;
                 }
-                if (intInterest != 0.0)
-                    intMonths = Math.log(intPayment / intInterest / (intPayment / intInterest - intAmount))
-                            / Math.log(1 + intInterest);
+                if (rate != 0.0)
+                    termMonths = Math.log(payment / rate / (payment / rate - amount))
+                            / Math.log(1 + rate);
                 else
-                    intMonths = intAmount / intPayment;
+                    termMonths = amount / payment;
                 // 30.4 months splits into 2 years 7 months because the months are rounded up first,
                 // so 23.5 gives 2 years 0 months. The decimal text shows 30.400.
-                int years = (int) Math.ceil(intMonths) / 12;
-                int months = (int) Math.ceil(intMonths) % 12;
+                int years = (int) Math.ceil(termMonths) / 12;
+                int months = (int) Math.ceil(termMonths) % 12;
                 analysis.resultLabelView.setText("Loan term: ");
                 analysis.resultView.setText((years + " years " + months + " months (" +
-                        CalcUtils.formatDecimals(intMonths, 3) + " months)"));
+                        CalcUtils.formatDecimals(termMonths, 3) + " months)"));
                 analysis.loanYearInput.setText("" + years);
                 analysis.loanMonthInput.setText("" + months);
             }
             if (analysis.calcTypeSpinner.getSelectedItemPosition() == 3) {
-                roundValue = intPayment * intMonths;
+                roundValue = payment * termMonths;
                 // If total payments don't exceed the amount by at least a cent, no positive rate
                 // exists. For example, 12 × 100 against 1200 warns and stops before totals.
-                if (roundValue - intAmount < 0.01) {
+                if (roundValue - amount < 0.01) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(analysis.appContext);
                     builder.setTitle("Attention");
                     builder.setMessage("Monthly payment is not enough to pay off the loan within the specified periods.");
@@ -133,10 +133,10 @@ public class LoanSolverClickListener implements View.OnClickListener {
                     return;
                 }
                 // A payment that rounds to zero reports 0% instead of calling the solver.
-                if ((Math.round(intPayment) != 0) && Math.abs(intAmount - roundValue) >= 0.01) {
+                if ((Math.round(payment) != 0) && Math.abs(amount - roundValue) >= 0.01) {
                     // The amount goes in as a negative present value with zero future value. The
                     // result is a fraction, so 0.065 is shown as 6.500.
-                    roundValue = CalcUtils.solveRate(intPayment, -intAmount, 0.0, intMonths, "Monthly");
+                    roundValue = CalcUtils.solveRate(payment, -amount, 0.0, termMonths, "Monthly");
                     analysis.resultLabelView.setText("Annual interest rate: ");
                     analysis.resultView.setText((CalcUtils.formatDecimals(roundValue * 100.0, 3) + "%"));
                     analysis.interestRateInput.setText(CalcUtils.formatDecimals(roundValue * 100.0, 3));
@@ -147,10 +147,10 @@ public class LoanSolverClickListener implements View.OnClickListener {
                 }
             }
             // Totals use solved or entered values: 888.49 × 12 = 10661.88 paid, 661.88 interest.
-            roundValue = intMonths * intPayment;
+            roundValue = termMonths * payment;
             totalPaymentView.setText(CalcUtils.formatForDisplay(roundValue));
-            totalInterestView.setText(CalcUtils.formatForDisplay(roundValue - intAmount));
-            annualPaymentView.setText(CalcUtils.formatForDisplay(intPayment * 12.0));
+            totalInterestView.setText(CalcUtils.formatForDisplay(roundValue - amount));
+            annualPaymentView.setText(CalcUtils.formatForDisplay(payment * 12.0));
             analysis.resultsLayout.setVisibility(View.VISIBLE);
             // The summary is rebuilt from scratch on each solve. The solved field is left out of
             // the inputs section and appears under the result instead.
