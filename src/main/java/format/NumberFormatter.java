@@ -109,7 +109,7 @@ public class NumberFormatter {
      * Saves the screen's inputs once a calculation has succeeded (true), or restores them
      * (false); see CalcUtils.saveOrRestoreInputs.
      */
-    public static void showAds(Context context, boolean save) {
+    public static void saveOrRestoreInputs(Context context, boolean save) {
         CalcUtils.saveOrRestoreInputs(context, save);
     }
 

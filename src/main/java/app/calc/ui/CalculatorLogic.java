@@ -308,17 +308,17 @@ public class CalculatorLogic {
 				// The shared expression is a ';'-separated token list. A trailing plain number,
 				// with commas ignored, is replaced by memory; otherwise memory is appended. For
 				// example, "12;+;3" with memory 7 becomes "12;+;7".
-				String amtExpression = CalcInputEditable.expression;
-				String[] amtExpresion1 = amtExpression.split(";");
+				String expression = CalcInputEditable.expression;
+				String[] parts = expression.split(";");
 				memory = memory.replaceAll(",", "");
 				
-				List<String> tokens = new ArrayList<String>(Arrays.asList(amtExpresion1));
+				List<String> tokens = new ArrayList<String>(Arrays.asList(parts));
 				if (tokens.size() > 0 && tokens.get(tokens.size() - 1).replaceAll(",", "").matches("[-+]?\\d*\\.?\\d+")) {
 					tokens.set(tokens.size() - 1, memory);
 				} else {
 					tokens.add(memory);
 				}
-				String amt = "";
+				String shown = "";
 				for(int k=0;k<tokens.size();k++) {
 					String displayed = tokens.get(k);
 					if(!"".equals(displayed)) {
@@ -327,10 +327,10 @@ public class CalculatorLogic {
 						if (Character.isDigit(displayed.charAt(0)) || displayed.charAt(0) == '.') {
 							displayed = CalcUtils.formatWithGrouping(displayed);
 						}
-						amt = amt + displayed;
+						shown = shown + displayed;
 					}
 				}
-				display.show(amt, 3);
+				display.show(shown, 3);
 				String exp = (tokens.size() == 0)?"":tokens.get(0);
 				for(int k=1;k<tokens.size();k++) {
 					exp = exp + ";" + tokens.get(k);
@@ -356,22 +356,22 @@ public class CalculatorLogic {
 	 * token list, then recalculates the result from the display text with its commas removed.
 	 */
 	public void restoreLastExpression() {
-		String amtExpression = CalcInputEditable.expression;
-		if (amtExpression.indexOf("comb") == -1 && amtExpression.indexOf("perm") == -1 && amtExpression.indexOf("mod") == - 1) {
-			String[] amtExpresion1 = amtExpression.split(";");
-			String amt = "";
-			for(String displayed : amtExpresion1) {
+		String expression = CalcInputEditable.expression;
+		if (expression.indexOf("comb") == -1 && expression.indexOf("perm") == -1 && expression.indexOf("mod") == - 1) {
+			String[] parts = expression.split(";");
+			String shown = "";
+			for(String displayed : parts) {
 				if(!"".equals(displayed)) {
 						if (Character.isDigit(displayed.charAt(0)) || displayed.charAt(0) == '.') {
 							displayed = CalcUtils.formatWithGrouping(displayed);
 						}
-						amt = amt + displayed;
+						shown = shown + displayed;
 				}
 			}
-			display.show(amt, 3);
+			display.show(shown, 3);
 			try {
-				amtExpression = getDisplayText().replace(",", "");
-				String result = calculate(amtExpression);
+				expression = getDisplayText().replace(",", "");
+				String result = calculate(expression);
 				result = CalcUtils.formatWithGrouping(result);
 				resultView.setText(result);
 			    } catch (Exception ex) {

@@ -9,28 +9,28 @@ import com.melmevan.calc.financialcal.PercentageCalculator;
 
 public class ClearPercentageClickListener implements View.OnClickListener{
 
-        public final PercentageCalculator tipCalculator;
+        public final PercentageCalculator calculator;
 
 	/**
-     * @param tipCalculator The original tip calculator, which we manipulate, when the event is triggered.
+     * @param calculator The percentage calculator, which we manipulate, when the event is triggered.
      */
-    public ClearPercentageClickListener(PercentageCalculator tipCalculator) {
-        this.tipCalculator = tipCalculator;
+    public ClearPercentageClickListener(PercentageCalculator calculator) {
+        this.calculator = calculator;
     }
 
     @SuppressLint("WrongConstant")
 	@Override
     public void onClick(View v) {
         // Both inputs' keyboards are hidden before the fields are emptied.
-        InputMethodManager keyboard = (InputMethodManager) tipCalculator.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager keyboard = (InputMethodManager) calculator.getSystemService(Context.INPUT_METHOD_SERVICE);
 		keyboard.hideSoftInputFromWindow(
-				tipCalculator.xAmountInput.getApplicationWindowToken(), 0);
+				calculator.xAmountInput.getApplicationWindowToken(), 0);
 		keyboard.hideSoftInputFromWindow(
-				tipCalculator.yPercentInput.getApplicationWindowToken(), 0);
-        this.tipCalculator.xAmountInput.setText("");
-        this.tipCalculator.yPercentInput.setText("");
+				calculator.yPercentInput.getApplicationWindowToken(), 0);
+        this.calculator.xAmountInput.setText("");
+        this.calculator.yPercentInput.setText("");
         // INVISIBLE hides the result but keeps its layout space, so the screen does not shift.
-        this.tipCalculator.valueResultLayout.setVisibility(View.INVISIBLE);
+        this.calculator.valueResultLayout.setVisibility(View.INVISIBLE);
     }
 
 }

@@ -134,7 +134,7 @@ public class InterestCalculateListener implements View.OnClickListener {
             // The chosen compounding is stored only after a calculation succeeds.
             editor.putString("Compounding", compounding);
             editor.commit();
-            NumberFormatter.showAds(calculator.context, true);
+            NumberFormatter.saveOrRestoreInputs(calculator.context, true);
         } catch (Exception e) {
             layout.setVisibility(View.GONE);
             calculator.selectedCompounding = "";

@@ -8,7 +8,7 @@ import com.melmevan.calc.financialcal.PercentageCalculator;
 
 public class PercentOfTextWatcher implements TextWatcher{
 
-	public final PercentageCalculator tipCalculator;
+	public final PercentageCalculator calculator;
 	
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count,
@@ -19,11 +19,11 @@ public class PercentOfTextWatcher implements TextWatcher{
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Both fields must have text, so the "0" defaults below never apply.
-		if (!tipCalculator.xValueInput.getText().toString().equals("")
-				&& !tipCalculator.yValueInput.getText().toString().equals("")) {
+		if (!calculator.xValueInput.getText().toString().equals("")
+				&& !calculator.yValueInput.getText().toString().equals("")) {
 			try {
-				String xString = tipCalculator.xValueInput.getText().toString();
-				String yString = tipCalculator.yValueInput.getText().toString();
+				String xString = calculator.xValueInput.getText().toString();
+				String yString = calculator.yValueInput.getText().toString();
 				if("".equals(xString)) {
 					xString = "0";
 				}
@@ -35,9 +35,9 @@ public class PercentOfTextWatcher implements TextWatcher{
 				// For example, x = 30 and y = 200 give 15%. A y of 0 does not throw, because
 				// double division yields infinity or NaN, which is then formatted and shown.
 				double percent = xValue / yValue * 100;
-				tipCalculator.percentResultLabel.setText(xString + " of " + yString + " is:  ");
-				tipCalculator.percentResult.setText(CalcUtils.formatForDisplay(percent) + "%");
-				tipCalculator.percentResultLayout.setVisibility(View.VISIBLE);
+				calculator.percentResultLabel.setText(xString + " of " + yString + " is:  ");
+				calculator.percentResult.setText(CalcUtils.formatForDisplay(percent) + "%");
+				calculator.percentResultLayout.setVisibility(View.VISIBLE);
 			} catch (Exception ex) {
 			}
 		}
@@ -48,8 +48,8 @@ public class PercentOfTextWatcher implements TextWatcher{
 		
 	}
 	
-	public PercentOfTextWatcher(PercentageCalculator tipCalculator) {
-        this.tipCalculator = tipCalculator;
+	public PercentOfTextWatcher(PercentageCalculator calculator) {
+        this.calculator = calculator;
     }
 
 }

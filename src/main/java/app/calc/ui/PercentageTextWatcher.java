@@ -8,7 +8,7 @@ import com.melmevan.calc.financialcal.PercentageCalculator;
 
 public class PercentageTextWatcher implements TextWatcher{
 
-	public final PercentageCalculator tipCalculator;
+	public final PercentageCalculator calculator;
 	
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count,
@@ -20,11 +20,11 @@ public class PercentageTextWatcher implements TextWatcher{
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Runs when at least one field has text. The empty field counts as 0, so only an amount
 		// gives a value of 0.
-		if (!tipCalculator.xAmountInput.getText().toString().equals("")
-				|| !tipCalculator.yPercentInput.getText().toString().equals("")) {
+		if (!calculator.xAmountInput.getText().toString().equals("")
+				|| !calculator.yPercentInput.getText().toString().equals("")) {
 			try {
-				String xString = tipCalculator.xAmountInput.getText().toString();
-				String yString = tipCalculator.yPercentInput.getText().toString();
+				String xString = calculator.xAmountInput.getText().toString();
+				String yString = calculator.yPercentInput.getText().toString();
 				if("".equals(xString)) {
 					xString = "0";
 				}
@@ -36,9 +36,9 @@ public class PercentageTextWatcher implements TextWatcher{
 				// For example, y = 15 and x = 200 give 15 / 100 * 200 = 30. If parsing fails, the
 				// exception is swallowed and the previous result stays shown.
 				double value = yBase / 100 * xBase;
-				tipCalculator.valueResultLabel.setText(yString + "% of " + xString + " is:  ");
-				tipCalculator.percentValueResult.setText(CalcUtils.formatForDisplay(value));
-				tipCalculator.valueResultLayout.setVisibility(View.VISIBLE);
+				calculator.valueResultLabel.setText(yString + "% of " + xString + " is:  ");
+				calculator.percentValueResult.setText(CalcUtils.formatForDisplay(value));
+				calculator.valueResultLayout.setVisibility(View.VISIBLE);
 			} catch (Exception ex) {
 			}
 		}
@@ -49,8 +49,8 @@ public class PercentageTextWatcher implements TextWatcher{
 		
 	}
 	
-	public PercentageTextWatcher(PercentageCalculator tipCalculator) {
-        this.tipCalculator = tipCalculator;
+	public PercentageTextWatcher(PercentageCalculator calculator) {
+        this.calculator = calculator;
     }
 
 }

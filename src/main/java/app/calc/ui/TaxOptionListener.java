@@ -9,24 +9,24 @@ import com.melmevan.calc.financialcal.TipCalculator;
 public class TaxOptionListener implements AdapterView.OnItemSelectedListener{
 
     public final TipCalculator tipCalculator;
-    public final SharedPreferences ratingPreferences;
+    public final SharedPreferences preferences;
 
     /**
      * @param tipCalculator the original tip calculator which is updated with our new value.
-     * @param ratingPreferences the preferences the selected tax option is stored in
+     * @param preferences the preferences the selected tax option is stored in
      */
-    public TaxOptionListener(TipCalculator tipCalculator, SharedPreferences ratingPreferences) {
+    public TaxOptionListener(TipCalculator tipCalculator, SharedPreferences preferences) {
         this.tipCalculator = tipCalculator;
-        this.ratingPreferences = ratingPreferences;
+        this.preferences = preferences;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The selected position is the zero-based item index. commit writes synchronously, so the
         // new option is stored before calculateTip runs.
-        SharedPreferences.Editor ratingEditor = ratingPreferences.edit();
-        ratingEditor.putInt("TAX_OPTION", position);
-        ratingEditor.commit();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putInt("TAX_OPTION", position);
+        editor.commit();
         tipCalculator.calculateTip();
     }
 

@@ -22,20 +22,20 @@ public class TipDecrementListener implements View.OnClickListener {
         imm.hideSoftInputFromWindow(calculator.taxInput.getApplicationWindowToken(),
                 InputMethodManager.RESULT_UNCHANGED_SHOWN);
         // Works on the split field, not the tip field. An empty field counts as 1.
-        final String tipTemp = calculator.splitInput.getText().toString();
+        final String splitText = calculator.splitInput.getText().toString();
         // Text that is not an integer makes parseInt throw a NumberFormatException, which nothing
         // here catches.
-        Integer tip = Integer.parseInt(tipTemp == null || "".equals(tipTemp) ? "1" : tipTemp);
+        Integer splits = Integer.parseInt(splitText == null || "".equals(splitText) ? "1" : splitText);
 
-        if (tip != null) {
+        if (splits != null) {
 
-            tip--;
+            splits--;
 
             // The count never goes below 1, so both 1 and 0 come back as 1.
-            if (tip < 1)
-                tip = 1;
+            if (splits < 1)
+                splits = 1;
 
-            calculator.splitInput.setText("" + tip);
+            calculator.splitInput.setText("" + splits);
         }
     }
 }
