@@ -49,8 +49,8 @@ public class IconListAdapter extends SimpleAdapter {
 		super(context, data, resource, from, to);
 		this.context = context;
 		this.items = data;
-		SharedPreferences ref_sp = context.getSharedPreferences("scentific_calculator", Context.MODE_PRIVATE);
-		int theme = ref_sp.getInt("THEME_INT", 1);
+		SharedPreferences prefs = context.getSharedPreferences("scentific_calculator", Context.MODE_PRIVATE);
+		int theme = prefs.getInt("THEME_INT", 1);
 	}
 
 	@SuppressLint({"WrongConstant"})

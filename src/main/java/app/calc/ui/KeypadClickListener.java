@@ -71,23 +71,23 @@ public class KeypadClickListener implements View.OnKeyListener, View.OnClickList
 
             default:
                 if (view instanceof Button) {
-                    String str = ((Button) view).getText().toString();
+                    String label = ((Button) view).getText().toString();
                     // Labels of two or more characters become calls, so a label "sin" becomes
                     // "sin(". The mappings below test the already-suffixed text, so "C(n,r)" is
                     // matched as "C(n,r)(".
-                    if (str.length() >= 2 && !"x^1/y".equals(str) && !"1/x".equals(str))
-                        str = str + "(";
-                    if ("1/x".equals(str))
-                        str = "^-1";
-                    if ("x^1/y".equals(str))
-                        str = "^(1/";
-                    if (str.length() > 1 && str.startsWith("3"))
-                        str = "cbrt(";
-                    if ("C(n,r)(".equals(str))
-                        str = "comb(";
-                    if ("P(n,r)(".equals(str))
-                        str = "perm(";
-                    this.controller.insertText(str);
+                    if (label.length() >= 2 && !"x^1/y".equals(label) && !"1/x".equals(label))
+                        label = label + "(";
+                    if ("1/x".equals(label))
+                        label = "^-1";
+                    if ("x^1/y".equals(label))
+                        label = "^(1/";
+                    if (label.length() > 1 && label.startsWith("3"))
+                        label = "cbrt(";
+                    if ("C(n,r)(".equals(label))
+                        label = "comb(";
+                    if ("P(n,r)(".equals(label))
+                        label = "perm(";
+                    this.controller.insertText(label);
                     // After an insert from panel index 1, the switcher goes back one panel.
                     if (this.panelSwitcher != null && this.panelSwitcher.getCurrentIndex() == 1)
                         this.panelSwitcher.showPrevious();

@@ -20,9 +20,9 @@ public class SettingsItemClickListener implements AdapterView.OnItemClickListene
     public final SharedPreferences preferences;
     public final Settings settings;
 
-    public SettingsItemClickListener(Settings s, SharedPreferences p) {
-        this.settings = s;
-        this.preferences = p;
+    public SettingsItemClickListener(Settings settings, SharedPreferences preferences) {
+        this.settings = settings;
+        this.preferences = preferences;
     }
 
     @Override

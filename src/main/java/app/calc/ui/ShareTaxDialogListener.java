@@ -13,11 +13,11 @@ public class ShareTaxDialogListener implements DialogInterface.OnClickListener {
     public final TaxVatGstCalculator calculator;
     public final String text;
 
-    public ShareTaxDialogListener(TaxVatGstCalculator c, String t) {
-        this.calculator = c;
+    public ShareTaxDialogListener(TaxVatGstCalculator calculator, String text) {
+        this.calculator = calculator;
         // The text is fixed when the dialog is built, so sharing sends that dialog's result even
         // if later ones follow.
-        this.text = t;
+        this.text = text;
     }
 
     @Override

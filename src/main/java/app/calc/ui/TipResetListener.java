@@ -30,11 +30,11 @@ public class TipResetListener implements View.OnClickListener {
         calculator.taxInput.setText(null);
 
         // Restart the activity to reset the remaining values.
-        final Intent mStartActivity = new Intent(calculator.context, calculator.context.getClass());
+        final Intent intent = new Intent(calculator.context, calculator.context.getClass());
         // CLEAR_TOP on a standard-mode activity of the same class finishes the current instance
         // and creates a fresh one, which resets every other field.
-        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        calculator.context.startActivity(mStartActivity);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        calculator.context.startActivity(intent);
 
     }
 }
