@@ -212,7 +212,7 @@ public class CalcUtils {
                 // Commas are stripped first so text that is already grouped can be grouped again.
                 String cleaned = str.replaceAll(",", "");
                 // U+2212 is the Unicode minus sign
-                cleaned = cleaned.replace((char) 8722, '-');
+                cleaned = cleaned.replace('\u2212', '-');
 
                 if (!cleaned.startsWith(".") && !cleaned.equals("-") && !cleaned.equals("-.")) {
                     double parsed = Math.abs(Double.parseDouble(cleaned));
@@ -449,7 +449,7 @@ public class CalcUtils {
             Context ctx = parent.getContext();
 
             for (int i = 0; i < num; i++) {
-                View v = (View) parent.getChildAt(i);
+                View v = parent.getChildAt(i);
 
                 // Spinner is itself a ViewGroup. It is excluded here so it is stored as one
                 // selected position instead of being descended into.

@@ -13,7 +13,6 @@ import com.melmevan.calc.financialcal.CalculatorDisplay;
 import format.NumberFormatter;
 import expression.ExpressionEvaluator;
 import expression.ExpressionException;
-import expression.ExpressionFunction;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -247,9 +246,9 @@ public class CalculatorLogic {
                 break;
             }
         }
-        evaluator.defineFunction("sqrt3", (ExpressionFunction) evaluator.parseFunction("x^(1/3)").function);
-        evaluator.defineFunction("deg", (ExpressionFunction) evaluator.parseFunction("(180/\u03C0)*x").function);
-        evaluator.defineFunction("rad", (ExpressionFunction) evaluator.parseFunction("(\u03C0/180)*x").function);
+        evaluator.defineFunction("sqrt3", evaluator.parseFunction("x^(1/3)").function);
+        evaluator.defineFunction("deg", evaluator.parseFunction("(180/\u03C0)*x").function);
+        evaluator.defineFunction("rad", evaluator.parseFunction("(\u03C0/180)*x").function);
         String result = NumberFormatter.format(evaluator.evaluate(expressionText), 12, 5);
         // Converts to degrees only when the expression starts with an inverse function, e.g.
         // asin(1) gives 1.5708 radians, shown as 90.
@@ -309,29 +308,29 @@ public class CalculatorLogic {
 				// The shared expression is a ';'-separated token list. A trailing plain number,
 				// with commas ignored, is replaced by memory; otherwise memory is appended. For
 				// example, "12;+;3" with memory 7 becomes "12;+;7".
-				String amtExpression = CalcInputEditable.expression;
-				String[] amtExpresion1 = amtExpression.split(";");
+				String expression = CalcInputEditable.expression;
+				String[] parts = expression.split(";");
 				memory = memory.replaceAll(",", "");
 				
-				List<String> tokens = new ArrayList<String>(Arrays.asList(amtExpresion1));
+				List<String> tokens = new ArrayList<String>(Arrays.asList(parts));
 				if (tokens.size() > 0 && tokens.get(tokens.size() - 1).replaceAll(",", "").matches("[-+]?\\d*\\.?\\d+")) {
 					tokens.set(tokens.size() - 1, memory);
 				} else {
 					tokens.add(memory);
 				}
-				String amt = "";
+				String shown = "";
 				for(int k=0;k<tokens.size();k++) {
 					String displayed = tokens.get(k);
 					if(!"".equals(displayed)) {
-						// Only tokens starting with a digit or '.' (char 46) get number grouping;
+						// Only tokens starting with a digit or '.' get number grouping;
 						// operators and names are copied as they are.
-						if (Character.isDigit(displayed.charAt(0)) || displayed.charAt(0) == (char)46) {
+						if (Character.isDigit(displayed.charAt(0)) || displayed.charAt(0) == '.') {
 							displayed = CalcUtils.formatWithGrouping(displayed);
 						}
-						amt = amt + displayed;
+						shown = shown + displayed;
 					}
 				}
-				display.show(amt, 3);
+				display.show(shown, 3);
 				String exp = (tokens.size() == 0)?"":tokens.get(0);
 				for(int k=1;k<tokens.size();k++) {
 					exp = exp + ";" + tokens.get(k);
@@ -357,22 +356,22 @@ public class CalculatorLogic {
 	 * token list, then recalculates the result from the display text with its commas removed.
 	 */
 	public void restoreLastExpression() {
-		String amtExpression = CalcInputEditable.expression;
-		if (amtExpression.indexOf("comb") == -1 && amtExpression.indexOf("perm") == -1 && amtExpression.indexOf("mod") == - 1) {
-			String[] amtExpresion1 = amtExpression.split(";");
-			String amt = "";
-			for(String displayed : amtExpresion1) {
+		String expression = CalcInputEditable.expression;
+		if (expression.indexOf("comb") == -1 && expression.indexOf("perm") == -1 && expression.indexOf("mod") == - 1) {
+			String[] parts = expression.split(";");
+			String shown = "";
+			for(String displayed : parts) {
 				if(!"".equals(displayed)) {
-						if (Character.isDigit(displayed.charAt(0)) || displayed.charAt(0) == (char)46) {
+						if (Character.isDigit(displayed.charAt(0)) || displayed.charAt(0) == '.') {
 							displayed = CalcUtils.formatWithGrouping(displayed);
 						}
-						amt = amt + displayed;
+						shown = shown + displayed;
 				}
 			}
-			display.show(amt, 3);
+			display.show(shown, 3);
 			try {
-				amtExpression = getDisplayText().replace(",", "");
-				String result = calculate(amtExpression);
+				expression = getDisplayText().replace(",", "");
+				String result = calculate(expression);
 				result = CalcUtils.formatWithGrouping(result);
 				resultView.setText(result);
 			    } catch (Exception ex) {

@@ -13,16 +13,15 @@ public class ShareTaxDialogListener implements DialogInterface.OnClickListener {
     public final TaxVatGstCalculator calculator;
     public final String text;
 
-    public ShareTaxDialogListener(TaxVatGstCalculator c, String t) {
-        this.calculator = c;
+    public ShareTaxDialogListener(TaxVatGstCalculator calculator, String text) {
+        this.calculator = calculator;
         // The text is fixed when the dialog is built, so sharing sends that dialog's result even
         // if later ones follow.
-        this.text = t;
+        this.text = text;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        TaxVatGstCalculator c = calculator;
-        NumberFormatter.shareTaxText(c.activity, "Tax/VAT/GST Calculation from Financial Calculators", text);
+        NumberFormatter.shareTaxText(calculator.activity, "Tax/VAT/GST Calculation from Financial Calculators", text);
     }
 }
