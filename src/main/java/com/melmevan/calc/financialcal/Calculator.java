@@ -1,6 +1,5 @@
 package com.melmevan.calc.financialcal;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -130,24 +130,24 @@ public class Calculator extends BaseActivity implements NavigationView.OnNavigat
         // Shows 1.0 (arrow) when the drawer is already open and 0.0 (hamburger) when closed.
         drawerToggle.setPosition(drawerToggle.drawerLayout.isDrawerOpen(GravityCompat.START) ? 1.0f : 0.0f);
         ArrowDrawable arrow = drawerToggle.arrowDrawable;
-        int open_drawer_contentdesc;
+        int contentDescription;
         // The description names the action a tap will perform, so an open drawer gets the "close"
         // text.
         if (drawerToggle.drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            open_drawer_contentdesc = drawerToggle.closeDescriptionRes;
+            contentDescription = drawerToggle.closeDescriptionRes;
         }
         else {
-            open_drawer_contentdesc = drawerToggle.openDescriptionRes;
+            contentDescription = drawerToggle.openDescriptionRes;
         }
         if(drawerToggle.warnedNavigationIcon || drawerToggle.delegate.isNavigationVisible()) {
-            drawerToggle.delegate.setActionBarUpIndicator(arrow, open_drawer_contentdesc);
+            drawerToggle.delegate.setActionBarUpIndicator(arrow, contentDescription);
         }
         else {
             Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
             // The flag is set after the first warning, so later setups skip straight to the
             // indicator without logging again.
             drawerToggle.warnedNavigationIcon=true;
-            drawerToggle.delegate.setActionBarUpIndicator(arrow,open_drawer_contentdesc);
+            drawerToggle.delegate.setActionBarUpIndicator(arrow,contentDescription);
         }
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
@@ -177,8 +177,8 @@ public class Calculator extends BaseActivity implements NavigationView.OnNavigat
         navigationView.getMenu().findItem(R.id.nav_gst_calculator).getIcon().setColorFilter(getResources().getColor(R.color.blue), PorterDuff.Mode.SRC_IN);
 
 
-        RelativeLayout mHistory = (RelativeLayout) findViewById(R.id.historyLayout);
-        mHistory.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout historyLayout = (RelativeLayout) findViewById(R.id.historyLayout);
+        historyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent it = new Intent(Calculator.this, DisplayHistory.class);
@@ -231,7 +231,7 @@ public class Calculator extends BaseActivity implements NavigationView.OnNavigat
         persistence = new HistoryPersistence(this);
         // The buffer is the one owned by persistence, so onPause saves exactly what the controller
         // edits.
-        engine = (HistoryBuffer) persistence.history;
+        engine = persistence.history;
         display = (CalculatorDisplay) findViewById(R.id.display);
         final ColorButton eqbutton=(ColorButton)findViewById(R.id.equal);
         controller = new CalculatorLogic(this, engine, display,
@@ -253,7 +253,7 @@ public class Calculator extends BaseActivity implements NavigationView.OnNavigat
         if (deleteButton != null) {
             deleteButton.setOnLongClickListener(keyListener);
             // On API levels below 23 the delete key is labelled "C".
-            if(Build.VERSION.SDK_INT < 23){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
                 ((Button) deleteButton).setText("C");
             }
         }
@@ -272,17 +272,17 @@ public class Calculator extends BaseActivity implements NavigationView.OnNavigat
         try {
             android.content.pm.PackageManager pm = getPackageManager();
             android.content.pm.PackageInfo info = pm.getPackageInfo(getPackageName(), 0);
-            int currentVerionCode = info.versionCode;
+            int currentVersionCode = info.versionCode;
             SharedPreferences appPreferences = getSharedPreferences("scentific_calculator", android.content.Context.MODE_PRIVATE);
             int savedVersionCode = appPreferences.getInt("versionCode", -1);
             // The subtitle is cleared only when a stored version is at least the running one. On
             // first run (-1) or after an upgrade it stays for this launch, and the new version
             // code is stored.
-            if (savedVersionCode != -1 && savedVersionCode >= currentVerionCode) {
+            if (savedVersionCode != -1 && savedVersionCode >= currentVersionCode) {
                 getSupportActionBar().setSubtitle(null);
             } else
                 { android.content.SharedPreferences.Editor editor = appPreferences.edit();
-                editor.putInt("versionCode", currentVerionCode);
+                editor.putInt("versionCode", currentVersionCode);
                 editor.commit();
             }
         } catch (Exception exp) {
@@ -299,11 +299,11 @@ public class Calculator extends BaseActivity implements NavigationView.OnNavigat
         controller.history.setResult(controller.getDisplayText());
         Objects.requireNonNull(persistence);
         try (DataOutputStream outStream = new DataOutputStream(new BufferedOutputStream(
-                    ((Context) persistence.context).openFileOutput("calculator.data", Context.MODE_PRIVATE), 8192))) {
+                    persistence.context.openFileOutput("calculator.data", Context.MODE_PRIVATE), 8192))) {
             // A leading int 1 precedes the history data; whatever reads calculator.data must
             // consume it first.
             outStream.writeInt(1);
-            ((HistoryBuffer)  persistence. history).save(outStream);
+            persistence.history.save(outStream);
         } catch (IOException e) {
             Log.e("Calculator", "Saving the history failed", e);
         }
@@ -313,15 +313,14 @@ public class Calculator extends BaseActivity implements NavigationView.OnNavigat
     }
 
     //TEXT SIZE MODIFICATION
-    public void scaleTextSize(TextView paramTextView)
+    public void scaleTextSize(TextView textView)
     {
-        float f1 = paramTextView.getTextSize();
-        Display localDisplay = getWindowManager().getDefaultDisplay();
+        float textSize = textView.getTextSize();
+        Display screen = getWindowManager().getDefaultDisplay();
         // Scales text by the shorter screen side relative to 320 px. For example, 20 px text on a
-        // 720 px side gives 20 * 2.25 = 45 px. Unit 0 is pixels. Each call compounds, so call it
-        // once per view.
-        float f2 = f1 * (Math.min(localDisplay.getWidth(), localDisplay.getHeight()) / 320.0F);
-        paramTextView.setTextSize(0, f2);
+        // 720 px side gives 20 * 2.25 = 45 px. Each call compounds, so call it once per view.
+        float scaledSize = textSize * (Math.min(screen.getWidth(), screen.getHeight()) / 320.0F);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize);
     }
 
     @Override
@@ -333,8 +332,8 @@ public class Calculator extends BaseActivity implements NavigationView.OnNavigat
         {
             String historyMsg = data.getStringExtra("history");
 
-            // Reacts only to history launched with request code 0 and returning RESULT_OK (-1).
-            if ((requestCode == 0) && (-1 == resultCode)) {
+            // Reacts only to history launched with request code 0 and returning RESULT_OK.
+            if ((requestCode == 0) && (RESULT_OK == resultCode)) {
                 if ("clear".equalsIgnoreCase(historyMsg)) {
                     engine.reset();
                 } else {
@@ -416,7 +415,6 @@ public class Calculator extends BaseActivity implements NavigationView.OnNavigat
         return super.onKeyDown(keycode, e);
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
@@ -443,10 +441,8 @@ public class Calculator extends BaseActivity implements NavigationView.OnNavigat
                     item.setVisible(false);
                     menu.findItem(2).setVisible(true);
                 }
-                // Duration 1 is Toast.LENGTH_LONG; the literal is why WrongConstant is suppressed.
                 // The hint shows whether or not the panel changed.
-                Toast toast = Toast.makeText(this, "You can switch between basic and scientific functions by swiping the screen.",1);
-                toast.show();
+                Toast.makeText(this, "You can switch between basic and scientific functions by swiping the screen.", Toast.LENGTH_LONG).show();
                 break;
             case 4:
                 startActivity(new Intent(this, CalcExample.class));
@@ -545,8 +541,8 @@ public class Calculator extends BaseActivity implements NavigationView.OnNavigat
         }
 
         @Override
-        public View getView(final int position, View convertView, ViewGroup par) {
-            View v = super.getView(position, convertView, par);
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            View v = super.getView(position, convertView, parent);
             int colorPos = position % rowColors.length;
             if(themeMode>=1)
             {
@@ -562,10 +558,10 @@ public class Calculator extends BaseActivity implements NavigationView.OnNavigat
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String curr_text=display.getText().toString().trim();
+                    String currentText=display.getText().toString().trim();
                     // A result is inserted only into an empty display or after an operator, so it
                     // is never glued onto existing digits.
-                    if("".equals(curr_text) || controller.isOperatorString(curr_text.substring(curr_text.length()-1))) {        //checks  displayed expression ends with operator or empty
+                    if("".equals(currentText) || controller.isOperatorString(currentText.substring(currentText.length()-1))) {        //checks  displayed expression ends with operator or empty
                         controller.insertText(button.getText().toString());
                     }
                 }

@@ -22,7 +22,6 @@ import java.util.Vector;
 
 import app.calc.ui.CalcUtils;
 import app.calc.ui.HistoryEntry;
-import app.calc.ui.HistoryBuffer;
 
 import storage.HistoryPersistence;
 
@@ -40,13 +39,13 @@ public class DisplayHistory extends AppCompatActivity {
         this.setContentView(R.layout.listview);
 
         ((ImageView) this.findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 DisplayHistory.this.onBackPressed();
             }
         });
 
         final ArrayList<String> results = new ArrayList<String>();
-        Vector<HistoryEntry> vector = (Vector) ((HistoryBuffer) new HistoryPersistence(this).history).items;
+        Vector<HistoryEntry> vector = (Vector) new HistoryPersistence(this).history.items;
         for (HistoryEntry entry : vector) {
             // Entries with an empty result are left out of the list.
             if (!"".equals(entry.result)) {
@@ -74,7 +73,7 @@ public class DisplayHistory extends AppCompatActivity {
 
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        menu.add(0, 0, 0, "Clear").setIcon(R.drawable.ic_action_discard).setShowAsAction(2);
+        menu.add(Menu.NONE, 0, Menu.NONE, "Clear").setIcon(R.drawable.ic_action_discard).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 
