@@ -30,7 +30,7 @@ public class AmortizationList extends AppCompatActivity {
     String compounding = getIntent().getStringExtra("Compounding");
 
     double balance = CalcUtils.parseNumber(loanAmount);
-    double monthlyInterest = CalcUtils.parseNumber(interestRate);
+    double yearlyRate = CalcUtils.parseNumber(interestRate);
     double monthlyPay = CalcUtils.parseNumber(monthlyPayment);
     ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
     // Yearly compounding switches rows to years: integer division drops leftover months (30
@@ -46,14 +46,14 @@ public class AmortizationList extends AppCompatActivity {
       item.put("amount", CalcUtils.formatForDisplay(monthlyPay));
       // The rate is a yearly percent; only "monthly" divides it by 12, so every other compounding
       // value charges a full year's interest.
-      double interest = balance * monthlyInterest / 100;
+      double interest = balance * yearlyRate / 100;
       if("monthly".equalsIgnoreCase(compounding)){
         interest /= 12;
       }
       item.put("interest", CalcUtils.formatForDisplay(interest));
-      double principle = monthlyPay - interest;
-      item.put("principal", CalcUtils.formatForDisplay(principle));
-      balance -= principle;
+      double principal = monthlyPay - interest;
+      item.put("principal", CalcUtils.formatForDisplay(principal));
+      balance -= principal;
       // The last row, or an overpayment, is forced to a zero balance so no negative balance is
       // shown.
       if(i == loanPeriod || balance <= 0){balance = 0;}

@@ -36,7 +36,7 @@ public class CDCalculator extends AppCompatActivity {
     * The order matters: index 2, "Monthly", is the fallback used below, and saved values must
     * match these strings exactly.
     */
-   public String[] coumpoundingOptions = {"Daily", "Weekly", "Monthly", "Quarterly", "Semiannually", "Annually", "No Compound"};
+   public String[] compoundingOptions = {"Daily", "Weekly", "Monthly", "Quarterly", "Semiannually", "Annually", "No Compound"};
    public EditText principalInput, periodInput, interestRateInput, maturityBalanceInput;
    public String selectedCompounding;
    public String[] calcTypeOptions = {
@@ -87,20 +87,20 @@ public class CDCalculator extends AppCompatActivity {
     principalInput.addTextChangedListener(CalcUtils.thousandsWatcher);
     maturityBalanceInput.addTextChangedListener(CalcUtils.thousandsWatcher);
 
-    final TextView resultLabel2 = (TextView) findViewById(R.id.resultLabel1);
-    final TextView result2 = (TextView) findViewById(R.id.result1);
+    final TextView resultLabel = (TextView) findViewById(R.id.resultLabel1);
+    final TextView result = (TextView) findViewById(R.id.result1);
     final TextView interestAmountResult = (TextView) findViewById(R.id.interestAmountResult);
     final TextView apyResult = (TextView) findViewById(R.id.apyResult);
 
     //Init Compounding Spinner
-    ArrayAdapter<String> compoundingAdapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_item, coumpoundingOptions);
+    ArrayAdapter<String> compoundingAdapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_item, compoundingOptions);
      compoundingAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     compoundingSpinner = (Spinner) findViewById(R.id.paymentSpinner);
     compoundingSpinner.setAdapter(compoundingAdapter);
 
      //Set initial values on screen
      SharedPreferences sp = getSharedPreferences("scentific_calculator", Context.MODE_PRIVATE);
-     List<String> list = new ArrayList<String>(Arrays.asList(coumpoundingOptions));
+     List<String> list = new ArrayList<String>(Arrays.asList(compoundingOptions));
      // A saved value not in the list gives -1 and falls back to Monthly.
      int index = list.indexOf(sp.getString("Compounding", "Monthly"));
      if (index == -1){
@@ -111,8 +111,8 @@ public class CDCalculator extends AppCompatActivity {
     calcButton.setOnClickListener(new CDCalculateListener(
       CDCalculator.this,
       resultsLayout,
-      resultLabel2,
-      result2,
+      resultLabel,
+      result,
       interestAmountResult,
       apyResult,
       sp

@@ -30,52 +30,52 @@ public class CDInterestTable extends AppCompatActivity {
     String compounding = getIntent().getStringExtra("Compounding");
 
     double principalAmt = CalcUtils.parseNumber(principalAmount);
-    double monthlyDeposit1 = CalcUtils.parseNumber(monthlyDeposit);
+    double monthlyDepositAmount = CalcUtils.parseNumber(monthlyDeposit);
     // A missing or empty period counts as 0 months, giving an empty table; fractional months round
     // up, so 12.5 becomes 13.
-    int period1 = (int)Math.ceil(CalcUtils.parseNumber("".equals(period) || period == null ? "0" : period));
+    int months = (int)Math.ceil(CalcUtils.parseNumber("".equals(period) || period == null ? "0" : period));
     double rate = CalcUtils.parseNumber(interestRate);
 
-    double interest1 = 0;
+    double previousInterest = 0;
     ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-    for(int i=1; i<=period1; i++) {
+    for(int i=1; i<=months; i++) {
       HashMap<String, String> item = new HashMap<String, String>();
       // Monthly, and any label not matched below, compounds once per month. The other branches
       // convert months into their own periods, so quarterly at month 6 uses exponent 2.
       double ratePerPeriod = rate/12/100;
-      // Despite its name, interest2 holds the compounded balance, deposits included. With 1000 at
-      // 12% and no deposit it is 1010 after month 1.
-      double interest2 = principalAmt * Math.pow(ratePerPeriod + 1, i) + InterestCalculator.futureValueWithCompounding(monthlyDeposit1, rate, 12, i);
+      // The compounded balance, deposits included. With 1000 at 12% and no deposit it is 1010
+      // after month 1.
+      double compoundedBalance = principalAmt * Math.pow(ratePerPeriod + 1, i) + InterestCalculator.futureValueWithCompounding(monthlyDepositAmount, rate, 12, i);
       if ("Daily".equalsIgnoreCase(compounding)) {
         ratePerPeriod = rate / 365 / 100;
-        interest2 = principalAmt * Math.pow(ratePerPeriod + 1, 365*(i/12.0)) + InterestCalculator.futureValueWithCompounding(monthlyDeposit1, rate, 365, i);
+        compoundedBalance = principalAmt * Math.pow(ratePerPeriod + 1, 365*(i/12.0)) + InterestCalculator.futureValueWithCompounding(monthlyDepositAmount, rate, 365, i);
       }
       if ("Weekly".equalsIgnoreCase(compounding)) {
         ratePerPeriod = rate / 52 / 100;
-        interest2 = principalAmt * Math.pow(ratePerPeriod + 1, 52*(i/12.0)) + InterestCalculator.futureValueWithCompounding(monthlyDeposit1, rate, 52, i);
+        compoundedBalance = principalAmt * Math.pow(ratePerPeriod + 1, 52*(i/12.0)) + InterestCalculator.futureValueWithCompounding(monthlyDepositAmount, rate, 52, i);
       }
       if ("Quarterly".equalsIgnoreCase(compounding)) {
         ratePerPeriod = rate / 4 / 100;
-        interest2 = principalAmt * Math.pow(ratePerPeriod + 1, i / 3.0) + InterestCalculator.futureValueWithCompounding(monthlyDeposit1, rate, 4, i);
+        compoundedBalance = principalAmt * Math.pow(ratePerPeriod + 1, i / 3.0) + InterestCalculator.futureValueWithCompounding(monthlyDepositAmount, rate, 4, i);
       }
       if ("Semiannually".equalsIgnoreCase(compounding)) {
         ratePerPeriod = rate / 2 / 100;
-        interest2 = principalAmt * Math.pow(ratePerPeriod + 1, i / 6.0) + InterestCalculator.futureValueWithCompounding(monthlyDeposit1, rate, 2, i);
+        compoundedBalance = principalAmt * Math.pow(ratePerPeriod + 1, i / 6.0) + InterestCalculator.futureValueWithCompounding(monthlyDepositAmount, rate, 2, i);
       }
       if ("Annually".equalsIgnoreCase(compounding)) {
         ratePerPeriod = rate / 100;
-        interest2 = principalAmt * Math.pow(ratePerPeriod + 1, i / 12.0) + InterestCalculator.futureValueWithCompounding(monthlyDeposit1, rate, 1, i);
+        compoundedBalance = principalAmt * Math.pow(ratePerPeriod + 1, i / 12.0) + InterestCalculator.futureValueWithCompounding(monthlyDepositAmount, rate, 1, i);
       }
       if ("No Compound".equalsIgnoreCase(compounding)) {
-        interest2 = principalAmt * (1 + (i/12.0) * rate/100) + InterestCalculator.futureValueSimple(monthlyDeposit1, rate, i);
+        compoundedBalance = principalAmt * (1 + (i/12.0) * rate/100) + InterestCalculator.futureValueSimple(monthlyDepositAmount, rate, i);
       }
 
-      interest2 = CalcUtils.roundToCents(interest2);
-      double deposit = i *monthlyDeposit1;
+      compoundedBalance = CalcUtils.roundToCents(compoundedBalance);
+      double deposit = i *monthlyDepositAmount;
       // Cumulative interest is the balance minus the principal and the i monthly deposits made so
       // far.
-      double totalInterest = CalcUtils.roundToCents(interest2 - principalAmt - deposit);
-      double balance = interest2;
+      double totalInterest = CalcUtils.roundToCents(compoundedBalance - principalAmt - deposit);
+      double balance = compoundedBalance;
       // "No Compound" keeps the monthly rate, so only a zero rate reaches this branch.
       if(ratePerPeriod == 0){
         totalInterest = 0;
@@ -83,12 +83,12 @@ public class CDInterestTable extends AppCompatActivity {
       }
       item.put("months", "" + i);
       // The per-row interest is the change in cumulative interest since the previous row, which
-      // interest1 carries.
-      item.put("monthly interest", CalcUtils.formatForDisplay(totalInterest - interest1));
+      // previousInterest carries.
+      item.put("monthly interest", CalcUtils.formatForDisplay(totalInterest - previousInterest));
       item.put("interest", CalcUtils.formatForDisplay(totalInterest));
       item.put("balance", CalcUtils.formatForDisplay(balance));
       list.add(item);
-      interest1 = totalInterest;
+      previousInterest = totalInterest;
     }
       ListView listView = (ListView) findViewById(R.id.listview);
       String[] from = {"months", "monthly interest", "interest", "balance"};

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -86,7 +87,7 @@ public class InterestCalculator extends BaseActivity {
                 (ImageView) findViewById(R.id.bannerimg),
                 (FrameLayout) findViewById(R.id.framcustom)
         );
-        this.getWindow().setSoftInputMode(3);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         final LinearLayout resultContainer = findViewById(R.id.results);
         final Button calcButton = findViewById(R.id.calc);
         Button resetButton = findViewById(R.id.reset);
@@ -199,27 +200,26 @@ public class InterestCalculator extends BaseActivity {
     }
 
     // Sums each monthly deposit compounded for its remaining months
-    public static double futureValueWithCompounding(double principal, double rate, int years, int years1) {
-        // The loop adds principal years1 times. years divides the rate and scales the exponent,
-        // and the 12.0 keeps (years1 - i) / 12.0 out of integer division. Example: 100, 12, 12, 2
-        // gives 100*1.01^2 + 100*1.01^1 = 203.01. A years1 of zero or less returns 0.
+    public static double futureValueWithCompounding(double monthlyDeposit, double rate, int periodsPerYear, int months) {
+        // The loop adds monthlyDeposit months times. periodsPerYear divides the rate and scales the
+        // exponent, and the 12.0 keeps (months - i) / 12.0 out of integer division. Example: 100, 12,
+        // 12, 2 gives 100*1.01^2 + 100*1.01^1 = 203.01. A months value of zero or less returns 0.
         double result = 0.0;
-        for (int i = 0; i < years1; i++) {
-            double yearlyContribution = principal;
-            result += yearlyContribution * Math.pow(1 + (rate / 100) / years, (years1 - i) / 12.0 * years);
+        for (int i = 0; i < months; i++) {
+            result += monthlyDeposit * Math.pow(1 + (rate / 100) / periodsPerYear, (months - i) / 12.0 * periodsPerYear);
         }
         return result;
     }
 
     // Sums each monthly deposit with simple interest for its remaining months
-    public static double futureValueSimple(double mInput, double interestRateInput, int periodInput) {
-        // The deposit made at month 0 earns interest for all periodInput months, and each later
+    public static double futureValueSimple(double monthlyDeposit, double rate, int months) {
+        // The deposit made at month 0 earns interest for all months, and each later
         // one earns a month less. Example: 100 at 12% over 2 months gives 100*1.02 + 100*1.01 =
-        // 203. A periodInput of zero or less returns 0.
-        double monthlyRate = interestRateInput / 100 / 12;
+        // 203. A months value of zero or less returns 0.
+        double monthlyRate = rate / 100 / 12;
         double futureValue = 0.0;
-        for (int month = 0; month < periodInput; month++) {
-            futureValue += mInput * (1 + (periodInput - month) * monthlyRate);
+        for (int month = 0; month < months; month++) {
+            futureValue += monthlyDeposit * (1 + (months - month) * monthlyRate);
         }
         return futureValue;
     }
