@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ShapeDrawable;
@@ -16,6 +18,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -106,16 +109,15 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
 
     @Override
     @SuppressLint("WrongConstant")
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         CalcUtils.applyTheme(this, true);
 
         setTitle("Discount Calculator");
-        this.getWindow().setSoftInputMode(3);
-        // The low four bits of screenLayout hold the screen-size class. Only classes below 3 have
-        // their orientation fixed.
-        if ((0xF & this.activity.getResources().getConfiguration().screenLayout) < 3) {
-            this.setRequestedOrientation(1);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        // Screens smaller than large are locked to portrait.
+        if ((Configuration.SCREENLAYOUT_SIZE_MASK & this.activity.getResources().getConfiguration().screenLayout) < Configuration.SCREENLAYOUT_SIZE_LARGE) {
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
         initViews();
@@ -199,8 +201,8 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
      * the earlier results on screen.
      */
     public void calculate() {
-        String str = this.priceInput.getText().toString();
-        if (str.equals("")) {
+        String price = this.priceInput.getText().toString();
+        if (price.equals("")) {
             return;
         }
         // An unevaluated expression in the price field clears the results
@@ -211,7 +213,7 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
                 break;
             // A minus sign counts too, so a negative price also clears. The percent-off and
             // additional-off views keep their previous values.
-            if (str.indexOf(operators[i]) >= 0) {
+            if (price.indexOf(operators[i]) >= 0) {
                 originalPriceView.setText(null);
                 youPaidResultView.setText(null);
                 youSaveResultView.setText(null);
@@ -346,11 +348,11 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
         });
 
         LinearLayout topLayout = (LinearLayout) findViewById(R.id.topLayout);
-        int currentTheme = getSharedPreferences("scentific_calculator", 0).getInt("THEME_INT", 1);
+        int currentTheme = getSharedPreferences("scentific_calculator", MODE_PRIVATE).getInt("THEME_INT", 1);
         if (currentTheme == 1) {
             topLayout.setBackgroundResource(R.drawable.background_solid_black);
         }
-        String salesTax = this.getSharedPreferences("scentific_calculator", 0).getString("SALES_TAX", "");
+        String salesTax = this.getSharedPreferences("scentific_calculator", MODE_PRIVATE).getString("SALES_TAX", "");
 
         priceInput = (EditText) findViewById(R.id.priceInput);
         taxInput = (EditText) findViewById(R.id.taxInput);
@@ -405,8 +407,8 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
         // a clear-all.
         percentOffResultView.setText(new StringBuilder().append("-").append(this.percentOffInput.getText().toString()).append("%").toString());
 
-        Button btn_increase = (Button) findViewById(R.id.increase);
-        btn_increase.setOnClickListener(new View.OnClickListener() {
+        Button increaseButton = (Button) findViewById(R.id.increase);
+        increaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String percentage = percentOffInput.getText().toString();
@@ -433,8 +435,8 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
             }
         });
 
-        Button btn_decrease = (Button) findViewById(R.id.decrease);
-        btn_decrease.setOnClickListener(new View.OnClickListener() {
+        Button decreaseButton = (Button) findViewById(R.id.decrease);
+        decreaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String percentage = percentOffInput.getText().toString();
@@ -526,13 +528,13 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
         deleteButton = (ImageView) findViewById(R.id.del);
 
         backButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 onBackPressed();
             }
         });
 
         deleteButton.setOnLongClickListener(new View.OnLongClickListener() {
-            public boolean onLongClick(View paramView) {
+            public boolean onLongClick(View v) {
                 // Consuming the long press means it neither deletes nor reaches the click handler.
                 return true;
             }
@@ -542,15 +544,15 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
         deleteButton.setOnClickListener(this);
 
         TextWatcher textWatcher = new TextWatcher() {
-            public void afterTextChanged(Editable paramEditable) {
+            public void afterTextChanged(Editable s) {
             }
 
-            public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             // Shared by all four inputs. Any change recomputes, including programmatic setText
             // calls.
-            public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 calculate();
             }
         };
@@ -562,7 +564,7 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
         Button clearAllButton = (Button) findViewById(R.id.clearAll);
 
         clearAllButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 manager.hideSoftInputFromWindow(priceInput.getApplicationWindowToken(), 0);
                 manager.hideSoftInputFromWindow(taxInput.getApplicationWindowToken(), 0);
@@ -572,7 +574,7 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
 
         ImageButton discountOrMarkupButton = (ImageButton) findViewById(R.id.mode);
         discountOrMarkupButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 discountMode = !discountMode;
                 blackDrawable.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
                 greenDrawable.setColorFilter(getResources().getColor(R.color.green), PorterDuff.Mode.SRC_ATOP);
@@ -603,7 +605,7 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
      * Keypad handler. Focus is checked in ascending priority so a later match wins, and priceInput
      * is the target when no input has focus.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
 
         EditText target = this.priceInput;
 
@@ -618,7 +620,7 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
 
         Editable editable = target.getText();
 
-        switch (paramView.getId()) {
+        switch (v.getId()) {
             default:
                 break;
             case R.id.del:
@@ -634,12 +636,12 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
             // Always evaluates priceInput, whichever input has focus.
             case R.id.equal:
                 try {
-                    char tempOperators[] = new char[]{'*', '/'};
+                    char asciiOperators[] = new char[]{'*', '/'};
                     String equation = priceInput.getText().toString();
                     // i=1 maps '÷' to '/' and i=0 maps '×' to '*'. The operators[i + 2] index must
-                    // stay aligned with tempOperators.
+                    // stay aligned with asciiOperators.
                     for (int i = 1; i >= 0; i--) {
-                        equation = equation.replace(operators[i + 2], tempOperators[i]);
+                        equation = equation.replace(operators[i + 2], asciiOperators[i]);
                     }
 
                     ExpressionEvaluator evaluator = new ExpressionEvaluator();
@@ -663,7 +665,7 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
 
         // Every view reaching this point must be a Button. The delete ImageView returns in its own
         // case above.
-        String character = ((Button) paramView).getText().toString();
+        String character = ((Button) v).getText().toString();
 
         // Inserts at the cursor. A digit pressed right after equals is appended to the result
         // rather than replacing it.
@@ -673,10 +675,10 @@ public class DiscountCalculator extends AppCompatActivity implements View.OnClic
 
     }
 
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        switch (paramMenuItem.getItemId()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             default:
-                return super.onOptionsItemSelected(paramMenuItem);
+                return super.onOptionsItemSelected(item);
             case android.R.id.home:
                 onBackPressed();
                 break;
