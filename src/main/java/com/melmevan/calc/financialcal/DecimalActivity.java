@@ -309,7 +309,7 @@ public class DecimalActivity extends BaseActivity implements
             if (dd != 0) result = (n * dd + nn) / (double) dd;
 
             // Shows at most six decimal places, with trailing zeros dropped.
-            decimalResultText.setText(String.valueOf(new DecimalFormat("#.######").format(result)));
+            decimalResultText.setText(new DecimalFormat("#.######").format(result));
         }
 
         String decimalNumberString = decimalDecimalEdit.getText().toString();
@@ -352,13 +352,13 @@ public class DecimalActivity extends BaseActivity implements
                 decimalDenominatorText.setText(String.valueOf(result.denominator));
                 decimalNumeratorText.setText(String.valueOf(result.numerator % result.denominator));
 
-                divideSymbolView.setVisibility(divideSymbolView.VISIBLE);
+                divideSymbolView.setVisibility(View.VISIBLE);
 
             } else {
                 decimalDenominatorText.setText("");
                 decimalNumeratorText.setText("");
 
-                divideSymbolView.setVisibility(divideSymbolView.GONE);
+                divideSymbolView.setVisibility(View.GONE);
             }
         }
 
@@ -453,14 +453,14 @@ public class DecimalActivity extends BaseActivity implements
                         denominatorResultText.setText(String
                                 .valueOf(Math.abs(fraction2.denominator)));
 
-                        resultDivideSymbolView.setVisibility(resultDivideSymbolView.VISIBLE);
+                        resultDivideSymbolView.setVisibility(View.VISIBLE);
 
                     } else {
 
                         numeratorResultText.setText("");
                         denominatorResultText.setText("");
 
-                        resultDivideSymbolView.setVisibility(resultDivideSymbolView.GONE);
+                        resultDivideSymbolView.setVisibility(View.GONE);
                     }
 
                 } else
@@ -524,20 +524,20 @@ public class DecimalActivity extends BaseActivity implements
         updateOperatorText();
         updateFractionResult();
 
-        SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(this).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
 
         // Stores the index 0 to 3 that onCreate reads back under the same key.
         if (addButton.isChecked())
-            ed.putInt("fraction_operator", 0x0);
+            editor.putInt("fraction_operator", 0x0);
         if (subtractButton.isChecked())
-            ed.putInt("fraction_operator", 0x1);
+            editor.putInt("fraction_operator", 0x1);
         if (multiplyButton.isChecked())
-            ed.putInt("fraction_operator", 0x2);
+            editor.putInt("fraction_operator", 0x2);
         if (divideButton.isChecked())
-            ed.putInt("fraction_operator", 0x3);
+            editor.putInt("fraction_operator", 0x3);
 
         // commit writes synchronously, so the choice is stored before the method returns.
-        ed.commit();
+        editor.commit();
 
     }
 

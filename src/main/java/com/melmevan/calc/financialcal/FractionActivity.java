@@ -65,7 +65,7 @@ public class FractionActivity extends BaseActivity implements TextWatcher, View.
         int number1, numerator1, denominator1;
         int number2, numerator2, denominator2;
         Fraction result = null;
-        boolean inValidFlag = false;
+        boolean invalid = false;
         try {
 
             number1 = CalcUtils.parseIntOrZero(number1Input.getText().toString());
@@ -78,9 +78,9 @@ public class FractionActivity extends BaseActivity implements TextWatcher, View.
             // treated below as a plain whole number.
             if ((denominator1 == 0 && numerator1 != 0) ||
                     (denominator2 == 0 && numerator2 != 0))
-                inValidFlag = true;
+                invalid = true;
 
-            if (inValidFlag) {
+            if (invalid) {
                 resultPanel.setVisibility(View.INVISIBLE);
                 return;
             }

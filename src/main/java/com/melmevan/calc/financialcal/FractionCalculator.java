@@ -189,11 +189,11 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
 
     /**
      * Combines term termIndex with term termIndex+1 using operators.get(termIndex). The reduced
-     * result goes into result1 under "left" (whole part), "up" and "down" (remainder fraction,
+     * result goes into parts under "left" (whole part), "up" and "down" (remainder fraction,
      * both "" when there is none). The return value is the result as a double, for the preview
      * line.
      */
-    public double calculateStep(int termIndex, Map<String, String> result1) {
+    public double calculateStep(int termIndex, Map<String, String> parts) {
         try {
             // First operand (i)
             int whole = CalcUtils.parseIntOrZero(numList.get(termIndex));
@@ -217,7 +217,7 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
 
             // A numerator without denominator is invalid
             if ((down == 0 && up != 0) || (nextDown == 0 && nextUp != 0)) {
-                // A numerator with no denominator makes the step return infinity, and result1 is
+                // A numerator with no denominator makes the step return infinity, and parts is
                 // left empty.
                 return Double.POSITIVE_INFINITY;
             }
@@ -276,32 +276,32 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
             if (fraction != null && fraction.denominator != 0) {
                 // Java integer division truncates toward zero: 7/3 gives 2 remainder 1, and -7/3
                 // gives -2 remainder -1.
-                String bb = CalcUtils.trimNonZero(String.valueOf(fraction.numerator / fraction.denominator));
+                String wholeText = CalcUtils.trimNonZero(String.valueOf(fraction.numerator / fraction.denominator));
                 int numerator = fraction.numerator;
                 int denominator = fraction.denominator;
-                String b_value;
-                String c_value;
+                String upText;
+                String downText;
                 if (numerator % denominator != 0) {
-                    b_value = String.valueOf(numerator % denominator);
-                    c_value = String.valueOf(fraction.denominator);
+                    upText = String.valueOf(numerator % denominator);
+                    downText = String.valueOf(fraction.denominator);
                 } else {
-                    b_value = "";
-                    c_value = "";
+                    upText = "";
+                    downText = "";
                 }
                 // When the whole part carries the minus sign, it is stripped from the remainder so
                 // -7/3 reads as -2 1/3. Otherwise the sign stays on the remainder or denominator.
-                if (bb.startsWith("-")) {
-                    b_value = b_value.replace("-", "");
-                    c_value = c_value.replace("-", "");
+                if (wholeText.startsWith("-")) {
+                    upText = upText.replace("-", "");
+                    downText = downText.replace("-", "");
                 }
                 // Store results to be considered for next operation
-                result1.put("left", bb);
-                result1.put("up", b_value);
-                result1.put("down", c_value);
+                parts.put("left", wholeText);
+                parts.put("up", upText);
+                parts.put("down", downText);
             }
 
             int denominator = fraction.denominator;
-            // A zero denominator leaves result1 empty and returns NaN instead of throwing; "="
+            // A zero denominator leaves parts empty and returns NaN instead of throwing; "="
             // refuses a zero divisor before it gets here.
             return denominator != 0 ? (double) fraction.numerator / denominator : Double.NaN;
 
@@ -546,23 +546,23 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
                     return;
                 }
                 if (numList.size() > idx) {
-                    String k = CalcUtils.trimNonZero(numList.get(idx));
-                    if (!"".equals(k)) {
-                        numList.set(idx, k.substring(0, k.length() - 1));
+                    String digits = CalcUtils.trimNonZero(numList.get(idx));
+                    if (!"".equals(digits)) {
+                        numList.set(idx, digits.substring(0, digits.length() - 1));
                     }
                 }
             } else if (id == R.id.digit_up_clear) {
                 if (integerList.size() > idx) {
-                    String l = CalcUtils.trimNonZero(integerList.get(idx));
-                    if (!"".equals(l)) {
-                        integerList.set(idx, l.substring(0, l.length() - 1));
+                    String digits = CalcUtils.trimNonZero(integerList.get(idx));
+                    if (!"".equals(digits)) {
+                        integerList.set(idx, digits.substring(0, digits.length() - 1));
                     }
                 }
             } else if (id == R.id.digit_down_clear) {
                 if (denList.size() > idx) {
-                    String m = CalcUtils.trimNonZero(denList.get(idx));
-                    if (!"".equals(m)) {
-                        denList.set(idx, m.substring(0, m.length() - 1));
+                    String digits = CalcUtils.trimNonZero(denList.get(idx));
+                    if (!"".equals(digits)) {
+                        denList.set(idx, digits.substring(0, digits.length() - 1));
                     }
                 }
             }
@@ -573,23 +573,23 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
             if (!"left".equals(v.getTag())) {
                 numList.add("");
             } else if (numList.size() > idx) {
-                String k = CalcUtils.trimNonZero(numList.get(idx));
-                numList.set(idx, k + clickedLabel);
+                String digits = CalcUtils.trimNonZero(numList.get(idx));
+                numList.set(idx, digits + clickedLabel);
             } else {
                 numList.add(clickedLabel);
             }
             if ("up".equals(v.getTag())) {
                 if (integerList.size() > idx) {
-                    String l = CalcUtils.trimNonZero(integerList.get(idx));
-                    integerList.set(idx, l + clickedLabel);
+                    String digits = CalcUtils.trimNonZero(integerList.get(idx));
+                    integerList.set(idx, digits + clickedLabel);
                 } else {
                     integerList.add(clickedLabel);
                 }
             }
             if ("down".equals(v.getTag())) {
                 if (denList.size() > idx) {
-                    String m = CalcUtils.trimNonZero(denList.get(idx));
-                    denList.set(idx, m + clickedLabel);
+                    String digits = CalcUtils.trimNonZero(denList.get(idx));
+                    denList.set(idx, digits + clickedLabel);
                 } else {
                     denList.add(clickedLabel);
                 }
@@ -745,8 +745,8 @@ public class FractionCalculator extends BaseActivity implements View.OnClickList
 
     @SuppressLint("WrongConstant")
     @Override
-    public void onCreate(Bundle outState) {
-        super.onCreate(outState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         CalcUtils.applyTheme(this, true);
         setTitle("Fraction Calculator");
         setContentView(R.layout.fraction_calc);
