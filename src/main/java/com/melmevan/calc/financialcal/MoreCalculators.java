@@ -145,30 +145,30 @@ public class MoreCalculators extends BaseActivity {
         listView.setAdapter(simpleAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View clicked, int position, long id) {
-                Intent newView = null;
+                Intent intent = null;
                 // Reads the label shown in the row, so reordering calculatorNames does not change
                 // which screen opens.
                 String text = ((TextView) clicked.findViewById(R.id.text1)).getText().toString();
                 if ("Programmer Calculator".equalsIgnoreCase(text)) {
-                    newView = new Intent(appContext, ProgrammerCalculator.class);
+                    intent = new Intent(appContext, ProgrammerCalculator.class);
                 } else if ("Permutation and Combination Calculator".equalsIgnoreCase(text)) {
-                    newView = new Intent(appContext, PermutationCombinationCalculator.class);
+                    intent = new Intent(appContext, PermutationCombinationCalculator.class);
                 } else if ("Standard Deviation Calculator".equalsIgnoreCase(text)) {
-                    newView = new Intent(appContext, StandardDeviationCalculator.class);
+                    intent = new Intent(appContext, StandardDeviationCalculator.class);
                 } else if ("Arithmetic Sequence Calculator".equalsIgnoreCase(text)) {
-                    newView = new Intent(appContext, SequenceArithmeticCalculator.class);
+                    intent = new Intent(appContext, SequenceArithmeticCalculator.class);
                 } else if ("Geometric Sequence Calculator".equalsIgnoreCase(text)) {
-                    newView = new Intent(appContext, SequenceGeometricCalculator.class);
+                    intent = new Intent(appContext, SequenceGeometricCalculator.class);
                 } else if ("Fibonacci Sequence Calculator".equalsIgnoreCase(text)) {
-                    newView = new Intent(appContext, SequenceFibonacciCalculator.class);
+                    intent = new Intent(appContext, SequenceFibonacciCalculator.class);
                 } else if ("Heat Index and Wind Chill".equalsIgnoreCase(text)) {
-                    newView = new Intent(appContext, TemperatureCalculator.class);
+                    intent = new Intent(appContext, TemperatureCalculator.class);
                 } else if ("Certificate of Deposit (CD) Calculator".equalsIgnoreCase(text)) {
-                    newView = new Intent(appContext, CDCalculator.class);
+                    intent = new Intent(appContext, CDCalculator.class);
                 }
                 // Text that matches none of the titles starts no activity here.
-                if (newView != null) {
-                    startActivity(newView);
+                if (intent != null) {
+                    startActivity(intent);
                 }
                 // Checked on its own after the chain above, whether or not an activity was already
                 // started.

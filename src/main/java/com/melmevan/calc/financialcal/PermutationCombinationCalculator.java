@@ -192,10 +192,10 @@ public class PermutationCombinationCalculator extends BaseActivity{
 			return;
 		}
 		
-		TextView n1 = (TextView)findViewById(R.id.n);
-		TextView r1 = (TextView)findViewById(R.id.r);
-		n1.setText(n+"");
-		r1.setText(r+"");
+		TextView nView = (TextView)findViewById(R.id.n);
+		TextView rView = (TextView)findViewById(R.id.r);
+		nView.setText(n+"");
+		rView.setText(r+"");
 		
 		TextView numerator = (TextView)findViewById(R.id.numerator);
 		TextView denominator = (TextView)findViewById(R.id.denominator);
@@ -209,15 +209,15 @@ public class PermutationCombinationCalculator extends BaseActivity{
 			// The evaluator gets a text expression such as "perm(5,2)".
 			double pResult = evaluator.evaluate("perm(" + n + "," + r + ")");
 			
-			TextView p = (TextView)findViewById(R.id.pResult);
-			p.setText(NumberFormatter.format(pResult, 12, 5));
+			TextView pResultView = (TextView)findViewById(R.id.pResult);
+			pResultView.setText(NumberFormatter.format(pResult, 12, 5));
 			
 			// The combination block writes to its own set of views (n2, r2, numerator2,
 			// denominator2).
-			n1 = (TextView)findViewById(R.id.n2);
-			r1 = (TextView)findViewById(R.id.r2);
-			n1.setText(n+"");
-			r1.setText(r+"");
+			nView = (TextView)findViewById(R.id.n2);
+			rView = (TextView)findViewById(R.id.r2);
+			nView.setText(n+"");
+			rView.setText(r+"");
 			
 			numerator = (TextView)findViewById(R.id.numerator2);
 			denominator = (TextView)findViewById(R.id.denominator2);
@@ -226,8 +226,8 @@ public class PermutationCombinationCalculator extends BaseActivity{
 			denominator.setText( r + "! x (" + n + " - " + r + ")!");
 			double cResult = evaluator.evaluate("comb(" + n + "," + r + ")");
 			
-			TextView c = (TextView)findViewById(R.id.cResult);
-			c.setText(NumberFormatter.format(cResult, 12, 5));
+			TextView cResultView = (TextView)findViewById(R.id.cResult);
+			cResultView.setText(NumberFormatter.format(cResult, 12, 5));
 			
 			LinearLayout resultLayout = (LinearLayout)findViewById(R.id.resultLayout);
 			// Reached only if both evaluations succeed.
