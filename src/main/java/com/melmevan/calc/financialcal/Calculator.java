@@ -91,7 +91,7 @@ public class Calculator extends BaseActivity implements NavigationView.OnNavigat
     public Menu menu;
     public KeypadClickListener keyListener = new KeypadClickListener();
     public DrawerLayout drawerLayout;
-    public HistoryBuffer engine;
+    public HistoryBuffer history;
     public HistoryPersistence persistence;
     public CalculatorLogic controller;
     public AdView adView;
@@ -231,14 +231,14 @@ public class Calculator extends BaseActivity implements NavigationView.OnNavigat
         persistence = new HistoryPersistence(this);
         // The buffer is the one owned by persistence, so onPause saves exactly what the controller
         // edits.
-        engine = persistence.history;
+        history = persistence.history;
         display = (CalculatorDisplay) findViewById(R.id.display);
         final ColorButton eqbutton=(ColorButton)findViewById(R.id.equal);
-        controller = new CalculatorLogic(this, engine, display,
+        controller = new CalculatorLogic(this, history, display,
                 (TextView) findViewById(R.id.displayFormula),
                 (TextView) findViewById(R.id.rad_deg), listView, historyList, adapter);
         // Set after the controller exists because the history adapter needs it.
-        engine.adapter = new HistoryAdapter(this, engine, controller);
+        history.adapter = new HistoryAdapter(this, history, controller);
         panelSwitcher = (PanelSwitcher) findViewById(R.id.panelswitch);
         // Restores the panel saved in onSaveInstanceState under the same key; a fresh start opens
         // panel 0.
@@ -335,7 +335,7 @@ public class Calculator extends BaseActivity implements NavigationView.OnNavigat
             // Reacts only to history launched with request code 0 and returning RESULT_OK.
             if ((requestCode == 0) && (RESULT_OK == resultCode)) {
                 if ("clear".equalsIgnoreCase(historyMsg)) {
-                    engine.reset();
+                    history.reset();
                 } else {
                     display.show(historyMsg, 0);
                 }
@@ -424,7 +424,7 @@ public class Calculator extends BaseActivity implements NavigationView.OnNavigat
                 break;
             }
             case 1:
-                engine.reset();
+                history.reset();
                 break;
             case 2:
                 if ((panelSwitcher != null) && (panelSwitcher.getCurrentIndex() == 1)) {

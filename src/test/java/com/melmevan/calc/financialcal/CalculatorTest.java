@@ -136,9 +136,9 @@ public class CalculatorTest {
         assertEquals("12+3\u00D74 = 24", display(calc));
 
         calc = controller.resume().recreate().get();
-        assertEquals(1, ((HistoryAdapter) calc.engine.adapter).getCount());
+        assertEquals(1, ((HistoryAdapter) calc.history.adapter).getCount());
         shadowOf(calc).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("history", "clear"));
-        assertEquals(0, ((HistoryAdapter) calc.engine.adapter).getCount());
+        assertEquals(0, ((HistoryAdapter) calc.history.adapter).getCount());
     }
 
     /** Contrast ratio of two opaque colours, from 1 (none) to 21 (black on white). */
