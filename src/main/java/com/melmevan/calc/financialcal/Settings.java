@@ -52,30 +52,30 @@ public class Settings extends BaseActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            SharedPreferences settings = Settings.this.getSharedPreferences("scentific_calculator", 0);
+            SharedPreferences settings = Settings.this.getSharedPreferences("scentific_calculator", MODE_PRIVATE);
             // TOOLBAR_INT indexes toolbarColors, so it must stay in 0–3. THEME_INT indexes
             // backgroundColors, so it must be 0 or 1; its default of 1 shows "Black".
             int toolbarColorCode = settings.getInt("TOOLBAR_INT", 0);
-            int theme_code = settings.getInt("THEME_INT", 1);
+            int themeCode = settings.getInt("THEME_INT", 1);
             if (convertView == null) {
                 convertView = Settings.this.getLayoutInflater().inflate(R.layout.settings_row_two_text, parent, false);
             }
-            TextView tv1 = (TextView) convertView.findViewById(R.id.text1);
-            TextView tv2 = (TextView) convertView.findViewById(R.id.text2);
+            TextView titleText = (TextView) convertView.findViewById(R.id.text1);
+            TextView valueText = (TextView) convertView.findViewById(R.id.text2);
 
             if (position == 0) {
-                tv1.setText("Background color");
-                tv2.setText(Settings.this.backgroundColors[theme_code]);
+                titleText.setText("Background color");
+                valueText.setText(Settings.this.backgroundColors[themeCode]);
             }
 
             if (position == 1) {
-                tv1.setText("Toolbar color for white background");
-                tv2.setText(Settings.this.toolbarColors[toolbarColorCode]);
+                titleText.setText("Toolbar color for white background");
+                valueText.setText(Settings.this.toolbarColors[toolbarColorCode]);
             }
             if (position == 2) {
                 String format = settings.getString("CURRENCY_FORMAT", Settings.this.currencyFormats[0]);
-                tv1.setText("Currency Format");
-                tv2.setText(format);
+                titleText.setText("Currency Format");
+                valueText.setText(format);
             }
             return convertView;
         }
@@ -83,7 +83,7 @@ public class Settings extends BaseActivity {
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
     }
 
@@ -95,18 +95,18 @@ public class Settings extends BaseActivity {
         setTitle("Settings");
         ListView listview = (ListView) findViewById(R.id.listview);
         listview.setAdapter(new SettingsAdapter(this, -1, (List) null));
-        SharedPreferences settings = getSharedPreferences("scentific_calculator", 0);
+        SharedPreferences settings = getSharedPreferences("scentific_calculator", MODE_PRIVATE);
         listview.setOnItemClickListener(new SettingsItemClickListener(this, settings));
     }
 
     @Override
     @SuppressLint("WrongConstant")
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Keycode 4 is Back. The flags combine NEW_TASK, CLEAR_TASK and CLEAR_TOP, so Calculator
-        // starts as the only activity in a fresh task.
-        if (keyCode == 4) {
+        // The flags combine NEW_TASK, CLEAR_TASK and CLEAR_TOP, so Calculator starts as the only
+        // activity in a fresh task.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(this, Calculator.class);
-            intent.setFlags(335577088);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
         return false;
@@ -114,12 +114,11 @@ public class Settings extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home. Up is turned into a synthetic Back key-down so that it
-        // goes through onKeyDown.
-        if (item.getItemId() != 16908332) {
+        // Up is turned into a synthetic Back key-down so that it goes through onKeyDown.
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
-        dispatchKeyEvent(new KeyEvent(0, 4));
+        dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         return true;
     }
 }

@@ -40,15 +40,15 @@ public class TaxVatGstHistory extends BaseActivity {
         // Item 0 is the delete-all action from onCreateOptionsMenu; the dialog built below carries
         // ClearTaxHistoryListener.
         if (item.getItemId() == 0) {
-            androidx.appcompat.app.AlertDialog.Builder alt_bld_2 = new androidx.appcompat.app.AlertDialog.Builder(this.context);
-            alt_bld_2.setTitle("Delete Confirmation");
-            alt_bld_2.setMessage("Do you want to delete all calculations?");
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context);
+            builder.setTitle("Delete Confirmation");
+            builder.setMessage("Do you want to delete all calculations?");
             ClearTaxHistoryListener clearHistoryListener = new ClearTaxHistoryListener(this);
-            alt_bld_2.setPositiveButton(R.string.ok, clearHistoryListener);
-            alt_bld_2.setNegativeButton(R.string.cancel, null);
-            alt_bld_2.show();
+            builder.setPositiveButton(R.string.ok, clearHistoryListener);
+            builder.setNegativeButton(R.string.cancel, null);
+            builder.show();
             return true;
-        } else if (item.getItemId() != 16908332) {
+        } else if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         } else {
             onBackPressed();
@@ -58,7 +58,7 @@ public class TaxVatGstHistory extends BaseActivity {
 
     public void loadHistory() {
         // Copied into a new list so the set held by SharedPreferences is never modified in place.
-        ArrayList<String> savedCalculations = new ArrayList(getSharedPreferences("scentific_calculator", 0).getStringSet("tax_vat_gst_history", new HashSet()));
+        ArrayList<String> savedCalculations = new ArrayList(getSharedPreferences("scentific_calculator", MODE_PRIVATE).getStringSet("tax_vat_gst_history", new HashSet()));
         // A string set has no order. The reverse natural sort gives a stable descending listing,
         // and positions in rows match positions in this list.
         Collections.sort(savedCalculations, Collections.reverseOrder());
@@ -67,7 +67,7 @@ public class TaxVatGstHistory extends BaseActivity {
             Map<String, Object> histoMap = new HashMap();
             // A decoded entry reads "title;subtitle". A missing part leaves its key out of the row
             // map.
-            String[] pair = CalcUtils.trimToEmpty((String) savedCalculations.get(i)).split(";");
+            String[] pair = CalcUtils.trimToEmpty(savedCalculations.get(i)).split(";");
             if (pair.length > 0) {
                 histoMap.put("text1", pair[0]);
             }
@@ -82,12 +82,12 @@ public class TaxVatGstHistory extends BaseActivity {
         historyLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int pos, long id) {
-                final String text = (String) ((Map) rows.get(pos)).get("text1");
+                final String text = (String) rows.get(pos).get("text1");
                 // Custom click listener for "Delete" button
                 DialogInterface.OnClickListener deleteClickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        SharedPreferences.Editor editor = TaxVatGstHistory.this.getSharedPreferences("scentific_calculator", 0).edit();
+                        SharedPreferences.Editor editor = TaxVatGstHistory.this.getSharedPreferences("scentific_calculator", MODE_PRIVATE).edit();
                         // Relies on pos indexing the same order as rows. A new set built from the
                         // edited list is stored, then the whole screen is rebuilt.
                         savedCalculations.remove(pos);
@@ -139,7 +139,7 @@ public class TaxVatGstHistory extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        menu.add(0, 0, 0, R.string.delete).setIcon(R.drawable.ic_action_discard).setShowAsAction(2);
+        menu.add(0, 0, 0, R.string.delete).setIcon(R.drawable.ic_action_discard).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 }

@@ -109,14 +109,13 @@ public class TaxVatGstSettings extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.settings);
         setContentView(R.layout.tax_vat_gst_settings);
-        SharedPreferences settings = getSharedPreferences("scentific_calculator", 0);
+        SharedPreferences settings = getSharedPreferences("scentific_calculator", MODE_PRIVATE);
         // Position equals decimal count: item "2" sits at index 2, so the stored int serves as
         // both.
-        ArrayAdapter<String> aa = new ArrayAdapter<String>(this, R.layout.simple_spinner_item, new String[]{"0", "1", "2", "3", "4", "5"});
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_item, new String[]{"0", "1", "2", "3", "4", "5"});
         this.decimalSpinner = (Spinner) findViewById(R.id.spinner);
-        // 17367049 is the platform's simple spinner dropdown row layout.
-        aa.setDropDownViewResource(17367049);
-        this.decimalSpinner.setAdapter(aa);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        this.decimalSpinner.setAdapter(adapter);
         this.decimalSpinner.setSelection(settings.getInt("tax_vat_gst_decimal", 2));
         this.plus1Input = (EditText) findViewById(R.id.plus1);
         this.plus2Input = (EditText) findViewById(R.id.plus2);
@@ -154,9 +153,9 @@ public class TaxVatGstSettings extends BaseActivity {
         Button saveButton = (Button) findViewById(R.id.saveButton);
         // Bound to R.id.historyButton and given HistoryClickListener below, so it opens the
         // history screen.
-        Button resetButton = (Button) findViewById(R.id.historyButton);
+        Button historyButton = (Button) findViewById(R.id.historyButton);
         saveButton.setOnClickListener(new SaveClickListener());
-        resetButton.setOnClickListener(new HistoryClickListener());
+        historyButton.setOnClickListener(new HistoryClickListener());
         this.gstRadio = (RadioButton) findViewById(R.id.rdSubtractGST);
         this.percentOffRadio = (RadioButton) findViewById(R.id.rdPercentOff);
         // Stored as "GST" or "PERCENT". Any value other than GST, ignoring case, selects
@@ -172,8 +171,8 @@ public class TaxVatGstSettings extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back finishes with RESULT_OK (-1) and an empty intent; Up does the same below.
-        if (keyCode == 4) {
-            setResult(-1, new Intent());
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            setResult(RESULT_OK, new Intent());
             finish();
         }
         return false;
@@ -183,7 +182,7 @@ public class TaxVatGstSettings extends BaseActivity {
     public void onPause() {
         super.onPause();
         // commit writes synchronously. This runs on every pause, not only when leaving the screen.
-        SharedPreferences.Editor editor = getSharedPreferences("scentific_calculator", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("scentific_calculator", MODE_PRIVATE).edit();
         editor.putInt("tax_vat_gst_decimal", this.decimalSpinner.getSelectedItemPosition());
         editor.putString("plus1", this.plus1Input.getText().toString());
         editor.putString("plus2", this.plus2Input.getText().toString());
@@ -197,7 +196,7 @@ public class TaxVatGstSettings extends BaseActivity {
         editor.putString("minus5", this.minus5Input.getText().toString());
         editor.putString("MINUS_PERCENT_MODE", this.gstRadio.isChecked() ? "GST" : "PERCENT");
         editor.commit();
-        InputMethodManager inputManager = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // The keyboard is hidden only when a view holds focus, since that view's window token is
         // needed.
         if (inputManager.isActive() && getCurrentFocus() != null) {
@@ -207,11 +206,11 @@ public class TaxVatGstSettings extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home; Up mirrors Back.
-        if (item.getItemId() != 16908332) {
+        // Up mirrors Back.
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         finish();
         return true;
     }

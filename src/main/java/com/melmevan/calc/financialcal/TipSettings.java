@@ -30,9 +30,9 @@ public class TipSettings
     setTitle("Tip Settings");
     setContentView(R.layout.tip_settings);
 
-    SharedPreferences prefs = getSharedPreferences("scentific_calculator", 0);
+    SharedPreferences prefs = getSharedPreferences("scentific_calculator", MODE_PRIVATE);
     
-    final SharedPreferences.Editor editor1 = prefs.edit();
+    final SharedPreferences.Editor editor = prefs.edit();
     String salesTax = prefs.getString("SALES_TAX","");    
     String tipPercent = prefs.getString("TIP_PERCENT","15");        
     boolean afterTax = prefs.getBoolean("AFTER_TAX",false);    
@@ -59,7 +59,7 @@ public class TipSettings
     {
       public void onClick(View v)
       {
-        TipSettings.this.setResult(0, new Intent());
+        TipSettings.this.setResult(RESULT_CANCELED, new Intent());
         TipSettings.this.finish();
       }
     });
@@ -70,13 +70,13 @@ public class TipSettings
       {
         // Values are stored exactly as typed, including empty text. Nothing is written unless OK
         // is pressed.
-        editor1.putString("TIP_PERCENT",tipPercentInput.getText().toString());
-        editor1.putString("SALES_TAX",salesTaxInput.getText().toString());
-        editor1.putBoolean("AFTER_TAX",tipAfterTax.isChecked());
-        editor1.commit();
+        editor.putString("TIP_PERCENT",tipPercentInput.getText().toString());
+        editor.putString("SALES_TAX",salesTaxInput.getText().toString());
+        editor.putBoolean("AFTER_TAX",tipAfterTax.isChecked());
+        editor.commit();
         
         // The result −1 makes TipCalculator reload the preferences and recalculate.
-        TipSettings.this.setResult(-1, new Intent());
+        TipSettings.this.setResult(RESULT_OK, new Intent());
         TipSettings.this.finish();
       }
     });
@@ -88,8 +88,8 @@ public class TipSettings
     {
     // Back also returns −1 without saving, so the caller reloads the unchanged values. The method
     // returns false for every key.
-    case 4: 
-      setResult(-1, new Intent());
+    case KeyEvent.KEYCODE_BACK: 
+      setResult(RESULT_OK, new Intent());
       finish();
     }
     return false;
@@ -98,7 +98,7 @@ public class TipSettings
   public boolean onOptionsItemSelected(MenuItem item)
   {
     int itemId = item.getItemId();
-    if (itemId == 16908332) {
+    if (itemId == android.R.id.home) {
       onBackPressed();
       return true;
     }

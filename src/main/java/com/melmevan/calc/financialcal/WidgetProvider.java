@@ -50,13 +50,13 @@ public class WidgetProvider extends AppWidgetProvider {
 			String[] actionStrings = action.split(";");
 			String key = actionStrings[1];
 			int widgetId = Integer.parseInt(actionStrings[2]);
-			RemoteViews remoteView = (RemoteViews)remoteViewsById.get("" + widgetId);
+			RemoteViews remoteView = remoteViewsById.get("" + widgetId);
 			
 			if (remoteView == null) {
 				remoteView = new RemoteViews(context.getPackageName(), R.layout.widget);
 			}
 			
-			String display = (String)displayTexts.get("" + widgetId);
+			String display = displayTexts.get("" + widgetId);
 			if (key.equals("=")) {
 				try {
 					ExpressionEvaluator expression = new ExpressionEvaluator();
@@ -169,15 +169,15 @@ public class WidgetProvider extends AppWidgetProvider {
 		remoteViews.setOnClickPendingIntent(R.id.del, buildButtonIntent(context, "C", widgetId));
 		remoteViews.setOnClickPendingIntent(R.id.delAll, buildButtonIntent(context, "AC", widgetId));
 		// Home Button
-		remoteViews.setOnClickPendingIntent(R.id.appHome, PendingIntent.getActivity(context, widgetId, new Intent(context, Calculator.class), 134217728 | PendingIntent.FLAG_IMMUTABLE));
+		remoteViews.setOnClickPendingIntent(R.id.appHome, PendingIntent.getActivity(context, widgetId, new Intent(context, Calculator.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		appWidgetManager.updateAppWidget(widgetId, remoteViews);
 	}
 
-	public static PendingIntent buildButtonIntent(Context context, String id, int widgetId) {
+	public static PendingIntent buildButtonIntent(Context context, String key, int widgetId) {
 		Intent intentClick = new Intent(context, WidgetProvider.class);
 		// Each key and widget gets its own action string. Because the actions differ, the
 		// PendingIntents stay distinct even though all use request code 0.
-		intentClick.setAction("calc;" + id + ";" + widgetId);
+		intentClick.setAction("calc;" + key + ";" + widgetId);
 		return PendingIntent.getBroadcast(context, 0, intentClick, PendingIntent.FLAG_IMMUTABLE);
 	}
 
