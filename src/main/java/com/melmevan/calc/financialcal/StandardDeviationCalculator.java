@@ -113,7 +113,7 @@ public class StandardDeviationCalculator extends BaseActivity {
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
-                InputMethodManager imm = (InputMethodManager) StandardDeviationCalculator.this.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) StandardDeviationCalculator.this.getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
 
                 String input = StandardDeviationCalculator.this.inputField.getText().toString();
@@ -128,24 +128,24 @@ public class StandardDeviationCalculator extends BaseActivity {
                 }
                 // Example "2,4,4,4,5,5,7,9": count 8, sum 40, mean 5, and the squared deviations
                 // below sum to 32.
-                double mean = sum / ((double) count);
+                double mean = sum / count;
 
-                double di = 0.0d;
+                double squaredDeviationSum = 0.0d;
                 for (int i = 0; i < numbers.length; i++) {
                     // Parses with the same trim as the first loop, so both passes see identical
                     // values.
-                    di += Math.pow(CalcUtils.parseNumber(numbers[i].trim()) - mean, 2.0d);
+                    squaredDeviationSum += Math.pow(CalcUtils.parseNumber(numbers[i].trim()) - mean, 2.0d);
                 }
                 TextView varianceLabelView = (TextView) StandardDeviationCalculator.this.findViewById(R.id.varianceLabel);
                 varianceLabelView.setText("Sum of Differences\u00b2 / Count");
                 // Population variance is the default: 32 / 8 = 4 in the example, giving a standard
                 // deviation of 2.
-                double variance = di / ((double) count);
+                double variance = squaredDeviationSum / count;
 
                 // Sample mode divides by count-1: 32 / 7 ≈ 4.571428571, deviation ≈ 2.138089935.
                 // With a single value this is 0 / 0, which is NaN in double arithmetic.
                 if (StandardDeviationCalculator.this.sampleRadio.isChecked()) {
-                    variance = di / ((double) (count - 1));
+                    variance = squaredDeviationSum / (count - 1);
                     varianceLabelView.setText("Sum of Differences\u00b2 / (Count-1)");
                 }
                 double standardDeviation = Math.sqrt(variance);
@@ -160,22 +160,22 @@ public class StandardDeviationCalculator extends BaseActivity {
                 // rounded to 9 decimal places.
                 sumView.setText(sum + "");
                 meanView.setText(CalcUtils.roundToDigits(mean, 9) + "");
-                varianceSumView.setText(CalcUtils.roundToDigits(di, 9) + "");
+                varianceSumView.setText(CalcUtils.roundToDigits(squaredDeviationSum, 9) + "");
                 varianceView.setText(CalcUtils.roundToDigits(variance, 9) + "");
                 standardDeviationView.setText(CalcUtils.roundToDigits(standardDeviation, 9) + "");
-                ((LinearLayout) StandardDeviationCalculator.this.findViewById(R.id.resultLayout)).setVisibility(0);
+                ((LinearLayout) StandardDeviationCalculator.this.findViewById(R.id.resultLayout)).setVisibility(View.VISIBLE);
             }
         });
         resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
-                InputMethodManager imm = (InputMethodManager) StandardDeviationCalculator.this.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) StandardDeviationCalculator.this.getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                 // Clears the input; the results layout is then hidden (GONE) until the next
                 // calculation.
-                StandardDeviationCalculator.this.inputField.setText((CharSequence) null);
-                ((LinearLayout) StandardDeviationCalculator.this.findViewById(R.id.resultLayout)).setVisibility(8);
+                StandardDeviationCalculator.this.inputField.setText(null);
+                ((LinearLayout) StandardDeviationCalculator.this.findViewById(R.id.resultLayout)).setVisibility(View.GONE);
             }
         });
 
@@ -243,8 +243,8 @@ public class StandardDeviationCalculator extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        // Item id 1 is the HELP entry; show-as-action 2 keeps it always on the action bar.
-        menu.add(0, 1, 1, "HELP").setIcon(R.drawable.ic_action_help).setShowAsAction(2);
+        // Item id 1 is the HELP entry, kept always on the action bar.
+        menu.add(0, 1, 1, "HELP").setIcon(R.drawable.ic_action_help).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 
@@ -264,10 +264,10 @@ public class StandardDeviationCalculator extends BaseActivity {
         int itemId = item.getItemId();
         if (itemId == 1) {
             Uri uriUrl = Uri.parse("https://help.example/standard-deviation");
-            Intent launchBrowser = new Intent("android.intent.action.VIEW", uriUrl);
+            Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
             startActivity(launchBrowser);
             return true;
-        } else if (itemId != 16908332) {
+        } else if (itemId != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         } else {
             onBackPressed();

@@ -88,9 +88,9 @@ public class TemperatureCalculator extends BaseActivity
      
     // Unit choices are remembered in the shared "scentific_calculator" preferences. Both default
     // to index 0 (℉ and mph) when nothing is stored.
-    SharedPreferences sharedPreference = context.getSharedPreferences("scentific_calculator", 0);  
-    int id = sharedPreference.getInt("temperatureId", 0);         
-    int id1 = sharedPreference.getInt("speedId", 0);
+    SharedPreferences sharedPreference = context.getSharedPreferences("scentific_calculator", MODE_PRIVATE);  
+    int temperatureUnitIndex = sharedPreference.getInt("temperatureId", 0);         
+    int speedUnitIndex = sharedPreference.getInt("speedId", 0);
 
     temperatureInput = (EditText) findViewById(R.id.temperatureInput);
     relativeHumidityInput = (EditText) findViewById(R.id.relativeHumidityInput);
@@ -100,24 +100,24 @@ public class TemperatureCalculator extends BaseActivity
     this.relativeHumidityInput.addTextChangedListener(watcher);
     
     ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_item, temperatureUnits);
-    adapter.setDropDownViewResource(17367049);    
+    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);    
     unitSpinner = ((Spinner)findViewById(R.id.unitSpinner));
     unitSpinner.setAdapter(adapter);
-    unitSpinner.setSelection(id);    
+    unitSpinner.setSelection(temperatureUnitIndex);    
     unitSpinner.setOnItemSelectedListener(new TemperatureUnitListener(this));
     heatIndexResult = ((TextView)findViewById(R.id.heatIndexResult));
     windUnitSpinner = ((Spinner)findViewById(R.id.unitSpinner1));
     // Both temperature spinners share one adapter and start at the same saved temperature index.
     // Only unitSpinner's position is written back, from calculateHeatIndex.
     windUnitSpinner.setAdapter(adapter);
-    windUnitSpinner.setSelection(id);
+    windUnitSpinner.setSelection(temperatureUnitIndex);
     windUnitSpinner.setOnItemSelectedListener(new TemperatureFormulaListener(this));
     
     ArrayAdapter<String> speedAdapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_item, speedUnits);
-    speedAdapter.setDropDownViewResource(17367049);    
+    speedAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);    
     speedUnitSpinner = ((Spinner)findViewById(R.id.speedUnitSpinner));
     speedUnitSpinner.setAdapter(speedAdapter);
-    speedUnitSpinner.setSelection(id1);    
+    speedUnitSpinner.setSelection(speedUnitIndex);    
     speedUnitSpinner.setOnItemSelectedListener(new TemperatureConversionListener(this));
     
     windTemperatureInput = (EditText)findViewById(R.id.wtemperatureInput);
@@ -203,11 +203,9 @@ public class TemperatureCalculator extends BaseActivity
       // Heat index regression on the temperature in ℉ and the relative humidity
       double heatIndex=-42.379+2.04901523*temperature+10.14333127*humidity-0.22475541*temperature*humidity-0.0068378300000000005*temperature*temperature-0.05481717*humidity*humidity+0.0012287399999999999*temperature*temperature*humidity+0.00085282*temperature*humidity*humidity-1.99e-06*temperature*temperature*humidity*humidity;
      
-      String str = "";
       // The unit the user picked is listed first and the other unit second.
       if (this.unitSpinner.getSelectedItemPosition() == 1) {
-        str =                 CalcUtils.formatDecimals((heatIndex - 32.0D) * 5.0D / 9.0D, 1) + " ℃ or " + CalcUtils.formatDecimals(heatIndex, 1) + " ℉";
-        heatIndexResult.setText(str);
+        heatIndexResult.setText(CalcUtils.formatDecimals((heatIndex - 32.0D) * 5.0D / 9.0D, 1) + " ℃ or " + CalcUtils.formatDecimals(heatIndex, 1) + " ℉");
       }
       else
       {
@@ -216,10 +214,10 @@ public class TemperatureCalculator extends BaseActivity
       
       // The unit choice is saved only after a calculation succeeds, so empty or invalid input
       // leaves the stored choice unchanged.
-      SharedPreferences sharedPreference = context.getSharedPreferences("scentific_calculator", 0);
-      SharedPreferences.Editor editor1=sharedPreference.edit();
-      editor1.putInt("temperatureId",this.unitSpinner.getSelectedItemPosition());
-      editor1.commit();
+      SharedPreferences sharedPreference = context.getSharedPreferences("scentific_calculator", MODE_PRIVATE);
+      SharedPreferences.Editor editor=sharedPreference.edit();
+      editor.putInt("temperatureId",this.unitSpinner.getSelectedItemPosition());
+      editor.commit();
     }
     catch (Exception e) {}
   }
@@ -263,13 +261,11 @@ public class TemperatureCalculator extends BaseActivity
       double windChill = 35.74D + 0.6215D * temperature - 35.75D * Math.pow(windSpeed, 0.16D) + 0.4275D * temperature * Math.pow(windSpeed, 0.16D);
       
       // For 30 ℉ and 10 mph, 10^0.16 ≈ 1.445, which gives about 21.2 ℉ (−6.0 ℃).
-      String str = "";
       // The output order follows windUnitSpinner.
       if (this.windUnitSpinner.getSelectedItemPosition() == 1) {
-        str =                 CalcUtils.formatDecimals((windChill - 32.0D) * 5.0D / 9.0D, 1) + 
+        windChillResult.setText(CalcUtils.formatDecimals((windChill - 32.0D) * 5.0D / 9.0D, 1) + 
           " ℃ or " + 
-          CalcUtils.formatDecimals(windChill, 1) + " ℉";
-        windChillResult.setText(str);
+          CalcUtils.formatDecimals(windChill, 1) + " ℉");
       }
       else
       {
@@ -279,10 +275,10 @@ public class TemperatureCalculator extends BaseActivity
       }
       
       // Only the speed unit is stored here, and only after a successful calculation.
-      SharedPreferences sharedPreference = context.getSharedPreferences("scentific_calculator", 0);
-      SharedPreferences.Editor editor1=sharedPreference.edit();
-      editor1.putInt("speedId",this.speedUnitSpinner.getSelectedItemPosition());
-      editor1.commit();
+      SharedPreferences sharedPreference = context.getSharedPreferences("scentific_calculator", MODE_PRIVATE);
+      SharedPreferences.Editor editor=sharedPreference.edit();
+      editor.putInt("speedId",this.speedUnitSpinner.getSelectedItemPosition());
+      editor.commit();
 
     }
     catch (Exception e) {}
@@ -302,7 +298,7 @@ public class TemperatureCalculator extends BaseActivity
   public boolean onOptionsItemSelected(MenuItem item)
   {
     int itemId = item.getItemId();
-    if (itemId == 16908332) {
+    if (itemId == android.R.id.home) {
       onBackPressed();
       return true;
     }

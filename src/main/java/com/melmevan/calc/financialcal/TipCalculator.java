@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -89,14 +91,14 @@ public class TipCalculator extends BaseActivity
     CalcUtils.applyTheme(this, true);
     setTitle("Tip Calculator");
     setContentView(R.layout.tip_calculator);
-    getWindow().setSoftInputMode(3);
+    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     
     AdManager.showInterstitial(TipCalculator.this);
     AdManager.showNativeAd(TipCalculator.this,(TemplateView) findViewById(R.id.my_template),(RelativeLayout) findViewById(R.id.ad_rl) ,(NativeAdLayout) findViewById(R.id.fb_container) ,(ImageView) findViewById(R.id.bannerimg), (FrameLayout) findViewById(R.id.framcustom));
       
-    SharedPreferences sharedPreference = getSharedPreferences("scentific_calculator", 0);            
+    SharedPreferences sharedPreference = getSharedPreferences("scentific_calculator", MODE_PRIVATE);            
     afterTax = sharedPreference.getBoolean("AFTER_TAX",false);  
-    String calculatorStored = sharedPreference.getString("SALES_TAX","");
+    String salesTaxStored = sharedPreference.getString("SALES_TAX","");
     // When nothing is stored, the tip percent defaults to "15" and the sales tax to an empty
     // field.
     String tipStored = sharedPreference.getString("TIP_PERCENT","15");    
@@ -115,7 +117,7 @@ public class TipCalculator extends BaseActivity
     this.splitInput.setEnabled(false);
     this.tipInput.setEnabled(false);
     
-    this.taxInput.setText(CalcUtils.formatWithGrouping(calculatorStored));
+    this.taxInput.setText(CalcUtils.formatWithGrouping(salesTaxStored));
     this.tipInput.setText(CalcUtils.formatWithGrouping(tipStored));
     
     tipAmountResult = ((TextView)findViewById(R.id.tipAmountResult));
@@ -132,13 +134,13 @@ public class TipCalculator extends BaseActivity
     backBtn.setOnClickListener(new TipBackClickListener(this));
 
     ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_item, taxOptions);
-    adapter.setDropDownViewResource(17367049);
+    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     taxSpinner = ((Spinner)findViewById(R.id.taxSpinner));
     taxSpinner.setAdapter(adapter);
     // Position 0 means the tax field is a percentage and position 1 means an absolute amount. The
     // stored position is restored here.
-    int tax_option_spinner = sharedPreference.getInt("TAX_OPTION", DEFAULT_INDEX);
-    taxSpinner.setSelection(tax_option_spinner);
+    int taxOption = sharedPreference.getInt("TAX_OPTION", DEFAULT_INDEX);
+    taxSpinner.setSelection(taxOption);
     taxSpinner.setOnItemSelectedListener(new TaxOptionListener(this, sharedPreference));
     
     splitUpBtn.setOnClickListener(new IncrementClickListener(this));
@@ -213,15 +215,15 @@ public class TipCalculator extends BaseActivity
     if (taxText == null || taxText.equals("")) {
         taxText = "0";
     }
-    this.resultsLayout.setVisibility(0);
+    this.resultsLayout.setVisibility(View.VISIBLE);
     try {
-        String str;
+        String summary;
         double amountBeforeTax = CalcUtils.parseNumber(this.billInput.getText().toString());
-        double input2 = CalcUtils.parseNumber(taxText);
+        double taxValue = CalcUtils.parseNumber(taxText);
         double norate = CalcUtils.parseNumber(this.tipInput.getText().toString());
         double splitnumber = CalcUtils.parseNumber(this.splitInput.getText().toString());
         // For example, a bill of 100 with 8 % tax gives 108; in amount mode the tax is added as is.
-        double amountAfterTax = this.taxSpinner.getSelectedItemPosition() == 1 ? amountBeforeTax + input2 : (input2 / 100.0d + 1.0d) * amountBeforeTax;
+        double amountAfterTax = this.taxSpinner.getSelectedItemPosition() == 1 ? amountBeforeTax + taxValue : (taxValue / 100.0d + 1.0d) * amountBeforeTax;
         double taxAmount;
         // With afterTax the tip percent applies to the taxed amount: 15 % of 108 is 16.20.
         // Otherwise it applies to the bill alone: 15 % of 100 is 15.00.
@@ -230,30 +232,30 @@ public class TipCalculator extends BaseActivity
         } else {
             taxAmount = norate * amountBeforeTax / 100.0d;
         }
-        double eachTipAmount = (double) CalcUtils.roundToCents(taxAmount / splitnumber);
+        double eachTipAmount = CalcUtils.roundToCents(taxAmount / splitnumber);
         double tipAmount = CalcUtils.roundToCents(taxAmount);
         double totalAmount = amountAfterTax + tipAmount;
         // In amount mode the tax field is added as a plain sum, so bill 100, tax 8 and tip 15 give
         // 123.
         if (this.taxSpinner.getSelectedItemPosition() == 1) {
-          totalAmount = input2+amountBeforeTax+tipAmount;
+          totalAmount = taxValue+amountBeforeTax+tipAmount;
         }
         totalAmount = CalcUtils.roundToCents(totalAmount);
         // From here norate holds each person's share of the total. For example, 124.20 split 2
         // ways gives 62.10.
-        norate = (double) CalcUtils.roundToCents(totalAmount / splitnumber);
+        norate = CalcUtils.roundToCents(totalAmount / splitnumber);
         // From here taxAmount holds that share rounded up to a whole unit: 62.10 becomes 63.
         taxAmount = Math.ceil(norate);
-        double non_rce_amont = amountAfterTax;
+        double taxedAmount = amountAfterTax;
         if (this.taxSpinner.getSelectedItemPosition() == 1) {
-          non_rce_amont = amountBeforeTax+input2;
+          taxedAmount = amountBeforeTax+taxValue;
         }
         // This is the tip percent implied by everyone paying the rounded share: (63 × 2 − 108) ×
         // 100 / 108 ≈ 16.67. When the tip is before tax, the base for the percent is the pre-tax
         // bill instead.
-        double rate = CalcUtils.roundToCents((((taxAmount * splitnumber) - non_rce_amont) * 100.0d) / non_rce_amont);
+        double rate = CalcUtils.roundToCents((((taxAmount * splitnumber) - taxedAmount) * 100.0d) / taxedAmount);
         if (!this.afterTax) {
-          rate = CalcUtils.roundToCents((((taxAmount * splitnumber) - non_rce_amont) * 100.0d) / amountBeforeTax);
+          rate = CalcUtils.roundToCents((((taxAmount * splitnumber) - taxedAmount) * 100.0d) / amountBeforeTax);
         }
         String roundedResult = ("Round each payment up: each pay " + CalcUtils.formatForDisplay(taxAmount) + "; ") + "Tip percentage is " + rate + "%";
         this.tipAmountResult.setText(CalcUtils.formatForDisplay(tipAmount));
@@ -269,9 +271,9 @@ public class TipCalculator extends BaseActivity
         } else {
           this.calculationSummary += "Sales Tax Amount: " + this.taxInput.getText().toString() + "\n";
         }
-        str = (this.calculationSummary + "Tip percentage: " + this.tipInput.getText().toString() + "%\n") + "Split: " + this.splitInput.getText().toString() + "\n";
-        str = ((((str + "\nCalculation Result: \n\n") + "Total Tip Amount: " + CalcUtils.formatForDisplay(tipAmount) + "\n") + "Total Check: " + CalcUtils.formatForDisplay(totalAmount) + "\n") + "Each Tip Amount: " + CalcUtils.formatForDisplay(eachTipAmount) + "\n") + "Each Pay: " + CalcUtils.formatForDisplay(norate) + "\n";
-        this.calculationSummary = str;
+        summary = (this.calculationSummary + "Tip percentage: " + this.tipInput.getText().toString() + "%\n") + "Split: " + this.splitInput.getText().toString() + "\n";
+        summary = ((((summary + "\nCalculation Result: \n\n") + "Total Tip Amount: " + CalcUtils.formatForDisplay(tipAmount) + "\n") + "Total Check: " + CalcUtils.formatForDisplay(totalAmount) + "\n") + "Each Tip Amount: " + CalcUtils.formatForDisplay(eachTipAmount) + "\n") + "Each Pay: " + CalcUtils.formatForDisplay(norate) + "\n";
+        this.calculationSummary = summary;
     } catch (Exception e) {
     }
   }
@@ -284,15 +286,15 @@ public class TipCalculator extends BaseActivity
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    if ((requestCode == 0) && (-1 == resultCode)) {
-        SharedPreferences sharedPreference = getSharedPreferences("scentific_calculator", 0);            
+    if ((requestCode == 0) && (RESULT_OK == resultCode)) {
+        SharedPreferences sharedPreference = getSharedPreferences("scentific_calculator", MODE_PRIVATE);            
         afterTax = sharedPreference.getBoolean("AFTER_TAX",false);  
-        String calculatorStored = sharedPreference.getString("SALES_TAX","");
+        String salesTaxStored = sharedPreference.getString("SALES_TAX","");
         String tipStored = sharedPreference.getString("TIP_PERCENT","15");    
         // An empty stored tax leaves the current tax field as it is, unlike onCreate, which writes
         // it even when empty. The tip field is always replaced.
-        if(!"".equals( calculatorStored)){
-           this.taxInput.setText(CalcUtils.formatWithGrouping(calculatorStored));
+        if(!"".equals( salesTaxStored)){
+           this.taxInput.setText(CalcUtils.formatWithGrouping(salesTaxStored));
         }       
       this.tipInput.setText(CalcUtils.formatWithGrouping(tipStored));
       // Recalculates here so that a changed AFTER_TAX flag takes effect.
@@ -323,7 +325,7 @@ public class TipCalculator extends BaseActivity
 
   public boolean onOptionsItemSelected(MenuItem item) {
     int itemId = item.getItemId();
-    if (itemId == 16908332) {
+    if (itemId == android.R.id.home) {
         onBackPressed();
         return true;
     }
