@@ -271,20 +271,20 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
 
                 } else {
 
-                    androidx.appcompat.app.AlertDialog.Builder dialog1 = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.exitdialog_style);
-                    LayoutInflater inflater1 = LayoutInflater.from(this);
-                    View dialogLayout1 = inflater1.inflate(R.layout.dialog_gt, null);
-                    dialog1.setView(dialogLayout1);
+                    androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.exitdialog_style);
+                    LayoutInflater inflater = LayoutInflater.from(this);
+                    View dialogLayout = inflater.inflate(R.layout.dialog_gt, null);
+                    dialogBuilder.setView(dialogLayout);
 
-                    final androidx.appcompat.app.AlertDialog alertDialog1 = dialog1.create();
-                    alertDialog1.show();
-                    alertDialog1.setCancelable(false);
+                    final androidx.appcompat.app.AlertDialog alertDialog = dialogBuilder.create();
+                    alertDialog.show();
+                    alertDialog.setCancelable(false);
 
-                    TextView txtclose = (TextView) dialogLayout1.findViewById(R.id.txtclose);
+                    TextView txtclose = (TextView) dialogLayout.findViewById(R.id.txtclose);
                     txtclose.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            alertDialog1.dismiss();
+                            alertDialog.dismiss();
                         }
                     });
                 }
@@ -326,7 +326,7 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
      * first. Returns the tax line for the history row, or null when the text is no +/− percent
      * expression or any step throws.
      */
-    public final String calculatePercent(String clean, Map<String, String> result) {
+    public final String calculatePercent(String clean, Map<String, String> items) {
         try {
             String sign = "";
             clean = clean.replaceAll(",", "");
@@ -349,48 +349,47 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
             if ("".equals(sign) || "×".equals(sign) || "÷".equals(sign)) {
                 return null;
             }
-            double divisor = 0;
+            double amount = 0;
             String leftNumberString = clean.substring(0, signIndex);
             String rightNumberString = clean.substring(signIndex + 1);
             String rightNumberStringCleaned = rightNumberString.replace("%", "");
-            divisor = new ExpressionEvaluator().evaluate(leftNumberString);
+            amount = new ExpressionEvaluator().evaluate(leftNumberString);
 
 
-            String netString = CalcUtils.formatWithGrouping("" + CalcUtils.formatDecimals(divisor, TaxVatGstCalculator.decimalPlaces));
+            String netString = CalcUtils.formatWithGrouping("" + CalcUtils.formatDecimals(amount, TaxVatGstCalculator.decimalPlaces));
             // Tax is the left value times the rate over 100: 200+18% gives net 200 and tax 200 ×
             // 18 / 100 = 36.
-            String taxString = CalcUtils.formatWithGrouping("" + CalcUtils.formatDecimals(divisor * CalcUtils.parseNumber(rightNumberStringCleaned) / 100, TaxVatGstCalculator.decimalPlaces));
-            String taxOptionPlus = getSharedPreferences("scentific_calculator", 0).getString("MINUS_PERCENT_MODE", "GST");
+            String taxString = CalcUtils.formatWithGrouping("" + CalcUtils.formatDecimals(amount * CalcUtils.parseNumber(rightNumberStringCleaned) / 100, TaxVatGstCalculator.decimalPlaces));
+            String minusPercentMode = getSharedPreferences("scentific_calculator", MODE_PRIVATE).getString("MINUS_PERCENT_MODE", "GST");
 
             // in GST mode a minus percent extracts the tax already included in the amount
-            if (sign.equals("-") && "GST".equalsIgnoreCase(taxOptionPlus)) {
+            if (sign.equals("-") && "GST".equalsIgnoreCase(minusPercentMode)) {
 
                 // The amount before the minus is taken as gross, with tax included: 118−18% gives
                 // 118 / 1.18 = 100 as the result and 118 − 100 = 18 as tax, while total keeps the
-                // amount as typed. The left side is the value evaluated for divisor.
-                double n = divisor;
-                double ntax = (1 + CalcUtils.parseNumber(rightNumberStringCleaned) / 100);
-                double ns = n / ntax;
+                // amount as typed.
+                double taxFactor = (1 + CalcUtils.parseNumber(rightNumberStringCleaned) / 100);
+                double netAmount = amount / taxFactor;
 
-                String resultString = CalcUtils.formatWithGrouping("" + CalcUtils.formatDecimals(ns, TaxVatGstCalculator.decimalPlaces));
-                taxString = CalcUtils.formatWithGrouping("" + CalcUtils.formatDecimals((n - ns), TaxVatGstCalculator.decimalPlaces));
-                result.put("resultWithEqual", " = " + resultString);
-                result.put("result", resultString);
-                result.put("total", leftNumberString);
+                String resultString = CalcUtils.formatWithGrouping("" + CalcUtils.formatDecimals(netAmount, TaxVatGstCalculator.decimalPlaces));
+                taxString = CalcUtils.formatWithGrouping("" + CalcUtils.formatDecimals((amount - netAmount), TaxVatGstCalculator.decimalPlaces));
+                items.put("resultWithEqual", " = " + resultString);
+                items.put("result", resultString);
+                items.put("total", leftNumberString);
 
             }
 
 
-            result.put("net", netString);
+            items.put("net", netString);
             // For any minus, net becomes the caller's "result" entry. In GST mode that is the
             // extracted amount; otherwise it is the value calculate put there for the whole
             // expression. The empty map passed from onClick yields a null net, but that map is
             // thrown away.
             if (sign.equals("-"))
-                result.put("net", result.get("result"));
-            result.put("tax", taxString);
+                items.put("net", items.get("result"));
+            items.put("tax", taxString);
             // tax% keeps the percent sign as typed, e.g. "18%", and the dialogs show it as is.
-            result.put("tax%", rightNumberString);
+            items.put("tax%", rightNumberString);
 
             // Net, sign and rate, then the signed rate with % in brackets: 200 and +18% give the
             // net formatted to decimalPlaces followed by "+18 (+18%)".
@@ -416,7 +415,7 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
      */
     @SuppressLint("ResourceType")
     public final void setupViews() {
-        SharedPreferences prefs = getSharedPreferences("scentific_calculator", 0);
+        SharedPreferences prefs = getSharedPreferences("scentific_calculator", MODE_PRIVATE);
 
         LinearLayout calcView = (LinearLayout) findViewById(R.id.calc);
 
@@ -482,10 +481,10 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
                         }
 
 
-                        String[] tchars = inputString.split(";");
+                        String[] tokens = inputString.split(";");
 
                         String cleanString1 = "";
-                        for (String str : tchars) {
+                        for (String str : tokens) {
                             // Adjacent operators leave empty tokens between them, and those are
                             // skipped.
                             if (!"".equals(str)) {
@@ -554,7 +553,7 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
         bBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
 
                 onBackPressed();
@@ -717,7 +716,7 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
         emailButtonListener = new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 String textOnly = "";
                 textOnly = StringUtils.join(StringAppender.create(textOnly, "Net Amount: "), item.get("net"), "\n");
@@ -743,8 +742,8 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
-        super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 is the settings screen; views are rebuilt only on RESULT_OK.
         switch (requestCode) {
             case 0:
@@ -901,7 +900,7 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = super.getView(position, convertView, parent);
             int colorPos = position % colors.length;
-            SharedPreferences prefs = getSharedPreferences("scentific_calculator", 0);
+            SharedPreferences prefs = getSharedPreferences("scentific_calculator", MODE_PRIVATE);
             int theme = prefs.getInt("THEME_INT", 1);
 
             // Themes 1 and above 3 swap the palette for this adapter from then on; both palettes
@@ -945,13 +944,13 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
      */
     public static void saveHistory(Context context, List<Map<String, String>> history) {
 
-        SharedPreferences settings = context.getSharedPreferences("scentific_calculator", 0);
+        SharedPreferences settings = context.getSharedPreferences("scentific_calculator", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // copy the stored set; the instance returned by getStringSet must not be modified
         Set<String> histories = new HashSet<String>(settings.getStringSet("tax_vat_gst_history", new HashSet<String>()));
         // One timestamp per save, to the minute, in the default locale; each entry reads
         // "expression = result;timestamp".
-        String s = new SimpleDateFormat("yyyy-MM-dd EEE HH:mm").format(new Date());
+        String timestamp = new SimpleDateFormat("yyyy-MM-dd EEE HH:mm").format(new Date());
         for (int i = 0; i < history.size(); i++) {
 
             Map<String, String> row = history.get(i);
@@ -959,7 +958,7 @@ public class TaxVatGstCalculator extends BaseActivity implements View.OnClickLis
 
             // Being a set, a row identical to one already stored in the same minute is not added
             // again.
-            histories.add(text + ";" + s);
+            histories.add(text + ";" + timestamp);
         }
         editor.putStringSet("tax_vat_gst_history", histories);
         // commit writes synchronously and returns only once the preferences are stored.
