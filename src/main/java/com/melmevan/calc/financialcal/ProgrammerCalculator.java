@@ -114,8 +114,8 @@ public class ProgrammerCalculator extends BaseActivity implements View.OnClickLi
 
         AdManager.showInterstitial(ProgrammerCalculator.this);
 
-        ImageView backCus = findViewById(R.id.back);
-        backCus.setOnClickListener(new ProgrammerBackListener(this));
+        ImageView backButton = findViewById(R.id.back);
+        backButton.setOnClickListener(new ProgrammerBackListener(this));
 
         setTitle("Programmer's Calculator");
 
@@ -143,8 +143,8 @@ public class ProgrammerCalculator extends BaseActivity implements View.OnClickLi
             inputField.setSelection(tempInput.length());
         }
 
-        InputTextWatcher textWatcherL = new InputTextWatcher(this);
-        inputField.addTextChangedListener(textWatcherL);
+        InputTextWatcher inputWatcher = new InputTextWatcher(this);
+        inputField.addTextChangedListener(inputWatcher);
 
         digit0Button = (AppCompatButton) findViewById(R.id.digit0);
         digit1Button = (AppCompatButton) findViewById(R.id.digit1);
@@ -385,34 +385,34 @@ public class ProgrammerCalculator extends BaseActivity implements View.OnClickLi
             // The decimal result is cast to int before the base conversions, so fractions are
             // dropped and values outside the int range wrap. Negative results show in two's
             // complement form, so -1 becomes FFFFFFFF in HEX and 32 ones in BIN.
-            int numCounter = (int) CalcUtils.parseNumber(output);
+            int result = (int) CalcUtils.parseNumber(output);
 
             if (hexRadio.isChecked()) {
-                this.inputField.setText(Integer.toHexString(numCounter).toUpperCase());
-                this.inputField.setSelection(Integer.toHexString(numCounter).length());
+                this.inputField.setText(Integer.toHexString(result).toUpperCase());
+                this.inputField.setSelection(Integer.toHexString(result).length());
 
             }
 
             if (octRadio.isChecked()) {
-                this.inputField.setText(Integer.toOctalString(numCounter));
-                this.inputField.setSelection(Integer.toOctalString(numCounter).length());
+                this.inputField.setText(Integer.toOctalString(result));
+                this.inputField.setSelection(Integer.toOctalString(result).length());
             }
 
 
             if (binRadio.isChecked()) {
-                this.inputField.setText(Integer.toBinaryString(numCounter));
-                this.inputField.setSelection(Integer.toBinaryString(numCounter).length());
+                this.inputField.setText(Integer.toBinaryString(result));
+                this.inputField.setSelection(Integer.toBinaryString(result).length());
             }
 
             // The four rows are rebuilt in HEX, DEC, OCT, BIN order, matching the labels in
             // baseLabels. The adapter is then told that the list changed.
             historyRows.clear();
 
-            ProgrammerCalculator.addHistoryRow(historyRows, "HEX", Integer.toHexString(numCounter).toUpperCase());
+            ProgrammerCalculator.addHistoryRow(historyRows, "HEX", Integer.toHexString(result).toUpperCase());
             ProgrammerCalculator.addHistoryRow(historyRows, "DEC", output);
 
-            ProgrammerCalculator.addHistoryRow(historyRows, "OCT", Integer.toOctalString(numCounter));
-            ProgrammerCalculator.addHistoryRow(historyRows, "BIN", Integer.toBinaryString(numCounter));
+            ProgrammerCalculator.addHistoryRow(historyRows, "OCT", Integer.toOctalString(result));
+            ProgrammerCalculator.addHistoryRow(historyRows, "BIN", Integer.toBinaryString(result));
 
             if (this.historyAdapter != null) {
                 this.historyAdapter.notifyDataSetChanged();

@@ -75,11 +75,11 @@ public class SalesTaxCalculator extends BaseActivity {
 
         // One watcher instance is shared by price, tax and percent fields, so editing any of them
         // recomputes the results.
-        SalesTaxTextWatcher salestaxtextwatcher = new SalesTaxTextWatcher(this);
+        SalesTaxTextWatcher textWatcher = new SalesTaxTextWatcher(this);
 
-        priceInput.addTextChangedListener(salestaxtextwatcher);
-        taxInput.addTextChangedListener(salestaxtextwatcher);
-        percentOffInput.addTextChangedListener(salestaxtextwatcher);
+        priceInput.addTextChangedListener(textWatcher);
+        taxInput.addTextChangedListener(textWatcher);
+        percentOffInput.addTextChangedListener(textWatcher);
 
         resetButton.setOnClickListener(new HideKeyboardListener(this));
         emailButton.setOnClickListener(new ShareResultListener(this));

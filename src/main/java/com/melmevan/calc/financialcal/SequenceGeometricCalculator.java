@@ -71,7 +71,7 @@ public class SequenceGeometricCalculator extends AppCompatActivity {
   @SuppressLint("WrongConstant")
   public void calculateAndShow() {
     int i, n;
-    double a = CalcUtils.parseNumber(firstNumberEdit.getText().toString()), d = CalcUtils.parseNumber(commonDifferenceEdit.getText().toString()), e, sum = 0;
+    double a = CalcUtils.parseNumber(firstNumberEdit.getText().toString()), d = CalcUtils.parseNumber(commonDifferenceEdit.getText().toString()), term, sum = 0;
     int index = CalcUtils.parseIntOrZero(numbersEdit.getText().toString());
     ArrayList<String> sequence = new ArrayList<>();
     // Term i is a * d^(i - 1). Math.pow(d, 0) is 1 even for d = 0, so the first term is always a.
@@ -79,12 +79,12 @@ public class SequenceGeometricCalculator extends AppCompatActivity {
     for (i = 1; i <= index; i++) {
       n = i - 1;
       try {
-        e = a * Math.pow(d, n);
-        sum = sum + e;
-        sequence.add(CalcUtils.formatPlain(e));
-      } catch (Exception e2) {
+        term = a * Math.pow(d, n);
+        sum = sum + term;
+        sequence.add(CalcUtils.formatPlain(term));
+      } catch (Exception e) {
         // A failure returns before any view is touched, so the previous result stays on screen.
-        e2.printStackTrace();
+        e.printStackTrace();
         return;
       }
     }

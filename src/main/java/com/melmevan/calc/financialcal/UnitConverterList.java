@@ -56,8 +56,8 @@ public class UnitConverterList extends BaseActivity {
 	 * Each entry is "label:number" and is split on ':' after CalcUtils.trimToEmpty, so a label
 	 * must not contain a colon. The order here is the position passed on tap.
 	 */
-	public static String[] unitEntries = { "Angle:2131165347", "Area:2131165348", "Energy:2131165359", "Length:2131165368", "Power:2131165378", "Pressure:2131165379",
-							          "Temperature:2131165387", "Time:2131165389", "Velocity:2131165384", "Volume:2131165392", "Weight/Mass:2131165393","Cooking:2131165355", "Digital Storage:2131165386" };
+	public static String[] unitEntries = { "Angle:" + R.drawable.ic_angle_degree, "Area:" + R.drawable.ic_area, "Energy:" + R.drawable.ic_fire, "Length:" + R.drawable.ic_length, "Power:" + R.drawable.ic_power, "Pressure:" + R.drawable.ic_pressure,
+							          "Temperature:" + R.drawable.ic_temperature, "Time:" + R.drawable.ic_time, "Velocity:" + R.drawable.ic_speed, "Volume:" + R.drawable.ic_volume, "Weight/Mass:" + R.drawable.ic_weight,"Cooking:" + R.drawable.ic_cooking, "Digital Storage:" + R.drawable.ic_storage };
 	public FrameLayout bannerContainer;
 
 	@Override
@@ -173,7 +173,7 @@ public class UnitConverterList extends BaseActivity {
 		});
 		// Same preference file and key that onOptionsItemSelected writes. The current field value
 		// is the default when nothing is stored yet.
-		SharedPreferences settings = getSharedPreferences("scentific_calculator", 0);
+		SharedPreferences settings = getSharedPreferences("scentific_calculator", MODE_PRIVATE);
 		isGridLayout = settings.getBoolean("isGridLayout", isGridLayout);
 
 		GridView gridView = (GridView) findViewById(R.id.mainGrid);
@@ -216,7 +216,7 @@ public class UnitConverterList extends BaseActivity {
 			// from before the toggle.
 			item.setIcon(isGridLayout ? R.drawable.ic_view_grid : R.drawable.ic_view_list);
 
-			SharedPreferences settings = getSharedPreferences("scentific_calculator", 0);
+			SharedPreferences settings = getSharedPreferences("scentific_calculator", MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			// Stores the flipped value. populateList then reads it back into isGridLayout.
 			editor.putBoolean("isGridLayout", !isGridLayout);
@@ -238,7 +238,7 @@ public class UnitConverterList extends BaseActivity {
 		} else {
 			switchView = menu.add(0, 0, 0, "LIST").setIcon(R.drawable.ic_view_list);
 		}
-		switchView.setShowAsAction(2);
+		switchView.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
 		return true;
 	}
