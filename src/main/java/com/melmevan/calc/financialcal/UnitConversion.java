@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -247,7 +248,7 @@ public class UnitConversion extends BaseActivity
             }
             else
             {
-                String AnswerString;
+                String answerString;
 
                 // Whole results print without decimals, so 87120.0 shows as "87120" and 0.5 shows
                 // as "0.500000000000000". NaN and infinity fail this test and go to the second
@@ -256,12 +257,12 @@ public class UnitConversion extends BaseActivity
                 {
                     // String.format uses the default locale, so the decimal separator follows the
                     // device language.
-                    AnswerString = String.format("%.0f", answer);
+                    answerString = String.format("%.0f", answer);
                 }
                 else
-                    AnswerString = String.format("%.15f", answer);
+                    answerString = String.format("%.15f", answer);
 
-                outputText.setText(AnswerString);
+                outputText.setText(answerString);
             }
 
             saveSettings();
@@ -285,15 +286,15 @@ public class UnitConversion extends BaseActivity
      */
     public final void saveSettings()
     {
-        SharedPreferences sp = getSharedPreferences("scentific_calculator", MODE_PRIVATE);
-        SharedPreferences.Editor spe = sp.edit();
+        SharedPreferences prefs = getSharedPreferences("scentific_calculator", MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
 
         // These are the spinner positions, not the static indices, so the stored values are
         // whatever the user last saw selected.
-        spe.putInt("spsel", categorySpinner.getSelectedItemPosition());
-        spe.putInt("spfrom", fromSpinner.getSelectedItemPosition());
-        spe.putInt("spto", toSpinner.getSelectedItemPosition());
-        spe.commit();
+        editor.putInt("spsel", categorySpinner.getSelectedItemPosition());
+        editor.putInt("spfrom", fromSpinner.getSelectedItemPosition());
+        editor.putInt("spto", toSpinner.getSelectedItemPosition());
+        editor.commit();
     }
 
     @SuppressLint("ResourceType")
@@ -348,12 +349,12 @@ public class UnitConversion extends BaseActivity
         fromSpinner.setAdapter(angleUnits);
         toSpinner.setAdapter(angleUnits);
 
-        SharedPreferences sp = getSharedPreferences("scentific_calculator", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("scentific_calculator", MODE_PRIVATE);
         // On first launch the screen opens on category 6 (Temperature) with Degrees Celsius to
         // Degrees Fahrenheit.
-        int savedCategoryIndex = sp.getInt("spsel", 6);
-        savedFromIndex = sp.getInt("spfrom", 0);
-        savedToIndex = sp.getInt("spto", 1);
+        int savedCategoryIndex = prefs.getInt("spsel", 6);
+        savedFromIndex = prefs.getInt("spfrom", 0);
+        savedToIndex = prefs.getInt("spto", 1);
         // Setting the selection fires the category listener once the spinner lays out. That
         // listener swaps in the unit adapters and applies savedFromIndex and savedToIndex.
         categorySpinner.setSelection(savedCategoryIndex);
@@ -363,7 +364,7 @@ public class UnitConversion extends BaseActivity
             @Override
             public void onClick(View v)
             {
-                inputText.setInputType(0x00003002);
+                inputText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
             }
         });
 

@@ -197,12 +197,12 @@ public class UnitConversionNew extends AppCompatActivity {
                 String[] unitArray = UnitConverterList.unitEntries;
                 List<Map<String, String>> searchList = new ArrayList<>();
                 for(int i = 0; i < unitArray.length; i++) {
-                    Map<String, String> item2 = new HashMap<>();
+                    Map<String, String> entry = new HashMap<>();
                     String unitRow = CalcUtils.trimToEmpty(String.valueOf(unitArray[i]));
                     String[] unitRowDetails = unitRow.split(":");
-                    item2.put("text", unitRowDetails[0]);
-                    item2.put("icon", unitRowDetails[1]);
-                    searchList.add(item2);
+                    entry.put("text", unitRowDetails[0]);
+                    entry.put("icon", unitRowDetails[1]);
+                    searchList.add(entry);
                 }
                 ListView listView = new ListView(UnitConversionNew.this);
                 IconListAdapter adapterValues = new IconListAdapter(UnitConversionNew.this, searchList, R.layout.homepage_row,
@@ -236,13 +236,13 @@ public class UnitConversionNew extends AppCompatActivity {
     //Execute the calculation on Text Change and Spinner selection
     public void convertValue(){
         //get string from EditText
-        String s1 = fromEdit.getText().toString();
+        String input = fromEdit.getText().toString();
         //confirm EditText holds more than an empty string, a sign or a point
-        if(!s1.equalsIgnoreCase("") && !(s1.equals("-"))&& !(s1.equals("."))) {
+        if(!input.equalsIgnoreCase("") && !(input.equals("-"))&& !(input.equals("."))) {
             // unparsable input is treated as 0
             double from = 0;
             try{
-                from = Double.parseDouble(s1);
+                from = Double.parseDouble(input);
             } catch(Exception e1){
             }
             double fromVal = 0;
@@ -349,7 +349,7 @@ public class UnitConversionNew extends AppCompatActivity {
                     result = ((from-273.15)*9/5+32);
             }
 
-            if(s1.equalsIgnoreCase(""))
+            if(input.equalsIgnoreCase(""))
                 toEdit.setText("");
             else
             {
@@ -360,7 +360,7 @@ public class UnitConversionNew extends AppCompatActivity {
             }
         } else {
             try {
-                if (s1.equalsIgnoreCase("")) {
+                if (input.equalsIgnoreCase("")) {
                     toEdit.setText("");
                 }
             } catch (Throwable e) {
@@ -372,10 +372,10 @@ public class UnitConversionNew extends AppCompatActivity {
     }
 
     @SuppressLint("WrongConstant")
-    public final void showResults(double[] convCategory, double from, String[] unitLabels){
+    public final void showResults(double[] factors, double from, String[] unitLabels){
 
         List<Map<String,String>> listItems = new ArrayList<Map<String,String>>();
-        for (int i = 0; i < convCategory.length; i++) {
+        for (int i = 0; i < factors.length; i++) {
             if(i != fromIndex){
                 Map<String, String> listItem = new HashMap<String, String>();
                 double result = 0;
@@ -383,7 +383,7 @@ public class UnitConversionNew extends AppCompatActivity {
                 // m/s in velocity is 1 * 0.01 / 0.036 = 0.2778, and 180 deg to rad is 180 *
                 // 0.0174532925199433 / 1.0 = 3.14159.
                 if(categoryIndex != 6)
-                    result = from * convCategory[i] / convCategory[fromIndex];
+                    result = from * factors[i] / factors[fromIndex];
                 else{
                     // Temperature conversions
                     if(fromIndex == 0 && i ==1)
@@ -422,11 +422,11 @@ public class UnitConversionNew extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // Only text1, the converted number, is copied; the unit label in text2 is left
                 // out.
-                TextView tv1 = (TextView)v.findViewById(R.id.text1);
+                TextView valueView = (TextView)v.findViewById(R.id.text1);
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText(getTitle(), tv1.getText().toString());
+                ClipData clip = ClipData.newPlainText(getTitle(), valueView.getText().toString());
                 clipboard.setPrimaryClip(clip);
-                CharSequence text = tv1.getText().toString() + " added to clip board";
+                CharSequence text = valueView.getText().toString() + " added to clip board";
                 int duration = Toast.LENGTH_SHORT;
                 Toast toast = Toast.makeText(v.getContext(), text, duration);
                 toast.show();
