@@ -295,18 +295,18 @@ public class ProgrammerCalculator extends BaseActivity implements View.OnClickLi
                 break;
 
             default:
-                String digit = ((AppCompatButton) v).getText().toString();
+                String key = ((AppCompatButton) v).getText().toString();
                 // An empty field can't start with ×, ÷ or %. Minus and plus are still allowed, so
                 // a negative number can be entered.
                 if ("".equals(this.inputField.getText().toString())) {
-                    if (digit.equals("×") || digit.equals("÷") || "%".equals(digit)) return;
+                    if (key.equals("×") || key.equals("÷") || "%".equals(key)) return;
                 }
                 String oldInput = this.inputField.getText().toString();
                 // When an operator follows another operator, the old one is replaced instead of
                 // stacking two. This only applies once the field holds more than one character, so
                 // a lone leading "-" is kept.
                 if (oldInput.length() > 1) {
-                    if ((isOperatorText(digit) || ("equal".equalsIgnoreCase((String) v.getTag())))
+                    if ((isOperatorText(key) || ("equal".equalsIgnoreCase((String) v.getTag())))
                             && isOperatorText(oldInput.substring(oldInput.length() - 1))) {
                         // This deletes the character before the cursor, which is only the trailing
                         // operator while the cursor sits at the end of the text.
@@ -314,7 +314,7 @@ public class ProgrammerCalculator extends BaseActivity implements View.OnClickLi
                                 inputField.getSelectionEnd());
                     }
                 }
-                this.inputField.getText().insert(inputField.getSelectionEnd(), digit);
+                this.inputField.getText().insert(inputField.getSelectionEnd(), key);
                 // A button tagged "equal" inserts its text and then evaluates at once.
                 if ("equal".equalsIgnoreCase((String) v.getTag())) {
                     calculate();

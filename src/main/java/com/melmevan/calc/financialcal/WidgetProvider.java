@@ -105,21 +105,21 @@ public class WidgetProvider extends AppWidgetProvider {
 	 * "1200+3" records ["+"], becomes "1200;3", and each part goes through CalcUtils.formatWithGrouping
 	 * with "+" put back between them.
 	 */
-	public static String formatExpression(String result) {
+	public static String formatExpression(String expression) {
 		ArrayList<String> operators = new ArrayList<String>();
-		result = result.replaceAll(",", "");
-		for (int i = 0; i < result.length(); i++) {
-			if (CalculatorLogic.isOperator(result.charAt(i)))
+		expression = expression.replaceAll(",", "");
+		for (int i = 0; i < expression.length(); i++) {
+			if (CalculatorLogic.isOperator(expression.charAt(i)))
 			{
-				operators.add("" + result.charAt(i));
+				operators.add("" + expression.charAt(i));
 				// The backslash is needed because replaceFirst takes a regex, and '+' or '*' are
 				// regex metacharacters.
-				result = result.replaceFirst("\\" + result.charAt(i), ";");
+				expression = expression.replaceFirst("\\" + expression.charAt(i), ";");
 			}
 		}
 		// split drops trailing empty strings, so "12+" yields ["12"], and the pending "+" is still
 		// appended after it.
-		String[] elements = result.split(";");
+		String[] elements = expression.split(";");
 		String output = "";
 		for (int i = 0; i < elements.length; i++) {
 			String element = elements[i];
