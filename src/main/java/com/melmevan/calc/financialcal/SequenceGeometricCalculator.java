@@ -44,9 +44,10 @@ public class SequenceGeometricCalculator extends AppCompatActivity {
   public static final int defaultIndex = 0;
   public com.facebook.ads.AdView facebookAdView;
   /**
-   * On this screen commonDifferenceEdit supplies the ratio d used in calculateAndShow.
+   * commonRatioEdit is the layout's commonDifference field and supplies the ratio d used in
+   * calculateAndShow.
    */
-  public EditText firstNumberEdit, commonDifferenceEdit, numbersEdit;
+  public EditText firstNumberEdit, commonRatioEdit, numbersEdit;
 
   public final void loadGoogleBanner() {
     googleAdView = new h_2(this);
@@ -71,7 +72,7 @@ public class SequenceGeometricCalculator extends AppCompatActivity {
   @SuppressLint("WrongConstant")
   public void calculateAndShow() {
     int i, n;
-    double a = CalcUtils.parseNumber(firstNumberEdit.getText().toString()), d = CalcUtils.parseNumber(commonDifferenceEdit.getText().toString()), term, sum = 0;
+    double a = CalcUtils.parseNumber(firstNumberEdit.getText().toString()), d = CalcUtils.parseNumber(commonRatioEdit.getText().toString()), term, sum = 0;
     int index = CalcUtils.parseIntOrZero(numbersEdit.getText().toString());
     ArrayList<String> sequence = new ArrayList<>();
     // Term i is a * d^(i - 1). Math.pow(d, 0) is 1 even for d = 0, so the first term is always a.
@@ -135,7 +136,7 @@ public class SequenceGeometricCalculator extends AppCompatActivity {
     AdManager.showNativeAd(SequenceGeometricCalculator.this, myTemplate, adRL, fbContainer, bannerImg, frameCustom);
     ((TextView) findViewById(R.id.formula)).setText(Html.fromHtml(getString(R.string.geometric_sequence_formula)));
     firstNumberEdit = (EditText) findViewById(R.id.firstNumber);
-    commonDifferenceEdit = (EditText) findViewById(R.id.commonDifference);
+    commonRatioEdit = (EditText) findViewById(R.id.commonDifference);
     numbersEdit = (EditText) findViewById(R.id.numbers);
     Button reset = (Button) findViewById(R.id.reset);
     ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
@@ -155,7 +156,7 @@ public class SequenceGeometricCalculator extends AppCompatActivity {
       @Override public void onClick(View view) {
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
         firstNumberEdit.setText(null);
-        commonDifferenceEdit.setText(null);
+        commonRatioEdit.setText(null);
         numbersEdit.setText(null);
         ((LinearLayout) findViewById(R.id.resultLayout)).setVisibility(View.GONE);
       }
