@@ -50,13 +50,13 @@ public class WidgetProvider extends AppWidgetProvider {
 			String[] actionStrings = action.split(";");
 			String key = actionStrings[1];
 			int widgetId = Integer.parseInt(actionStrings[2]);
-			RemoteViews remoteView = (RemoteViews)remoteViewsById.get("" + widgetId);
+			RemoteViews remoteView = remoteViewsById.get("" + widgetId);
 			
 			if (remoteView == null) {
 				remoteView = new RemoteViews(context.getPackageName(), R.layout.widget);
 			}
 			
-			String display = (String)displayTexts.get("" + widgetId);
+			String display = displayTexts.get("" + widgetId);
 			if (key.equals("=")) {
 				try {
 					ExpressionEvaluator expression = new ExpressionEvaluator();
@@ -105,21 +105,21 @@ public class WidgetProvider extends AppWidgetProvider {
 	 * "1200+3" records ["+"], becomes "1200;3", and each part goes through CalcUtils.formatWithGrouping
 	 * with "+" put back between them.
 	 */
-	public static String formatExpression(String result) {
+	public static String formatExpression(String expression) {
 		ArrayList<String> operators = new ArrayList<String>();
-		result = result.replaceAll(",", "");
-		for (int i = 0; i < result.length(); i++) {
-			if (CalculatorLogic.isOperator(result.charAt(i)))
+		expression = expression.replaceAll(",", "");
+		for (int i = 0; i < expression.length(); i++) {
+			if (CalculatorLogic.isOperator(expression.charAt(i)))
 			{
-				operators.add("" + result.charAt(i));
+				operators.add("" + expression.charAt(i));
 				// The backslash is needed because replaceFirst takes a regex, and '+' or '*' are
 				// regex metacharacters.
-				result = result.replaceFirst("\\" + result.charAt(i), ";");
+				expression = expression.replaceFirst("\\" + expression.charAt(i), ";");
 			}
 		}
 		// split drops trailing empty strings, so "12+" yields ["12"], and the pending "+" is still
 		// appended after it.
-		String[] elements = result.split(";");
+		String[] elements = expression.split(";");
 		String output = "";
 		for (int i = 0; i < elements.length; i++) {
 			String element = elements[i];
@@ -169,15 +169,15 @@ public class WidgetProvider extends AppWidgetProvider {
 		remoteViews.setOnClickPendingIntent(R.id.del, buildButtonIntent(context, "C", widgetId));
 		remoteViews.setOnClickPendingIntent(R.id.delAll, buildButtonIntent(context, "AC", widgetId));
 		// Home Button
-		remoteViews.setOnClickPendingIntent(R.id.appHome, PendingIntent.getActivity(context, widgetId, new Intent(context, Calculator.class), 134217728 | PendingIntent.FLAG_IMMUTABLE));
+		remoteViews.setOnClickPendingIntent(R.id.appHome, PendingIntent.getActivity(context, widgetId, new Intent(context, Calculator.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		appWidgetManager.updateAppWidget(widgetId, remoteViews);
 	}
 
-	public static PendingIntent buildButtonIntent(Context context, String id, int widgetId) {
+	public static PendingIntent buildButtonIntent(Context context, String key, int widgetId) {
 		Intent intentClick = new Intent(context, WidgetProvider.class);
 		// Each key and widget gets its own action string. Because the actions differ, the
 		// PendingIntents stay distinct even though all use request code 0.
-		intentClick.setAction("calc;" + id + ";" + widgetId);
+		intentClick.setAction("calc;" + key + ";" + widgetId);
 		return PendingIntent.getBroadcast(context, 0, intentClick, PendingIntent.FLAG_IMMUTABLE);
 	}
 
