@@ -414,31 +414,31 @@ public class CDCalculateListener implements View.OnClickListener {
             // The share text is rebuilt from scratch on each run that reaches here, and
             // CDShareListener sends it. Each mode leaves its own unknown out of the input list;
             // that value appears instead in the label and value line below.
-            calculator.selectedCompounding = "";
+            calculator.shareText = "";
 
             //Use Calculation equation mapping with if condition and NOT EQUALTO conditions
             if(calculator.calcTypeSpinner.getSelectedItemPosition() != 3)
-                calculator.selectedCompounding += "Principal Amount: " + calculator.principalInput.getText().toString() + "\n";
+                calculator.shareText += "Principal Amount: " + calculator.principalInput.getText().toString() + "\n";
 
             //Use Calculation equation mapping with if condition and NOT EQUALTO conditions
             if(calculator.calcTypeSpinner.getSelectedItemPosition() != 1)
-                calculator.selectedCompounding += "Period (month): " + calculator.periodInput.getText().toString() + "\n";
+                calculator.shareText += "Period (month): " + calculator.periodInput.getText().toString() + "\n";
 
             //Use Calculation equation mapping with if condition and NOT EQUALTO conditions
             if(calculator.calcTypeSpinner.getSelectedItemPosition() != 2)
-                calculator.selectedCompounding += "Annual Interest Rate: " + calculator.interestRateInput.getText().toString() + "%\n";
+                calculator.shareText += "Annual Interest Rate: " + calculator.interestRateInput.getText().toString() + "%\n";
 
             //Use Calculation equation mapping with if condition and NOT EQUALTO conditions
             if(calculator.calcTypeSpinner.getSelectedItemPosition() != 0)
-                calculator.selectedCompounding += "Maturity Balance: " + calculator.maturityBalanceInput.getText().toString() + "\n";
+                calculator.shareText += "Maturity Balance: " + calculator.maturityBalanceInput.getText().toString() + "\n";
 
-            calculator.selectedCompounding += "Compounding: " + compounding + "\n";
-            calculator.selectedCompounding += "\n";
+            calculator.shareText += "Compounding: " + compounding + "\n";
+            calculator.shareText += "\n";
 
-            calculator.selectedCompounding += "Certificate of Deposit Calculation: \n\n";
-            calculator.selectedCompounding += labelView.getText().toString() +  valueView.getText().toString() + "\n";
-            calculator.selectedCompounding += "Interest Amount: " + interestView.getText().toString() + "\n";
-            calculator.selectedCompounding += "APY: " + apyView.getText().toString() + "\n";
+            calculator.shareText += "Certificate of Deposit Calculation: \n\n";
+            calculator.shareText += labelView.getText().toString() +  valueView.getText().toString() + "\n";
+            calculator.shareText += "Interest Amount: " + interestView.getText().toString() + "\n";
+            calculator.shareText += "APY: " + apyView.getText().toString() + "\n";
 
             final SharedPreferences.Editor editor = prefs.edit();
             editor.putString("Compounding", compounding);

@@ -16,6 +16,6 @@ public class CDShareListener implements View.OnClickListener{
         // The body is the summary that CDCalculateListener rebuilds after each calculation that
         // completes without an exception.
         CalcUtils.shareCalculation(calculator.context, "Certificate of Deposit (CD) Calculation from Financial Calculators",
-                calculator.selectedCompounding, null, null);
+                calculator.shareText, null, null);
     }
 }

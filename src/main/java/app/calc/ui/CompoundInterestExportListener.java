@@ -19,7 +19,7 @@ public class CompoundInterestExportListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Context context = calculator.context;
-        String selectedCompounding = calculator.selectedCompounding;
+        String shareText = calculator.shareText;
         String amount = calculator.principalInput.getText().toString();
         String interestRate = calculator.interestRateInput.getText().toString();
         String timePeriod = calculator.periodInput.getText().toString();
@@ -66,6 +66,6 @@ public class CompoundInterestExportListener implements View.OnClickListener {
             double interest = balance - doubleAmount - doubleMonthly * i;
             result.append("\n" + (i + "," + CalcUtils.formatDecimals(CalcUtils.roundToCents(interest), 2) + "," + CalcUtils.formatDecimals(balance, 2)));
         }
-        CalcUtils.shareCalculation(context, "Interest Calculation from Financial Calculators", selectedCompounding, result.toString(), "compound_interest_table.csv");
+        CalcUtils.shareCalculation(context, "Interest Calculation from Financial Calculators", shareText, result.toString(), "compound_interest_table.csv");
     }
 }

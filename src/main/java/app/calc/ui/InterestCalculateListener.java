@@ -117,19 +117,19 @@ public class InterestCalculateListener implements View.OnClickListener {
             apyView.setText(NumberFormatter.formatPercent(apy, 4) + "%");
             double totalPrincipal = principal + totalDeposits;
             totalView.setText(NumberFormatter.formatCurrency(totalPrincipal));
-            // selectedCompounding receives the whole share text, not just the compounding label.
-            calculator.selectedCompounding = "Principal Amount: " + calculator.principalInput.getText().toString() + "\n";
-            calculator.selectedCompounding += "Monthly Deposit: " + calculator.monthlyDepositInput.getText().toString() + "\n";
-            calculator.selectedCompounding += "Period (month): " + calculator.periodInput.getText().toString() + "\n";
-            calculator.selectedCompounding += "Annual Interest Rate: " + calculator.interestRateInput.getText().toString() + "%\n";
-            calculator.selectedCompounding += "Compounding: " + compounding + "\n";
-            calculator.selectedCompounding += "\nBalance will be: \n\n";
-            calculator.selectedCompounding += "Total Principal Amount: " + NumberFormatter.formatCurrency(totalPrincipal) + "\n";
-            calculator.selectedCompounding += "Interest Amount: " + NumberFormatter.formatCurrency(interest) + "\n";
-            calculator.selectedCompounding += "Maturity Value: " + NumberFormatter.formatCurrency(maturity) + "\n";
+            // shareText receives the whole share text, not just the compounding label.
+            calculator.shareText = "Principal Amount: " + calculator.principalInput.getText().toString() + "\n";
+            calculator.shareText += "Monthly Deposit: " + calculator.monthlyDepositInput.getText().toString() + "\n";
+            calculator.shareText += "Period (month): " + calculator.periodInput.getText().toString() + "\n";
+            calculator.shareText += "Annual Interest Rate: " + calculator.interestRateInput.getText().toString() + "%\n";
+            calculator.shareText += "Compounding: " + compounding + "\n";
+            calculator.shareText += "\nBalance will be: \n\n";
+            calculator.shareText += "Total Principal Amount: " + NumberFormatter.formatCurrency(totalPrincipal) + "\n";
+            calculator.shareText += "Interest Amount: " + NumberFormatter.formatCurrency(interest) + "\n";
+            calculator.shareText += "Maturity Value: " + NumberFormatter.formatCurrency(maturity) + "\n";
             // APY is taken from the view, so the shared value has the same 4 decimals as the
             // display.
-            calculator.selectedCompounding += "APY: " + apyView.getText() + "\n";
+            calculator.shareText += "APY: " + apyView.getText() + "\n";
             SharedPreferences.Editor editor = preferences.edit();
             // The chosen compounding is stored only after a calculation succeeds.
             editor.putString("Compounding", compounding);
@@ -137,7 +137,7 @@ public class InterestCalculateListener implements View.OnClickListener {
             NumberFormatter.saveOrRestoreInputs(calculator.context, true);
         } catch (Exception e) {
             layout.setVisibility(View.GONE);
-            calculator.selectedCompounding = "";
+            calculator.shareText = "";
             Toast.makeText(calculator, "Please enter a valid number!", Toast.LENGTH_SHORT).show();
         }
     }

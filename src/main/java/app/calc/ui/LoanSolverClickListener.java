@@ -154,11 +154,11 @@ public class LoanSolverClickListener implements View.OnClickListener {
             analysis.resultsLayout.setVisibility(View.VISIBLE);
             // The summary is rebuilt from scratch on each solve. The solved field is left out of
             // the inputs section and appears under the result instead.
-            analysis.storedText = "";
+            analysis.shareText = "";
             if (analysis.calcTypeSpinner.getSelectedItemPosition() != 1)
-                analysis.storedText = analysis.storedText + "Loan Amount: " + analysis.loanAmountInput.getText().toString() + "\n";
+                analysis.shareText = analysis.shareText + "Loan Amount: " + analysis.loanAmountInput.getText().toString() + "\n";
             if (analysis.calcTypeSpinner.getSelectedItemPosition() != 3)
-                analysis.storedText = analysis.storedText + "Interest Rate: " + analysis.interestRateInput.getText().toString() + "% per year \n";
+                analysis.shareText = analysis.shareText + "Interest Rate: " + analysis.interestRateInput.getText().toString() + "% per year \n";
             // The term is re-read from the fields, which mode 2 has just overwritten.
             String strYears2 = analysis.loanYearInput.getText().toString();
             String strMonths2 = analysis.loanMonthInput.getText().toString();
@@ -167,15 +167,15 @@ public class LoanSolverClickListener implements View.OnClickListener {
             if ("".equals(analysis.loanMonthInput.getText().toString()))
                 strMonths2 = "0";
             if (analysis.calcTypeSpinner.getSelectedItemPosition() != 2)
-                analysis.storedText = analysis.storedText + "Loan Term: " + strYears2 + " years " +
+                analysis.shareText = analysis.shareText + "Loan Term: " + strYears2 + " years " +
                         strMonths2 + " months\n";
             if (analysis.calcTypeSpinner.getSelectedItemPosition() != 0)
-                analysis.storedText = analysis.storedText + "Monthly Payment: " + analysis.monthlyPaymentInput.getText().toString() + "\n";
-            analysis.storedText = analysis.storedText + "\nCalculation Result: \n\n";
-            analysis.storedText = analysis.storedText + analysis.resultLabelView.getText().toString() + analysis.resultView.getText().toString() + "\n";
-            analysis.storedText = analysis.storedText + "Total Payment: " + totalPaymentView.getText().toString() + "\n";
-            analysis.storedText = analysis.storedText + "Total Interest: " + totalInterestView.getText().toString() + "\n";
-            analysis.storedText = analysis.storedText + "Annual Payment: " + annualPaymentView.getText().toString() + "\n";
+                analysis.shareText = analysis.shareText + "Monthly Payment: " + analysis.monthlyPaymentInput.getText().toString() + "\n";
+            analysis.shareText = analysis.shareText + "\nCalculation Result: \n\n";
+            analysis.shareText = analysis.shareText + analysis.resultLabelView.getText().toString() + analysis.resultView.getText().toString() + "\n";
+            analysis.shareText = analysis.shareText + "Total Payment: " + totalPaymentView.getText().toString() + "\n";
+            analysis.shareText = analysis.shareText + "Total Interest: " + totalInterestView.getText().toString() + "\n";
+            analysis.shareText = analysis.shareText + "Annual Payment: " + annualPaymentView.getText().toString() + "\n";
         } catch (Exception e) {
             e.printStackTrace();
             AlertDialog.Builder builder = new AlertDialog.Builder(analysis.appContext);

@@ -60,14 +60,14 @@ public class SalesTaxTextWatcher implements TextWatcher {
             double savings = discountRate * productPrice * (1d + vatPercent / 100d);
             double youPaid = (1d + vatPercent / 100d) * priceAfterDiscount;
             double vatAmount = priceAfterDiscount * vatPercent / 100d;
-            c.yourSaveButton.setText("Savings: ");
+            c.savingsLabel.setText("Savings: ");
             // In markup mode the same inputs give 250, tax 25 and a total of 275, and the same 55
             // is shown as the extra to pay.
             if (!c.rbDiscount.isChecked()) {
                 double priceAfterMarkup = (1d + discountRate) * productPrice;
                 youPaid = (1d + vatPercent / 100d) * priceAfterMarkup;
                 vatAmount = priceAfterMarkup * vatPercent / 100d;
-                c.yourSaveButton.setText("More to pay: ");
+                c.savingsLabel.setText("More to pay: ");
             }
             c.youPaidResult.setText(NumberFormatter.formatCurrency(youPaid));
             c.youSaveResult.setText(NumberFormatter.formatCurrency(savings));

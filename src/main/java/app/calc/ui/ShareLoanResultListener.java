@@ -17,6 +17,6 @@ public class ShareLoanResultListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CalcUtils.shareCalculation(analysis.appContext, "Loan Calculation from Financial Calculators", analysis.storedText, null, null);
+        CalcUtils.shareCalculation(analysis.appContext, "Loan Calculation from Financial Calculators", analysis.shareText, null, null);
     }
 }

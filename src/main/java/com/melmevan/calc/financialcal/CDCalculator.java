@@ -38,7 +38,7 @@ public class CDCalculator extends AppCompatActivity {
     */
    public String[] compoundingOptions = {"Daily", "Weekly", "Monthly", "Quarterly", "Semiannually", "Annually", "No Compound"};
    public EditText principalInput, periodInput, interestRateInput, maturityBalanceInput;
-   public String selectedCompounding;
+   public String shareText;
    public String[] calcTypeOptions = {
      "Calculate CD maturity balance",
      "Calculate CD term/length",

@@ -65,7 +65,7 @@ public class InterestCalculator extends BaseActivity {
      * are matched by their text.
      */
     public String[] compoundingOptions = {"Daily", "Weekly", "Monthly", "Quarterly", "Semiannually", "Annually", "No Compound"};
-    public String selectedCompounding;
+    public String shareText;
     public Spinner paymentSpinner;
     public static final int defaultIntValue = 0;
 

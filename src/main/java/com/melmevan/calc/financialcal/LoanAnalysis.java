@@ -70,7 +70,7 @@ public class LoanAnalysis extends BaseActivity {
     public com.google.android.gms.ads.AdView adMobBanner;  // 谷歌网盟的广告
     public AdView fbBannerView;  // FB 网盟广告
 
-    public String storedText;
+    public String shareText;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -31,7 +31,7 @@ public class SalesTaxCalculator extends BaseActivity {
     public TextView youPaidResult;
     public TextView youSaveResult;
     public TextView taxResult;
-    public TextView yourSaveButton;
+    public TextView savingsLabel;
     public LinearLayout results;
     public String text;
     public Context context = this;
@@ -61,7 +61,7 @@ public class SalesTaxCalculator extends BaseActivity {
         youPaidResult = (TextView) findViewById(R.id.youPaidResult);
         youSaveResult = (TextView) findViewById(R.id.youSaveResult);
         taxResult = (TextView) findViewById(R.id.taxResult);
-        yourSaveButton = (TextView) findViewById(R.id.yourSave);
+        savingsLabel = (TextView) findViewById(R.id.yourSave);
         TextView preTaxLabel = (TextView) findViewById(R.id.percentOff);
         rbDiscount = (RadioButton) findViewById(R.id.rbDiscount);
         rbIncrease = (RadioButton) findViewById(R.id.rbIncrease);
