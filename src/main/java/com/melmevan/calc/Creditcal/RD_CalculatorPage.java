@@ -289,7 +289,7 @@ public class RD_CalculatorPage extends AppCompatActivity {
     @Override
     public void onPause() {
         // adManagerView stays null until loadAdaptiveBanner runs, which can happen late from
-        // onError, so both hooks check it. c() runs before super.onPause() and d() after
+        // onError, so both hooks check it. pause() runs before super.onPause() and resume() after
         // super.onResume().
         if (adManagerView != null) adManagerView.pause();
         super.onPause();

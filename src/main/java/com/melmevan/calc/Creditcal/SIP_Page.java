@@ -270,8 +270,8 @@ public class SIP_Page extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        // adManagerView is null until loadAdaptiveBanner runs, possibly later from onError. c() is
-        // called before super.onPause() and d() after super.onResume().
+        // adManagerView is null until loadAdaptiveBanner runs, possibly later from onError. pause() is
+        // called before super.onPause() and resume() after super.onResume().
         if (adManagerView != null) adManagerView.pause();
         super.onPause();
     }

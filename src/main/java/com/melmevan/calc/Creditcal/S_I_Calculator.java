@@ -257,8 +257,8 @@ public class S_I_Calculator extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        // adManagerView stays null until loadAdaptiveBanner runs, possibly late from onError. c()
-        // runs before super.onPause() and d() after super.onResume().
+        // adManagerView stays null until loadAdaptiveBanner runs, possibly late from onError. pause()
+        // runs before super.onPause() and resume() after super.onResume().
         if (adManagerView != null) adManagerView.pause();
         super.onPause();
     }
