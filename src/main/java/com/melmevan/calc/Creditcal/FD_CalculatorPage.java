@@ -63,7 +63,7 @@ public class FD_CalculatorPage extends BaseActivity {
      * Results of the last calculation. The reset handler clears only views and inputs, not these
      * fields.
      */
-    public float maturityAmount,annualRate,yearlyInvestment,months,investedAmount,totalInterest,years;
+    public float maturityAmount,annualRate,depositAmount,months,investedAmount,totalInterest,years;
     public DecimalFormat formatter;
 
     /**
@@ -174,15 +174,15 @@ public class FD_CalculatorPage extends BaseActivity {
 
                             // The amount is compounded once as a lump sum; nothing is added during
                             // the term.
-                            yearlyInvestment = investedAmount;
+                            depositAmount = investedAmount;
                             //actual calculation, compounded quarterly
-                            maturityAmount = yearlyInvestment * (float) Math.pow( 1 + (annualRate / 100) / 4 , 4 * (years + months / 12));
-                            totalInterest = maturityAmount - yearlyInvestment ;
+                            maturityAmount = depositAmount * (float) Math.pow( 1 + (annualRate / 100) / 4 , 4 * (years + months / 12));
+                            totalInterest = maturityAmount - depositAmount ;
 
                             //updating result
                             MoneyTextFormatter.format(formatter, maturityAmount, StringBuilderFactory.create(" "), maturityAmountText);
                             MoneyTextFormatter.format(formatter, totalInterest, StringBuilderFactory.create(" "), totalInterestText);
-                            MoneyTextFormatter.format(formatter, yearlyInvestment, StringBuilderFactory.create(" "), investmentAmountText);
+                            MoneyTextFormatter.format(formatter, depositAmount, StringBuilderFactory.create(" "), investmentAmountText);
                             return;
                         }
                     }

@@ -45,9 +45,9 @@ public class RD_CalculatorPage extends AppCompatActivity {
     public RelativeLayout calculateButton, resetButton;
     public TextView maturityAmountResultView, totalInterestResultView, investmentAmountResultView;
 
-    public EditText yearlyInvestmentInput, interestRateInput, yearsInput, monthsInput;
+    public EditText monthlyDepositInput, interestRateInput, yearsInput, monthsInput;
 
-    public float annualRate = 0, yearlyInvestment = 0, monthsValue = 0;
+    public float annualRate = 0, monthlyDeposit = 0, monthsValue = 0;
     public float compoundsPerYear = 0;
     public float periodDeposit = 0;
     public float rateFraction = 0;
@@ -74,8 +74,8 @@ public class RD_CalculatorPage extends AppCompatActivity {
      * months box counts as 0.
      */
     public void calculate(View view) {
-        if (!TextInputHelper.isEmpty(yearlyInvestmentInput)) {
-            yearlyInvestment = NumberParser.parse(yearlyInvestmentInput);
+        if (!TextInputHelper.isEmpty(monthlyDepositInput)) {
+            monthlyDeposit = NumberParser.parse(monthlyDepositInput);
             if (!TextInputHelper.isEmpty(interestRateInput)) {
                 annualRate = NumberParser.parse(interestRateInput);
                 if (TextInputHelper.isEmpty(yearsInput) && TextInputHelper.isEmpty(monthsInput)) {
@@ -101,7 +101,7 @@ public class RD_CalculatorPage extends AppCompatActivity {
                     compoundsPerYear = 4;
                     // The loop adds this amount once for every month of the term, so it acts as a
                     // monthly deposit.
-                    periodDeposit = yearlyInvestment;
+                    periodDeposit = monthlyDeposit;
                     rateFraction = annualRate / 100;
                     // Term in months, e.g. 1 year and 3 months gives 15.
                     totalMonths = monthsValue + (yearsValue * 12);
@@ -141,7 +141,7 @@ public class RD_CalculatorPage extends AppCompatActivity {
         maturityAmountResultView.setText("0");
         totalInterestResultView.setText("0");
         investmentAmountResultView.setText("0");
-        yearlyInvestmentInput.setText("");
+        monthlyDepositInput.setText("");
         interestRateInput.setText("");
         yearsInput.setText("");
         monthsInput.setText("");
@@ -179,7 +179,7 @@ public class RD_CalculatorPage extends AppCompatActivity {
                 findViewById(R.id.framcustom)
         );
 
-        yearlyInvestmentInput = findViewById(R.id.yearly_investment_amount_edit_text);
+        monthlyDepositInput = findViewById(R.id.yearly_investment_amount_edit_text);
         interestRateInput = findViewById(R.id.interest_rate_edit_text);
         yearsInput = findViewById(R.id.years_edit_text);
         monthsInput = findViewById(R.id.months_edit_text);

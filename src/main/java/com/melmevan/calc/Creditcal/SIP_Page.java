@@ -39,8 +39,8 @@ import com.google.android.gms.ads.AdView;
  */
 public class SIP_Page extends AppCompatActivity {
 
-    public EditText yearlyInvestmentInput, interestRateInput, yearsInput, monthsInput;
-    public float yearlyInvestment = 0, annualRate = 0, monthsValue = 0;
+    public EditText monthlyAmountInput, interestRateInput, yearsInput, monthsInput;
+    public float monthlyAmount = 0, annualRate = 0, monthsValue = 0;
     public float monthlyInvestment = 0;
     public float monthlyRate = 0;
     public float maturityAmount = 0;
@@ -66,8 +66,8 @@ public class SIP_Page extends AppCompatActivity {
      * the same toast and leaves the results untouched. A blank years or months box is taken as 0.
      */
     public void calculate(View view) {
-        if (!TextInputHelper.isEmpty(yearlyInvestmentInput)) {
-            yearlyInvestment = NumberParser.parse(yearlyInvestmentInput);
+        if (!TextInputHelper.isEmpty(monthlyAmountInput)) {
+            monthlyAmount = NumberParser.parse(monthlyAmountInput);
             if (!TextInputHelper.isEmpty(interestRateInput)) {
                 annualRate = NumberParser.parse(interestRateInput);
                 if (TextInputHelper.isEmpty(yearsInput) && TextInputHelper.isEmpty(monthsInput)) {
@@ -89,7 +89,7 @@ public class SIP_Page extends AppCompatActivity {
                     maturityAmount = 0;
                     // The entered amount is used once per month: the total paid in is this value
                     // times totalMonths.
-                    monthlyInvestment = yearlyInvestment;
+                    monthlyInvestment = monthlyAmount;
                     // E.g. 2 years and 3 months gives 27.
                     totalMonths = monthsValue + (yearsValue * 12);
                     // Annual percent becomes a monthly fraction in two steps: 12 becomes 1, then
@@ -122,7 +122,7 @@ public class SIP_Page extends AppCompatActivity {
         maturityAmountResultView.setText("0");
         totalInterestResultView.setText("0");
         investmentAmountResultView.setText("0");
-        yearlyInvestmentInput.setText("");
+        monthlyAmountInput.setText("");
         interestRateInput.setText("");
         yearsInput.setText("");
         monthsInput.setText("");
@@ -161,7 +161,7 @@ public class SIP_Page extends AppCompatActivity {
                 findViewById(R.id.framcustom)
         );
 
-        yearlyInvestmentInput = findViewById(R.id.yearly_investment_amount_edit_text);
+        monthlyAmountInput = findViewById(R.id.yearly_investment_amount_edit_text);
         interestRateInput = findViewById(R.id.interest_rate_edit_text);
         yearsInput = findViewById(R.id.years_edit_text);
         monthsInput = findViewById(R.id.months_edit_text);
